@@ -1,0 +1,8 @@
+package app.contract
+
+/**
+ * Listener extends BaseContract directly, not the enclosing Contract.
+ */
+interface Contract : BaseContract {
+    interface Listener : BaseContract
+}

@@ -1,0 +1,28 @@
+package app.env
+
+import app.logging.AppLogger
+import com.jalvinex.ai.utils.BuildInfo
+import com.tencent.mmkv.MMKV
+
+/**
+ * Current runtime environment; internal builds read it from MMKV.
+ */
+object EnvConfig {
+    /**
+     * Stays 4 unless load() runs on an internal build.
+     */
+    private var env = 4
+
+    fun getEnv(): Int = env
+
+    const val SETTINGS_NAME = "env_settings"
+
+    fun load() {
+        if (BuildInfo.isInternal2()) {
+            // The stored value is read under SETTINGS_NAME; if nothing is stored, 2 is used.
+            env = MMKV.defaultMMKV().getInt(SETTINGS_NAME, 2)
+        }
+
+        AppLogger.info("EnvConfig", "[init] env=$env")
+    }
+}

@@ -1,0 +1,55 @@
+package app.login.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jalvinex.ai.login.R;
+
+/**
+ * Binding for activity_one_key_login. No child views are exposed, so only the root is held.
+ */
+public final class OneKeyLoginBinding implements k1.b_2 {
+  @NonNull
+  public final FrameLayout rootView;
+
+  public OneKeyLoginBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OneKeyLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OneKeyLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_one_key_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OneKeyLoginBinding bind(@NonNull View rootView) {
+    // The @NonNull annotation is not enforced at runtime, so null is rejected here explicitly.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the layout root is not a FrameLayout.
+    return new OneKeyLoginBinding((FrameLayout) rootView);
+  }
+}

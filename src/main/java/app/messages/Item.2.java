@@ -1,0 +1,190 @@
+package app.messages;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Message holding a required identifier and name, references, metadata,
+ * flags, a priority, annotations and an optional note.
+ */
+public final class Item extends Message {
+    /** Field number for the numeric identifier. */
+    public static final int TAG_ID = 1;
+    /** Field number for the name. */
+    public static final int TAG_NAME = 2;
+    /** Field number for an optional collection of references. */
+    public static final int TAG_REFERENCES = 3;
+    /** Field number for structured metadata. */
+    public static final int TAG_METADATA = 4;
+    /** Field number for the visibility flag. */
+    public static final int TAG_PUBLISHED = 5;
+    /** Field number for the priority. */
+    public static final int TAG_PRIORITY = 6;
+    /** Field number for the archival flag. */
+    public static final int TAG_ARCHIVED = 7;
+    /** Field number for extended key/value annotations. */
+    public static final int TAG_ANNOTATIONS = 8;
+    /** Field number for an optional note. */
+    public static final int TAG_NOTE = 9;
+
+    /** Default name. */
+    public static final String DEFAULT_NAME = "";
+    /** Default note. */
+    public static final String DEFAULT_NOTE = "";
+    /** Default identifier value. */
+    public static final Integer DEFAULT_ID = 0;
+    /** Default reference list. */
+    public static final List<RoomState> DEFAULT_REFERENCES = Collections.emptyList();
+    /** Default visibility. */
+    public static final Boolean DEFAULT_PUBLISHED = false;
+    /** Default priority. */
+    public static final Integer DEFAULT_PRIORITY = DEFAULT_ID;
+    /** Default archival state. */
+    public static final Boolean DEFAULT_ARCHIVED = DEFAULT_PUBLISHED;
+    /** Default annotation list. */
+    public static final List<NameValuePair> DEFAULT_ANNOTATIONS = Collections.emptyList();
+
+    /** Identifier of the item. */
+    @ProtoField(label = Label.REQUIRED, tag = TAG_ID, type = Datatype.INT32)
+    public Integer id;
+
+    /** Name of the item. */
+    @ProtoField(label = Label.REQUIRED, tag = TAG_NAME, type = Datatype.STRING)
+    public String name;
+
+    /** Visibility flag. */
+    @ProtoField(tag = TAG_PUBLISHED, type = Datatype.BOOL)
+    public Boolean published;
+
+    /** Priority value. */
+    @ProtoField(tag = TAG_PRIORITY, type = Datatype.UINT32)
+    public Integer priority;
+
+    /** Archival flag. */
+    @ProtoField(tag = TAG_ARCHIVED, type = Datatype.BOOL)
+    public Boolean archived;
+
+    /** References. */
+    @ProtoField(label = Label.REPEATED, tag = TAG_REFERENCES)
+    public List<RoomState> references;
+
+    /** Structured metadata. */
+    @ProtoField(tag = TAG_METADATA)
+    public ValueRecord metadata;
+
+    /** Annotations list. */
+    @ProtoField(label = Label.REPEATED, tag = TAG_ANNOTATIONS)
+    public List<NameValuePair> annotations;
+
+    /** Optional note. */
+    @ProtoField(tag = TAG_NOTE, type = Datatype.STRING)
+    public String note;
+
+    public Item() {
+        // default constructor
+    }
+
+    /**
+     * A null argument leaves all fields null. references and annotations are copied with
+     * Message.copyOf. metadata is a single nested message assigned by reference, so both Items
+     * share the same ValueRecord instance.
+     */
+    public Item(Item item) {
+        super(item);
+        if (item == null) {
+            return;
+        }
+        this.id = item.id;
+        this.name = item.name;
+        this.references = Message.copyOf(item.references);
+        this.metadata = item.metadata;
+        this.published = item.published;
+        this.priority = item.priority;
+        this.archived = item.archived;
+        this.annotations = Message.copyOf(item.annotations);
+        this.note = item.note;
+    }
+
+    /**
+     * Tags are matched by value, so case order does not matter. Unknown tags fall to default and
+     * are ignored, and a value of the wrong type throws ClassCastException. The required id and
+     * name are not checked for presence here.
+     */
+    public final Item assignField(int tag, Object object) {
+        switch (tag) {
+           case TAG_ID:
+                this.id = ((Integer)object);
+                break;
+            case TAG_NAME:
+                this.name = ((String)object);
+                break;
+            case TAG_REFERENCES:
+                this.references = Message.immutableCopyOf((List)object);
+                break;
+            case TAG_METADATA:
+                this.metadata = ((ValueRecord)object);
+                break;
+            case TAG_PUBLISHED:
+                this.published = ((Boolean)object);
+                break;
+            case TAG_ANNOTATIONS:
+                this.annotations = Message.immutableCopyOf((List)object);
+                break;
+            // priority is encoded as uint32 but held in a signed Integer. A wire value of
+            // 4294967295 reads as -1, and any value above 2147483647 comes out negative.
+            case TAG_PRIORITY:
+                this.priority = ((Integer)object);
+                break;
+            case TAG_ARCHIVED:
+                this.archived = ((Boolean)object);
+                break;
+            case TAG_NOTE:
+                this.note = ((String)object);
+                break;
+            default:
+                break;
+        }
+        return this;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (!(object instanceof Item)) {
+            return false;
+        }
+        Item item = (Item)object;
+        // Covers all nine fields, as hashCode does, and the two must stay in step.
+        return equals(this.id, item.id) && equals(this.name, item.name) && equals(this.references, item.references) && equals(this.metadata, item.metadata) && equals(this.published, item.published) && equals(this.priority, item.priority) && equals(this.archived, item.archived) && equals(this.annotations, item.annotations) && equals(this.note, item.note);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash is cached after the first nonzero result. Set fields before calling hashCode,
+        // because later changes are not picked up.
+        int n = this.hashCode;
+        if (n != 0) {
+            return n;
+        }
+        int n2 = (this.id != null ? this.id.hashCode() : 0) * 37;
+        n2 = (n2 + (this.name != null ? this.name.hashCode() : 0)) * 37;
+        // Null lists contribute 1, while null scalars and a null metadata contribute 0. A Boolean
+        // contributes 1231 for true and 1237 for false, so a false published or archived hashes
+        // differently from null.
+        n2 = (n2 + (this.references != null ? this.references.hashCode() : 1)) * 37;
+        n2 = (n2 + (this.metadata != null ? this.metadata.hashCode() : 0)) * 37;
+        n2 = (n2 + (this.published != null ? this.published.hashCode() : 0)) * 37;
+        n2 = (n2 + (this.priority != null ? this.priority.hashCode() : 0)) * 37;
+        n2 = (n2 + (this.archived != null ? this.archived.hashCode() : 0)) * 37;
+        n2 = (n2 + (this.annotations != null ? this.annotations.hashCode() : 1)) * 37;
+        n2 = n2 + (this.note != null ? this.note.hashCode() : 0);
+        this.hashCode = n2;
+        return n2;
+    }
+
+}

@@ -1,0 +1,201 @@
+package app.messages;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The first four fields are marked REQUIRED, but nothing here checks that they are set.
+ */
+public final class RoomState extends Message {
+
+    @ProtoField(
+            tag = SEAT_COUNT_TAG,
+            label = Label.REQUIRED,
+            type = Datatype.INT32
+    )
+    public Integer seatCount;
+
+    @ProtoField(
+            tag = MAX_PLAYERS_TAG,
+            label = Label.REQUIRED,
+            type = Datatype.INT32
+    )
+    public Integer maxPlayers;
+
+    @ProtoField(
+            tag = IS_OPEN_TAG,
+            label = Label.REQUIRED,
+            type = Datatype.BOOL
+    )
+    public Boolean isOpen;
+
+    @ProtoField(
+            tag = CREATED_TIME_TAG,
+            label = Label.REQUIRED,
+            type = Datatype.INT64
+    )
+    public Long createdTime;
+
+    @ProtoField(
+            tag = PLAYERS_TAG,
+            label = Label.REPEATED
+    )
+    public List<PlayerInfo> players;
+
+    @ProtoField(
+            tag = NAME_TAG,
+            type = Datatype.STRING
+    )
+    public String name;
+
+    @ProtoField(
+            tag = IS_LOCKED_TAG,
+            type = Datatype.BOOL
+    )
+    public Boolean isLocked;
+
+    @ProtoField(
+            tag = IS_HIDDEN_TAG,
+            type = Datatype.BOOL
+    )
+    public Boolean isHidden;
+
+    @ProtoField(
+            tag = IS_READY_TAG,
+            type = Datatype.BOOL
+    )
+    public Boolean isReady;
+
+    public RoomState() {
+        super();
+    }
+
+    public RoomState(RoomState message) {
+        super(message);
+
+        if (message == null) {
+            return ;
+        }
+
+        this.seatCount = message.seatCount;
+        this.maxPlayers = message.maxPlayers;
+        this.isOpen = message.isOpen;
+        this.createdTime = message.createdTime;
+        // Only players goes through copyOf. The other fields are immutable boxes or strings and
+        // are shared.
+        this.players = Message.copyOf(message.players);
+        this.name = message.name;
+        this.isLocked = message.isLocked;
+        this.isHidden = message.isHidden;
+        this.isReady = message.isReady;
+    }
+
+    /**
+     * Unknown tags are ignored and null clears a field. Boolean false and null are different
+     * values to equals, so clearing is not the same as setting false.
+     */
+    public final RoomState setField(int tag, Object value) {
+        switch (tag) {
+            case SEAT_COUNT_TAG: { seatCount = (Integer) value; break; }
+            case MAX_PLAYERS_TAG: { maxPlayers = (Integer) value; break; }
+            case IS_OPEN_TAG: { isOpen = (Boolean) value; break; }
+            case CREATED_TIME_TAG: { createdTime = (Long) value; break; }
+            case PLAYERS_TAG: { players = Message.immutableCopyOf((List<PlayerInfo>) value); break; }
+            case NAME_TAG: { name = (String) value; break; }
+            case IS_LOCKED_TAG: { isLocked = (Boolean) value; break; }
+            case IS_HIDDEN_TAG: { isHidden = (Boolean) value; break; }
+            case IS_READY_TAG: { isReady = (Boolean) value; break; }
+        }
+        return this;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        //noinspection SimplifiableIfStatement
+        if (other == this) return true;
+        if (!(other instanceof RoomState)) return false;
+
+        RoomState o = (RoomState) other;
+        // players is compared with List.equals, so element order matters and each element's own
+        // equals decides.
+        return equals(seatCount, o.seatCount)
+                && equals(maxPlayers, o.maxPlayers)
+                && equals(isOpen, o.isOpen)
+                && equals(createdTime, o.createdTime)
+                && equals(players, o.players)
+                && equals(name, o.name)
+                && equals(isLocked, o.isLocked)
+                && equals(isHidden, o.isHidden)
+                && equals(isReady, o.isReady);
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = hashCode;
+        if (result == 0) {
+            // Null scalar fields add 0, but a null players list adds 1. With everything null,
+            // players gives 1, and four more ×37 steps give 37^4 = 1874161. Boolean.hashCode is
+            // 1231 for true and 1237 for false, so both differ from null.
+            result = seatCount != null ? seatCount.hashCode() : 0;
+            result = result * 37 + ((maxPlayers != null) ? maxPlayers.hashCode() : 0);
+            result = result * 37 + ((isOpen != null) ? isOpen.hashCode() : 0);
+            result = result * 37 + ((createdTime != null) ? createdTime.hashCode() : 0);
+            result = result * 37 + ((players != null) ? players.hashCode() : 1);
+            result = result * 37 + ((name != null) ? name.hashCode() : 0);
+            result = result * 37 + ((isLocked != null) ? isLocked.hashCode() : 0);
+            result = result * 37 + ((isHidden != null) ? isHidden.hashCode() : 0);
+            result = result * 37 + ((isReady != null) ? isReady.hashCode() : 0);
+            hashCode = result;
+        }
+        return result;
+    }
+
+    public static final String DEFAULT_NAME = "";
+
+    public static final Integer DEFAULT_INT = 0;
+
+    /**
+     * DEFAULT_MAX_PLAYERS is the same object as DEFAULT_INT.
+     */
+    public static final Integer DEFAULT_MAX_PLAYERS = DEFAULT_INT;
+
+    public static final Boolean DEFAULT_FALSE = false;
+
+    public static final Long DEFAULT_LONG = 0L;
+
+    public static final List<PlayerInfo> DEFAULT_PLAYERS = Collections.emptyList();
+
+    /**
+     * LOCKED, HIDDEN and READY all resolve to DEFAULT_FALSE through this chain. Each must be
+     * declared after the one it reads, or the forward reference will not compile.
+     */
+    public static final Boolean DEFAULT_LOCKED = DEFAULT_FALSE;
+
+    public static final Boolean DEFAULT_HIDDEN = DEFAULT_LOCKED;
+
+    public static final Boolean DEFAULT_READY = DEFAULT_HIDDEN;
+
+    /**
+     * Wire field numbers; they must match the annotations and the setField cases.
+     */
+    public static final int SEAT_COUNT_TAG = 1;
+
+    public static final int MAX_PLAYERS_TAG = 2;
+
+    public static final int IS_OPEN_TAG = 3;
+
+    public static final int CREATED_TIME_TAG = 4;
+
+    public static final int PLAYERS_TAG = 5;
+
+    public static final int NAME_TAG = 6;
+
+    public static final int IS_LOCKED_TAG = 7;
+
+    public static final int IS_HIDDEN_TAG = 8;
+
+    public static final int IS_READY_TAG = 9;
+}

@@ -1,0 +1,42 @@
+package app.network.di
+
+import app.env.EnvConfig
+import app.http.HttpInterceptor
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+@Module
+@InstallIn(SingletonComponent::class)
+object NetworkModule {
+    /**
+     * One client, with HttpInterceptor, serves every Retrofit call in the singleton component.
+     */
+    @Provides
+    @Singleton
+    fun provideOkHttpClient(): OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(HttpInterceptor())
+        .build()
+
+    @Provides
+    @Singleton
+    fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit = Retrofit.Builder()
+        .client(okHttpClient)
+        .baseUrl(
+            // Base URL is chosen by the configured environment
+            when (EnvConfig.env) {
+                // Any env other than 1, 2 or 3 selects the last URL; each keeps the trailing slash
+                // Retrofit requires.
+                1 -> "https://test.www.backend-host.example/backend-api-dev/"
+                2 -> "https://test.www.backend-host.example/backend-api/"
+                3 -> "https://pre.backend-host.example/backend-api/"
+                else -> "https://www.backend-host.example/backend-api/"
+            }
+        )
+        .addConverterFactory(sa.a_2.f())
+        .build()
+}

@@ -1,0 +1,77 @@
+package com.alipay.mobile.rome.syncservice.model;
+
+import app.messages.LogRecord;
+import app.messages.RoomState;
+import app.messages.SettingEntry;
+import app.messages.Span;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 资源快照
+ *
+ */
+public final class SyncSnapshot {
+
+    public Long timestamp;
+
+    public List<LogRecord> entries;
+
+    public Integer status;
+
+    public Boolean valid;
+
+    public Integer code;
+
+    /**
+     * 仅当completed明确为false时取changed，否则为false
+     */
+    public boolean changed;
+
+    public String message;
+
+    public SyncSnapshot() {}
+
+    /**
+     * A null roomState leaves every field at its default: references null, changed false.
+     */
+    public SyncSnapshot(RoomState roomState) {
+        if (roomState == null) {
+            return;
+        }
+
+        status = roomState.status;
+        valid = roomState.valid;
+        entries = roomState.entries;
+        code = roomState.code;
+        timestamp = roomState.timestamp;
+        // The null check keeps unboxing of completed from throwing. Null or true completed gives
+        // false.
+        changed = roomState.completed != null && !roomState.completed ? roomState.changed : false;
+    }
+
+    public SyncSnapshot(SettingEntry entry) {
+        if (entry == null) {
+            return;
+        }
+
+        status = entry.status;
+        // Always a one-element list. A null entry.entry is still added.
+        entries = new ArrayList<>();
+        entries.add(entry.entry);
+    }
+
+    public SyncSnapshot(Span span) {
+        if (span == null) {
+            return;
+        }
+
+        status = span.status;
+        valid = span.valid;
+        timestamp = span.timestamp;
+        entries = span.entries;
+        message = span.message;
+    }
+
+}

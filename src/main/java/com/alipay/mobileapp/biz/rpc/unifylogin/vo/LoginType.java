@@ -1,0 +1,28 @@
+package com.alipay.mobileapp.biz.rpc.unifylogin.vo;
+
+import com.mpaas.thirdparty.squareup.wire.i_2;
+
+/**
+ * @ClassName: LoginType 源码类：用户支持的登陆类型
+ */
+public enum LoginType implements i_2 {
+
+	/** 支付宝 */
+	alipay(1),
+
+	/** 淘宝 */
+	taobao(2);
+
+	private final int mValue;
+
+	private LoginType(int value) {
+		mValue = value;
+	}
+
+	/**
+	 * Fixed code per constant, not the ordinal: alipay is 1, taobao is 2.
+	 */
+	public int getValue() {
+		return mValue;
+	}
+}

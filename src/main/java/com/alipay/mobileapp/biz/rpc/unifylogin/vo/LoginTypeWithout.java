@@ -1,0 +1,28 @@
+package com.alipay.mobileapp.biz.rpc.unifylogin.vo;
+
+import com.mpaas.thirdparty.squareup.wire.i_2;
+
+/**
+ * @ClassName: LoginTypeWithout 源码类：用户支持的登录类型
+ */
+public enum LoginTypeWithout implements i_2 {
+
+	/** 支付宝 */
+	alipay(1),
+
+	/** 淘宝 */
+	taobao(2);
+
+	private final int mValue;
+
+	private LoginTypeWithout(int value) {
+		mValue = value;
+	}
+
+	/**
+	 * Fixed code per constant, not the ordinal: alipay is 1, taobao is 2.
+	 */
+	public int getValue() {
+		return mValue;
+	}
+}

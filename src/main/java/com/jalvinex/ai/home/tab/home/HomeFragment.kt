@@ -1,0 +1,40 @@
+package com.jalvinex.ai.home.tab.home
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.jalvinex.ai.home.HomeActivity
+import com.jalvinex.ai.home.tab.TabFragment
+import com.tencent.mmkv.MMKV
+import app.env.EnvConfig
+
+class HomeFragment : TabFragment<HomeActivity>() {
+    companion object {
+        /**
+         * A getter, so EnvConfig.env is read on every access; any env other than 1, 2 or 3 gets
+         * the prod page.
+         */
+        val pageUrl get() = when (EnvConfig.env) {
+            1 -> "https://test.www.app.example/app-h5-dev/index.html#/pages/explore/index"
+            2 -> "https://test.www.app.example/app-h5-test/index.html#/pages/explore/index"
+            3 -> "https://www.app.example/app-h5-pre/index.html#/pages/explore/index"
+            else -> "https://www.app.example/app-h5-prod/index.html#/pages/explore/index"
+        }
+
+        /**
+         * The URL is stored in the "url" argument at creation; later env or stored-key changes
+         * only reach new instances.
+         */
+        fun createFragment(): Fragment {
+            val args = Bundle()
+            // 环境 1、2 下可用本地存储的地址覆盖默认地址
+            args.putString("url", when {
+                EnvConfig.env == 1 || EnvConfig.env == 2 ->
+                    MMKV.defaultMMKV().getString("home_tab_url", pageUrl)
+                else -> pageUrl
+            })
+            val fragment = HomeFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

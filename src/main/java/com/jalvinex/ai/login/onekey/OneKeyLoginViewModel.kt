@@ -1,0 +1,57 @@
+package com.jalvinex.ai.login.onekey
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.livedata.Event
+import app.livedata.LiveDataUtils
+import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.login.data.LoginDataSource
+import com.jalvinex.ai.login.data.remote.model.LoginResponse
+import com.jalvinex.ai.login.data.remote.model.OneKeyLoginRequest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import result.Result
+
+@HiltViewModel
+class OneKeyLoginViewModel @Inject constructor(private val loginRepository: LoginDataSource) :
+    BaseVewModel() {
+    /**
+     * The instance hash in the tag tells log lines from separate view model instances apart.
+     */
+    override val logTag: String = "OneKeyLoginViewModel_${hashCode()}"
+
+    private val _loginSuccess = MutableLiveData<Boolean>()
+    val loginSuccess: LiveData<Boolean> get() = _loginSuccess
+
+    private val _toastMessage: MutableLiveData<Event<String>> = MutableLiveData()
+    val toastMessage: LiveData<Event<String>> get() = _toastMessage
+
+    private val _loginResult = MutableLiveData<Event<Result<LoginResponse>>>()
+    val loginResult: LiveData<Event<Result<LoginResponse>>> get() = _loginResult
+
+    val loading = MutableLiveData(false)
+
+    /**
+     * Each call launches its own collection, so calling again while a login is running starts a
+     * second request alongside the first.
+     */
+    fun oneKeyLogin(umengToken: String, tmpToken: String? = null) {
+        viewModelScope.launch {
+            loginRepository.oneKeyLogin(
+                OneKeyLoginRequest(umengToken, tmpToken),
+                {
+                    _loginSuccess.value = true
+                },
+                {
+                    _loginSuccess.value = false
+                }
+            ).collect {
+                // Each result goes into a new Event, so an observer can tell a fresh result from
+                // one it already handled.
+                LiveDataUtils.postValue(_loginResult, Event(it))
+            }
+        }
+    }
+}

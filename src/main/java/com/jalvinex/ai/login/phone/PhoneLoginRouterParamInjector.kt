@@ -1,0 +1,18 @@
+package com.jalvinex.ai.login.phone
+
+import inject.RouteParamInjector
+
+class `PhoneLoginActivity$$Router$$ParamInjector` : RouteParamInjector {
+    override fun inject(
+        obj: Any,
+    ) {
+        val activity = obj as PhoneLoginActivity
+
+        activity.run {
+            val extras = activity.intent.extras!!
+            // A missing "tmpToken" keeps the current value. The !! throws when the intent has no
+            // extras at all.
+            activity.tmpToken = extras.getString("tmpToken", activity.tmpToken)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalvinex.ai.login.phone
+
+import inject.RouteParamInjector
+
+class `SmsVerifyActivity$$Router$$ParamInjector` : RouteParamInjector {
+    override fun inject(
+        obj: Any,
+    ) {
+        val activity = obj as SmsVerifyActivity
+
+        activity.run {
+            // Missing keys keep the current field values. The !! throws when the intent carries no
+            // extras.
+            val extras = activity.intent.extras!!
+            activity.phoneNum = extras.getString("phoneNum", activity.phoneNum)
+            activity.tmpToken = extras.getString("tmpToken", activity.tmpToken)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.jalvinex.ai.login.phone;
+
+import androidx.lifecycle.ViewModel;
+
+import app.hilt.components.ActivityRetainedComponent;
+import app.hilt.components.ViewModelComponent;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+@OriginatingElement(
+    topLevelClass = SmsVerifyViewModel.class
+)
+public final class SmsVerifyViewModelModules {
+  @dagger.Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class SmsVerifyViewModelBindingModule {
+    /**
+     * This map key must match the key-set string below exactly, or Hilt's factory cannot find this
+     * view model.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.jalvinex.ai.login.phone.SmsVerifyViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel bindViewModel(SmsVerifyViewModel vm);
+  }
+
+  /**
+   * Announces the view model's key in the activity-retained component, apart from the binding in
+   * the ViewModel component.
+   */
+  @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class SmsVerifyKeySetModule {
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provideKeySet() {
+      // This is the fully qualified class name. If the class is renamed or moved, both strings
+      // must be updated.
+      return "com.jalvinex.ai.login.phone.SmsVerifyViewModel";
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.jalvinex.ai.login.standard
+
+import androidx.lifecycle.MutableLiveData
+import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+
+class LoginViewModel: BaseVewModel() {
+    val agreementChecked: MutableLiveData<Boolean> = MutableLiveData(false)
+    /**
+     * Adding hashCode keeps log lines from separate instances apart.
+     */
+    private val viewModelTag = "LoginViewModel_${hashCode()}"
+    override fun getLogTag(): String {
+        return viewModelTag
+    }
+}

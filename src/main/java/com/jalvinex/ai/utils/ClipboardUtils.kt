@@ -1,0 +1,19 @@
+package com.jalvinex.ai.utils
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+
+object ClipboardUtils {
+    fun copyToClipboard(content: CharSequence?) {
+        // If the service is not a ClipboardManager, nothing is copied and no error is raised.
+        val clipboard =
+            AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        clipboard?.setPrimaryClip(
+            ClipData.newPlainText(
+                AppContextHolder.getContext().packageName,
+                content,
+            ),
+        )
+    }
+}
