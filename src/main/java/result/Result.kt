@@ -51,7 +51,7 @@ sealed interface Result<out T> {
              * as empty.
              */
             override fun toString(): String {
-                return if (BuildInfo.isProduction2()) "系统异常" else message.orEmpty()
+                return if (BuildInfo.isProduction) "系统异常" else message.orEmpty()
             }
         }
     }
