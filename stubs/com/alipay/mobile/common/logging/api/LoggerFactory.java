@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mobile platform's logging entry point (not served by any registry): the trace
- * logger hands each line to android.util.Log; the log context keeps the current user id.
+ * logger hands each line to android.util.Log; the log context has no signed-in user.
  */
 package com.alipay.mobile.common.logging.api;
 
@@ -23,9 +23,8 @@ public final class LoggerFactory {
         return LOG_CONTEXT;
     }
 
-    /** Logging needs no set-up here; the context is kept for the log context's callers. */
+    /** android.util.Log needs no set-up. */
     public static void initQuinoxless(Context context) {
-        LOG_CONTEXT.context = context == null ? null : context.getApplicationContext();
     }
 
     public static final class TraceLogger {
@@ -51,15 +50,9 @@ public final class LoggerFactory {
     }
 
     public static final class LogContext {
-        Context context;
-        private volatile String userId;
-
+        /** No user is signed in to the platform's log context here. */
         public String getUserId() {
-            return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
+            return null;
         }
     }
 }
