@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import db.Database;
-import db.Statement;
-import db.TransactionListener;
+import database.Database;
+import database.Statement;
+import database.TransactionListener;
 
 /**
  * Thin pass-through to a platform SQLiteDatabase. Threading, transaction nesting and exceptions

@@ -11,9 +11,9 @@ import com.alipay.mobile.common.logging.api.LoggerFactory;
 import java.io.File;
 import java.io.InputStream;
 
-import db.Database;
-import db.ErrorHandlerWrapper;
-import db.OpenHelper;
+import database.Database;
+import database.ErrorHandlerWrapper;
+import database.OpenHelper;
 
 /**
  * Adapts the OpenHelper interface onto SqliteOpenHelperDelegate. Lifecycle callbacks on this class

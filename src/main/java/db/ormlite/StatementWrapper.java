@@ -3,7 +3,7 @@ package db.ormlite;
 import android.database.sqlite.SQLiteStatement;
 import android.os.ParcelFileDescriptor;
 
-import db.Statement;
+import database.Statement;
 
 /**
  * Pass-through to a platform SQLiteStatement. Bound values persist across executions until

@@ -2,7 +2,7 @@ package db.ormlite;
 
 import android.database.sqlite.SQLiteTransactionListener;
 
-import db.TransactionListener;
+import database.TransactionListener;
 
 /**
  * Forwards transaction callbacks to the platform listener. getReal exposes that listener so

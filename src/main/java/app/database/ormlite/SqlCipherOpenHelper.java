@@ -8,7 +8,7 @@ import com.alibaba.sqlcrypto.DatabaseErrorHandler;
 import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
 
 import database.Database;
-import database.DatabaseErrorHandlerWrapper;
+import database.ErrorHandlerWrapper;
 import database.OpenHelper;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class SqlCipherOpenHelper implements OpenHelper {
     public OpenHelper callback;
 
     public SqlCipherOpenHelper(Context context, String databaseName, Database.CursorFactoryWrapper cursorFactoryWrapper,
-                               int newVersion, DatabaseErrorHandlerWrapper errorHandlerWrapper, OpenHelper callback) {
+                               int newVersion, ErrorHandlerWrapper errorHandlerWrapper, OpenHelper callback) {
         this.callback = callback;
         // A null wrapper becomes null. A non-null wrapper whose getReal() is not a SQLCipher
         // CursorFactory throws ClassCastException here.
