@@ -63,7 +63,7 @@ public class CubeImageLoader implements ImageLoader {
 
             // Success is reported only here, and only when the drawable wraps a non-null bitmap.
             // Any other drawable reports an error instead.
-            public void a(View view, Drawable drawable, String displayUrl) {
+            public void display(View view, Drawable drawable, String displayUrl) {
                 if (drawable instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     LoggerFactory.getTraceLogger().debug(logTag,
@@ -105,18 +105,18 @@ public class CubeImageLoader implements ImageLoader {
             getImageService().loadImage(url, null, displayOptions,
                     //回调函数
                     new APImageDownLoadCallback() {
-                        public void b(String source, int progress) {
+                        public void onProcess(String source, int progress) {
 
                         }
 
                         // This only clears the pending entry; the listener hears about success
                         // through the displayer.
-                        public void c(APImageDownloadRsp response) {
+                        public void onSucc(APImageDownloadRsp response) {
                             LoggerFactory.getTraceLogger().debug(logTag, "onSuccess");
                             pendingTasks.remove(taskId);
                         }
 
-                        public void a(APImageDownloadRsp response, Exception e) {
+                        public void onError(APImageDownloadRsp response, Exception e) {
                             LoggerFactory.getTraceLogger().debug(logTag, "loadImage onError " + url);
                             pendingTasks.remove(taskId);
                             listener.onError(e);

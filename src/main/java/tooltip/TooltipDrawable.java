@@ -1,6 +1,6 @@
 package tooltip;
 
-import graphics.l0_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -21,21 +21,21 @@ import androidx.annotation.RestrictTo;
 import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 
-import b4.g_2;
-import b4.i_2;
-import b4.k_2;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.OffsetEdgeTreatment;
 
 import com.google.android.material.R;
 import com.google.android.material.internal.TextDrawableHelper;
 import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
-import l3.b_2;
+import com.google.android.material.animation.AnimationUtils;
 
-import r3.n_2;
+import com.google.android.material.color.MaterialColors;
 
-import y3.c_2;
-import y3.d_2;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearance;
 
 /**
  * Tooltip bubble with an arrow. When the bubble is shifted to stay inside the anchor's visible
@@ -100,28 +100,28 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
         this.arrowSize = context.getResources().getDimensionPixelSize(R.dimen.mtrl_tooltip_arrowSize);
         // arrowSize must be read before createArrowShape, which uses it. This shape is rebuilt in
         // onBoundsChange once real bounds exist.
-        this.setShapeAppearanceModel(getShapeAppearanceModel().toBuilder().t(createArrowShape()).build());
+        this.setShapeAppearanceModel(getShapeAppearanceModel().toBuilder().setBottomEdge(createArrowShape()).build());
         setText(attributes.getText(R.styleable.Tooltip_android_text));
-        d_2 textAppearance = c_2.g(context, attributes, R.styleable.Tooltip_android_textAppearance);
+        TextAppearance textAppearance = MaterialResources.getTextAppearance(context, attributes, R.styleable.Tooltip_android_textAppearance);
         // An explicit textColor overrides the appearance's colour only when an appearance was
         // resolved.
         if (textAppearance != null && attributes.hasValue(R.styleable.Tooltip_android_textColor)) {
-            textAppearance.k(c_2.a(context, attributes, R.styleable.Tooltip_android_textColor));
+            textAppearance.setTextColor(MaterialResources.getColorStateList(context, attributes, R.styleable.Tooltip_android_textColor));
         }
         setTextAppearance(textAppearance);
-        int colorOnBackground = n_2.c(context, R.attr.colorOnBackground, TooltipDrawable.class.getCanonicalName());
-        int background = n_2.c(context, android.R.attr.colorBackground, TooltipDrawable.class.getCanonicalName());
+        int colorOnBackground = MaterialColors.getColor(context, R.attr.colorOnBackground, TooltipDrawable.class.getCanonicalName());
+        int background = MaterialColors.getColor(context, android.R.attr.colorBackground, TooltipDrawable.class.getCanonicalName());
 
         // The default fill blends the background and on-background theme colours. A backgroundTint
         // attribute replaces it below.
-        background = n_2
-                .n(
-                        l0_2.B(background, 229),
-                        l0_2.B(colorOnBackground, 153)
+        background = MaterialColors
+                .layer(
+                        ColorUtils.setAlphaComponent(background, 229),
+                        ColorUtils.setAlphaComponent(colorOnBackground, 153)
                 );
 
-        o0(ColorStateList.valueOf(attributes.getColor(R.styleable.Tooltip_backgroundTint, background)));
-        F0(ColorStateList.valueOf(n_2.c(context, R.attr.colorSurface, TooltipDrawable.class.getCanonicalName())));
+        setFillColor(ColorStateList.valueOf(attributes.getColor(R.styleable.Tooltip_backgroundTint, background)));
+        setStrokeColor(ColorStateList.valueOf(MaterialColors.getColor(context, R.attr.colorSurface, TooltipDrawable.class.getCanonicalName())));
         this.padding = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_padding, 0);
         this.minWidth = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_minWidth, 0);
         this.minHeight = attributes.getDimensionPixelSize(R.styleable.Tooltip_android_minHeight, 0);
@@ -166,7 +166,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
         super.onBoundsChange(bounds);
         // The arrow offset and its clamp depend on the bounds width, so the shape is rebuilt on
         // every bounds change.
-        this.setShapeAppearanceModel(getShapeAppearanceModel().toBuilder().t(createArrowShape()).build());
+        this.setShapeAppearanceModel(getShapeAppearanceModel().toBuilder().setBottomEdge(createArrowShape()).build());
     }
 
     public void setPadding(@Px int padding) {
@@ -192,15 +192,15 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
 
 
     public void setTextAppearanceRes(@StyleRes int id) {
-        setTextAppearance(new d_2(context, id));
+        setTextAppearance(new TextAppearance(context, id));
     }
 
-    public void setTextAppearance(@Nullable d_2 textAppearance) {
+    public void setTextAppearance(@Nullable TextAppearance textAppearance) {
         textHelper.setTextAppearance(textAppearance, context);
     }
 
     @Nullable
-    public d_2 getTextHelperDrawable() {
+    public TextAppearance getTextHelperDrawable() {
         return textHelper.getTextAppearance();
     }
 
@@ -210,7 +210,7 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
         this.pivotY = 1.2F;
         this.scaleX = this.scaleY = scale;
         // scaleProgress drives the text alpha in drawText.
-        this.scaleProgress = b_2.b(0.0F, 1.0F, 0.19F, 1.0F, scale);
+        this.scaleProgress = AnimationUtils.lerp(0.0F, 1.0F, 0.19F, 1.0F, scale);
         this.invalidateSelf();
     }
 
@@ -247,12 +247,12 @@ public class TooltipDrawable extends MaterialShapeDrawable implements TextDrawab
         return bounds.centerY() - getTextCenterOffset();
     }
 
-    public final g_2 createArrowShape() {
+    public final EdgeTreatment createArrowShape() {
         float offset = (float) (-getArrowOffsetX());
         // The arrow offset is clamped to the flat part of the edge. For example, width 100 and
         // arrowSize 10 give about (100 - 14.14) / 2 = 42.93.
         float maxCornerCut = (float) (getBounds().width() - arrowSize * Math.sqrt(2)) / 2;
-        return new k_2(new i_2(this.arrowSize), Math.min(Math.max(offset, -maxCornerCut), maxCornerCut));
+        return new OffsetEdgeTreatment(new MarkerEdgeTreatment(this.arrowSize), Math.min(Math.max(offset, -maxCornerCut), maxCornerCut));
     }
 
     /**

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the mobile platform's RPC annotation (not served): the operation that an RPC
+ * interface method calls, read by the caller's RPC client at run time.
+ */
+package com.alipay.mobile.framework.service.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OperationType {
+    String value();
+}
