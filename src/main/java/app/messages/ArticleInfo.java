@@ -59,7 +59,7 @@ public final class ArticleInfo extends Message {
     /**
      * Tags outside 1..5 are ignored. A value of the wrong boxed type throws ClassCastException.
      */
-    public final ArticleInfo setField(int tag, Object value) {
+    public final ArticleInfo fillTagValue(int tag, Object value) {
         switch (tag) {
             case TITLE_TAG: { title = (String) value; break; }
             case AUTHOR_TAG: { author = (String) value; break; }

@@ -95,7 +95,7 @@ public final class Bundle extends Message {
      * value of the wrong type throws ClassCastException. List tags go through
      * Message.immutableCopyOf, so later edits to the caller's list do not show through.
      */
-    public final Bundle assignField(int tag, Object object) {
+    public final Bundle fillTagValue(int tag, Object object) {
         switch (tag) {
             case TAG_ENABLED:
                 this.enabled = ((Boolean)object);

@@ -63,7 +63,7 @@ public final class Catalog extends Message {
     this.description = message.description;
   }
 
-  public final Catalog setField(int tag, Object value) {
+  public final Catalog fillTagValue(int tag, Object value) {
     switch (tag) {
       // Tags not listed fall to default and are ignored; a value of the wrong boxed type throws
       // ClassCastException.

@@ -62,7 +62,7 @@ public final class Credentials extends Message {
      * All four fields are required, but presence is not checked here. Unknown tags are ignored,
      * and a value of the wrong type throws ClassCastException.
      */
-    public final Credentials assignField(int tag, Object object) {
+    public final Credentials fillTagValue(int tag, Object object) {
         switch (tag) {
             case TAG_USERNAME:
                 this.username = ((String)object);

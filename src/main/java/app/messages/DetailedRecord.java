@@ -110,7 +110,7 @@ public final class DetailedRecord extends Message
      * Each case casts to its field's type, so a mismatched value throws ClassCastException. An
      * unknown tag is ignored and this is returned unchanged.
      */
-    public DetailedRecord setByTag(int tag, Object result)
+    public DetailedRecord fillTagValue(int tag, Object result)
     {
         switch (tag) {
         case TAG_CODE:

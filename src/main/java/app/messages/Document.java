@@ -82,7 +82,7 @@ public final class Document extends Message {
     this.footer = message.footer;
   }
 
-  public final Document setField(int tag, Object value) {
+  public final Document fillTagValue(int tag, Object value) {
     switch (tag) {
       case TAG_VERSION: version = (Integer) value; break;
       case TAG_TITLE: title = (String) value; break;

@@ -15,7 +15,7 @@ public final class EmptyMessage extends Message {
     /**
      * Accepts any tag and value and changes nothing, because this message has no fields.
      */
-    public final EmptyMessage setField(int tag, Object value) {
+    public final EmptyMessage fillTagValue(int tag, Object value) {
         return this;
     }
 

@@ -16,7 +16,7 @@ public final class EmptyMessage2 extends Message
         super(builder);
     }
 
-    public EmptyMessage2 setByTag(int tag, Object result)
+    public EmptyMessage2 fillTagValue(int tag, Object result)
     {
         // No declared fields — nothing to do.
         return this;

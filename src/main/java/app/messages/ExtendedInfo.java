@@ -126,7 +126,7 @@ public final class ExtendedInfo extends Message
      * cast is unchecked: wrong element types pass here and fail only when an element is read as
      * NameValuePair. Unknown tags are ignored.
      */
-    public ExtendedInfo setByTag(int tag, Object result)
+    public ExtendedInfo fillTagValue(int tag, Object result)
     {
         switch (tag) {
         case TAG_CODE:

@@ -75,7 +75,7 @@ public final class Folder extends Message {
     this.items = copyOf(message.items);
   }
 
-  public final Folder setField(int tag, Object value) {
+  public final Folder fillTagValue(int tag, Object value) {
     switch (tag) {
       case TAG_ID: id = (Integer) value; break;
       case TAG_NAME: name = (String) value; break;

@@ -74,7 +74,7 @@ public final class Group extends Message {
      * Unknown tags are ignored, and a value of the wrong type throws ClassCastException. members
      * is stored through Message.immutableCopyOf.
      */
-    public final Group assignField(int tag, Object object) {
+    public final Group fillTagValue(int tag, Object object) {
         switch (tag) {
             case TAG_MEMBERS:
                 this.members = Message.immutableCopyOf((List)object);

@@ -47,7 +47,7 @@ public final class GroupListBundle extends Message
      * Tags other than 1 and 2 are ignored. The list casts are unchecked, so a list holding the
      * wrong element type is accepted here and fails only when read.
      */
-    public GroupListBundle setByTag(int tag, Object result)
+    public GroupListBundle fillTagValue(int tag, Object result)
     {
         switch (tag) {
             case TAG_GROUPS:

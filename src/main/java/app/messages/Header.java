@@ -61,7 +61,7 @@ public final class Header extends Message {
      * version, sequence and credentials are required, but presence is not checked here. Unknown
      * tags are ignored.
      */
-    public final Header assignField(int tag, Object object) {
+    public final Header fillTagValue(int tag, Object object) {
         switch (tag) {
             case TAG_VERSION:
                 this.version = ((Integer)object);

@@ -61,7 +61,7 @@ public final class Index extends Message {
     this.comment = message.comment;
   }
 
-  public final Index setField(int tag, Object value) {
+  public final Index fillTagValue(int tag, Object value) {
     switch (tag) {
       // Unknown tags are ignored. The cast checks only that value is a List, so a wrong element
       // type is not caught here.

@@ -53,7 +53,7 @@ public final class Item extends Message {
    * Tags not listed are ignored, and the value must be the field's boxed type or the cast throws.
    * id and name are REQUIRED, but nothing here checks that they are set.
    */
-  public final Item setField(int tag, Object value) {
+  public final Item fillTagValue(int tag, Object value) {
     switch (tag) {
       case TAG_ID: id = (Integer) value; break;
       case TAG_NAME: name = (String) value; break;

@@ -55,7 +55,7 @@ public final class ItemInfo extends Message {
      * Tags outside 1..4 are ignored, null clears the field, and a mismatched type throws
      * ClassCastException.
      */
-    public final ItemInfo setField(int tag, Object value) {
+    public final ItemInfo fillTagValue(int tag, Object value) {
         switch (tag) {
             case CODE_TAG: { code = (Integer) value; break; }
             case AMOUNT_TAG: { amount = (Long) value; break; }

@@ -48,7 +48,7 @@ public final class ItemListBundle extends Message
      * unchanged. The list casts are unchecked, so a list with the wrong element type is not caught
      * here.
      */
-    public ItemListBundle setByTag(int tag, Object result)
+    public ItemListBundle fillTagValue(int tag, Object result)
     {
         switch (tag) {
             case TAG_ITEMS:

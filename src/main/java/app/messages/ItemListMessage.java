@@ -55,7 +55,7 @@ public final class ItemListMessage extends Message {
      * Unknown tags are ignored. A null value clears the field, and a value of the wrong type
      * throws ClassCastException.
      */
-    public final ItemListMessage setField(int tag, Object value) {
+    public final ItemListMessage fillTagValue(int tag, Object value) {
         switch (tag) {
             case ITEMS_TAG: {
                 items = Message.immutableCopyOf((List<ItemInfo>) value);

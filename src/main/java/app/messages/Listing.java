@@ -32,7 +32,7 @@ public final class Listing extends Message {
         this.entries = Message.copyOf(listing.entries);
     }
 
-    public final Listing assignField(int tag, Object object) {
+    public final Listing fillTagValue(int tag, Object object) {
         // Any tag other than TAG_ENTRIES is ignored.
         if (tag == TAG_ENTRIES) {
             this.entries = Message.immutableCopyOf((List)object);

@@ -166,7 +166,7 @@ public final class LogRecord extends Message {
    * Unknown tags are ignored. startMillis and endMillis need a Long: passing an Integer throws
    * ClassCastException rather than widening.
    */
-  public final LogRecord setField(int tag, Object value) {
+  public final LogRecord fillTagValue(int tag, Object value) {
     switch (tag) {
       case TAG_SEVERITY: severity = (Integer) value; break;
       case TAG_CODE: code = (Integer) value; break;

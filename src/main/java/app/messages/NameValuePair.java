@@ -39,7 +39,7 @@ public final class NameValuePair
      * Tag 1 sets name and tag 2 sets value. Other tags are ignored, and a non-String value throws
      * ClassCastException.
      */
-    public NameValuePair setByTag(int tag, Object result)
+    public NameValuePair fillTagValue(int tag, Object result)
     {
         switch (tag) {
         case TAG_NAME:

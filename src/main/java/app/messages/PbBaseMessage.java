@@ -45,7 +45,7 @@ public class PbBaseMessage extends Message {
      * Sets the first declared field whose tag matches and returns this. An unknown tag changes
      * nothing and is not reported.
      */
-    public PbBaseMessage setField(int tag, Object value) {
+    public PbBaseMessage fillTagValue(int tag, Object value) {
         Class<?> someMessageClass = getClass();
 
         Field[] fields = someMessageClass.getDeclaredFields();

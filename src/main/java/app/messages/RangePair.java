@@ -46,7 +46,7 @@ public final class RangePair extends Message
         this.count = builder.count;
     }
 
-    public RangePair setByTag(int tag, Object result)
+    public RangePair fillTagValue(int tag, Object result)
     {
         switch (tag) {
         case TAG_START:

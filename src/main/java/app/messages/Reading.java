@@ -60,7 +60,7 @@ public final class Reading extends Message {
     /**
      * Unknown tags are ignored, and a value of the wrong type throws ClassCastException.
      */
-    public final Reading assignField(int tag, Object object) {
+    public final Reading fillTagValue(int tag, Object object) {
         switch (tag) {
             case TAG_LABEL:
                 this.label = ((String)object);

@@ -43,7 +43,7 @@ public final class RoomState extends Message {
             tag = PLAYERS_TAG,
             label = Label.REPEATED
     )
-    public List<PlayerInfo> players;
+    public List<LogRecord> players;
 
     @ProtoField(
             tag = NAME_TAG,
@@ -97,13 +97,13 @@ public final class RoomState extends Message {
      * Unknown tags are ignored and null clears a field. Boolean false and null are different
      * values to equals, so clearing is not the same as setting false.
      */
-    public final RoomState setField(int tag, Object value) {
+    public final RoomState fillTagValue(int tag, Object value) {
         switch (tag) {
             case SEAT_COUNT_TAG: { seatCount = (Integer) value; break; }
             case MAX_PLAYERS_TAG: { maxPlayers = (Integer) value; break; }
             case IS_OPEN_TAG: { isOpen = (Boolean) value; break; }
             case CREATED_TIME_TAG: { createdTime = (Long) value; break; }
-            case PLAYERS_TAG: { players = Message.immutableCopyOf((List<PlayerInfo>) value); break; }
+            case PLAYERS_TAG: { players = Message.immutableCopyOf((List<LogRecord>) value); break; }
             case NAME_TAG: { name = (String) value; break; }
             case IS_LOCKED_TAG: { isLocked = (Boolean) value; break; }
             case IS_HIDDEN_TAG: { isHidden = (Boolean) value; break; }
@@ -166,7 +166,7 @@ public final class RoomState extends Message {
 
     public static final Long DEFAULT_LONG = 0L;
 
-    public static final List<PlayerInfo> DEFAULT_PLAYERS = Collections.emptyList();
+    public static final List<LogRecord> DEFAULT_PLAYERS = Collections.emptyList();
 
     /**
      * LOCKED, HIDDEN and READY all resolve to DEFAULT_FALSE through this chain. Each must be

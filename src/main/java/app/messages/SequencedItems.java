@@ -46,7 +46,7 @@ public final class SequencedItems extends Message {
         this.count = message.count;
     }
 
-    public final SequencedItems setField(int tag, Object value) {
+    public final SequencedItems fillTagValue(int tag, Object value) {
         switch (tag) {
             case SEQUENCE_TAG: { sequence = (Long) value; break; }
             // Unknown tags are ignored, null clears the field, and a mismatched type throws

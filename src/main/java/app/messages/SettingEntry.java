@@ -66,7 +66,7 @@ public final class SettingEntry extends Message
      * Each case casts to its field's type. A value for tag 2 that is not a LogRecord throws
      * ClassCastException. Unknown tags are ignored.
      */
-    public SettingEntry setByTag(int tag, Object result)
+    public SettingEntry fillTagValue(int tag, Object result)
     {
         switch (tag) {
         case TAG_INDEX:

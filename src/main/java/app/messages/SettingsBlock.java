@@ -85,7 +85,7 @@ public final class SettingsBlock extends Message
      * Each case casts to its field's type, and a mismatch throws ClassCastException. The details
      * cast is unchecked, so wrong element types slip through here. Unknown tags are ignored.
      */
-    public SettingsBlock setByTag(int tag, Object result)
+    public SettingsBlock fillTagValue(int tag, Object result)
     {
         switch (tag) {
         case TAG_CODE:

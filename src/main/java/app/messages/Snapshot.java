@@ -66,7 +66,7 @@ public final class Snapshot extends Message {
      * Unknown tags are ignored, null clears the field, and a value of the wrong type throws
      * ClassCastException.
      */
-    public final Snapshot setField(int tag, Object value) {
+    public final Snapshot fillTagValue(int tag, Object value) {
         switch (tag) {
             case VERSION_TAG: {
                 version = (Integer) value;

@@ -102,7 +102,7 @@ public final class Span extends Message {
     this.remote = message.remote;
   }
 
-  public final Span setField(int tag, Object value) {
+  public final Span fillTagValue(int tag, Object value) {
     switch (tag) {
       case TAG_NAME: name = (String) value; break;
       case TAG_DEPTH: depth = (Integer) value; break;

@@ -62,7 +62,7 @@ public final class StatusRecord extends Message {
      * Tags outside 1..5 are ignored. A null value clears the field, and a mismatched type throws
      * ClassCastException.
      */
-    public final StatusRecord setField(int tag, Object value) {
+    public final StatusRecord fillTagValue(int tag, Object value) {
         switch (tag) {
             case CODE_TAG: { code = (Integer) value; break; }
             case TIMESTAMP_TAG: { timestamp = (Long) value; break; }

@@ -39,7 +39,7 @@ public final class TimedEntryList extends Message {
         this.entries = Message.copyOf(message.entries);
     }
 
-    public final TimedEntryList setField(int tag, Object value) {
+    public final TimedEntryList fillTagValue(int tag, Object value) {
         switch (tag) {
             case TIMESTAMP_TAG: { timestamp = (Long) value; break; }
             // Unknown tags are ignored, and a value of the wrong type throws ClassCastException.

@@ -87,7 +87,7 @@ public final class Token extends Message {
      * expiry and subject are required but are assigned like the optional fields, with no presence
      * check. Unknown tags are ignored, and a value of the wrong type throws ClassCastException.
      */
-    public final Token assignField(int tag, Object object) {
+    public final Token fillTagValue(int tag, Object object) {
         switch (tag) {
             case TAG_CODE:
                 this.code = ((Integer)object);

@@ -61,7 +61,7 @@ public final class ValueRecord extends Message
      * A value of the wrong boxed type throws ClassCastException. A null result clears the field,
      * and unknown tags are ignored.
      */
-    public ValueRecord setByTag(int tag, Object result)
+    public ValueRecord fillTagValue(int tag, Object result)
     {
         switch (tag) {
             case TAG_CODE:

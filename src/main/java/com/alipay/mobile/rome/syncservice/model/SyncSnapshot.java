@@ -41,14 +41,14 @@ public final class SyncSnapshot {
             return;
         }
 
-        status = roomState.status;
-        valid = roomState.valid;
-        entries = roomState.entries;
-        code = roomState.code;
-        timestamp = roomState.timestamp;
+        status = roomState.seatCount;
+        valid = roomState.isOpen;
+        entries = roomState.players;
+        code = roomState.maxPlayers;
+        timestamp = roomState.createdTime;
         // The null check keeps unboxing of completed from throwing. Null or true completed gives
         // false.
-        changed = roomState.completed != null && !roomState.completed ? roomState.changed : false;
+        changed = roomState.isReady != null && !roomState.isReady ? roomState.isLocked : false;
     }
 
     public SyncSnapshot(SettingEntry entry) {
@@ -56,10 +56,10 @@ public final class SyncSnapshot {
             return;
         }
 
-        status = entry.status;
+        status = entry.index;
         // Always a one-element list. A null entry.entry is still added.
         entries = new ArrayList<>();
-        entries.add(entry.entry);
+        entries.add(entry.target);
     }
 
     public SyncSnapshot(Span span) {
@@ -67,11 +67,11 @@ public final class SyncSnapshot {
             return;
         }
 
-        status = span.status;
-        valid = span.valid;
-        timestamp = span.timestamp;
-        entries = span.entries;
-        message = span.message;
+        status = span.depth;
+        valid = span.sampled;
+        timestamp = span.durationNanos;
+        entries = span.events;
+        message = span.name;
     }
 
 }

@@ -30,7 +30,7 @@ import com.alipay.mobile.rome.syncsdk.util.SyncExecuteTask;
 import com.alipay.mobile.rome.syncservice.OldVersionMigrator;
 import com.alipay.mobile.rome.syncservice.registry.SyncEventRegistry;
 import com.alipay.mobile.rome.syncservice.state.SyncStateCallbackManager;
-import com.alipay.mobile.rome.syncservice.packet.SyncPacketEncoder;
+import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper2;
 import com.alipay.mobile.rome.syncservice.event.IdleTask;

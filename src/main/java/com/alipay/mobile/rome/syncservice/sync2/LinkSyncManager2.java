@@ -14,7 +14,7 @@ import com.alipay.mobile.rome.syncservice.operation.uplink.Operation5001;
 import com.alipay.mobile.rome.syncservice.operation.uplink.OperationManager;
 import com.alipay.mobile.rome.syncservice.OldVersionMigrator;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper2;
-import com.alipay.mobile.rome.syncservice.util.SyncPacketEncoder;
+import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
 import com.alipay.mobile.rome.syncservice.sync.BizSyncKeyManager;
 import com.alipay.mobile.rome.syncservice.sync.data.SyncItemGroup;
 import com.alipay.mobile.rome.syncservice.sync.register.Biz;

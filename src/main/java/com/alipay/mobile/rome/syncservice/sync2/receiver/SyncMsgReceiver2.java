@@ -9,7 +9,7 @@ import com.alipay.mobile.rome.syncservice.operation.Operation;
 import com.alipay.mobile.rome.syncservice.operation.OperationFactory;
 import com.alipay.mobile.rome.syncservice.model.DownstreamDataRequest;
 import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
-import com.alipay.mobile.rome.syncservice.util.SyncPacketEncoder;
+import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
 
 import java.util.Arrays;
 

@@ -8,7 +8,7 @@ import com.alipay.mobile.rome.syncsdk.util.MonitorSyncLink;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper2;
 import com.alipay.mobile.rome.syncservice.util.SyncMonitor;
-import com.alipay.mobile.rome.syncservice.util.SyncPacketEncoder;
+import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
 import com.alipay.mobile.rome.syncservice.sync.data.SyncItem;
 import com.alipay.mobile.rome.syncservice.sync.register.BizRegistry;
 import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;

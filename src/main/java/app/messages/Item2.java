@@ -10,7 +10,7 @@ import java.util.List;
  * Message holding a required identifier and name, references, metadata,
  * flags, a priority, annotations and an optional note.
  */
-public final class Item extends Message {
+public final class Item2 extends Message {
     /** Field number for the numeric identifier. */
     public static final int TAG_ID = 1;
     /** Field number for the name. */
@@ -83,7 +83,7 @@ public final class Item extends Message {
     @ProtoField(tag = TAG_NOTE, type = Datatype.STRING)
     public String note;
 
-    public Item() {
+    public Item2() {
         // default constructor
     }
 
@@ -92,7 +92,7 @@ public final class Item extends Message {
      * Message.copyOf. metadata is a single nested message assigned by reference, so both Items
      * share the same ValueRecord instance.
      */
-    public Item(Item item) {
+    public Item2(Item2 item) {
         super(item);
         if (item == null) {
             return;
@@ -113,7 +113,7 @@ public final class Item extends Message {
      * are ignored, and a value of the wrong type throws ClassCastException. The required id and
      * name are not checked for presence here.
      */
-    public final Item assignField(int tag, Object object) {
+    public final Item2 fillTagValue(int tag, Object object) {
         switch (tag) {
            case TAG_ID:
                 this.id = ((Integer)object);
@@ -155,10 +155,10 @@ public final class Item extends Message {
         if (object == this) {
             return true;
         }
-        if (!(object instanceof Item)) {
+        if (!(object instanceof Item2)) {
             return false;
         }
-        Item item = (Item)object;
+        Item2 item = (Item2)object;
         // Covers all nine fields, as hashCode does, and the two must stay in step.
         return equals(this.id, item.id) && equals(this.name, item.name) && equals(this.references, item.references) && equals(this.metadata, item.metadata) && equals(this.published, item.published) && equals(this.priority, item.priority) && equals(this.archived, item.archived) && equals(this.annotations, item.annotations) && equals(this.note, item.note);
     }
