@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import components.ComponentEntryPoints
-import contexts.ApplicationContexts
+import dagger.hilt.android.internal.Contexts as ApplicationContexts
+import dagger.hilt.EntryPoints as ComponentEntryPoints
 
 /**
  * 提供透明的、通用的入口点解析器

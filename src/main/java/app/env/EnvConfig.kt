@@ -11,14 +11,13 @@ object EnvConfig {
     /**
      * Stays 4 unless load() runs on an internal build.
      */
-    private var env = 4
-
-    fun getEnv(): Int = env
+    var env = 4
+        private set
 
     const val SETTINGS_NAME = "env_settings"
 
     fun load() {
-        if (BuildInfo.isInternal2()) {
+        if (BuildInfo.isInternal) {
             // The stored value is read under SETTINGS_NAME; if nothing is stored, 2 is used.
             env = MMKV.defaultMMKV().getInt(SETTINGS_NAME, 2)
         }

@@ -82,9 +82,8 @@ object AppLogger {
     }
 
     /**
-     * True only for a non-debug build whose BuildInfo.isLogEnable() returns true; evaluated on
-     * each call.
+     * True only for a non-debug build whose BuildInfo.isLogEnable is true; evaluated on each call.
      */
     val isLogEnabled: Boolean
-        get() = !BuildInfo.isDebug && BuildInfo.isLogEnable()
+        get() = !BuildInfo.isDebug && BuildInfo.isLogEnable
 }

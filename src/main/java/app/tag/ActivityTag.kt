@@ -3,6 +3,6 @@ package app.tag
 import com.jalvinex.ai.framework.activity.BaseActivity
 
 /**
- * Returns logTag unchanged, so call sites can use this extension name.
+ * Returns getLogTag() unchanged, so call sites can use this extension name.
  */
-fun BaseActivity.activityTag(): String = logTag
+fun BaseActivity.activityTag(): String = getLogTag()

@@ -33,12 +33,12 @@ object ToastUtils {
     }
 
     /**
-     * 正常提示（跨页面显示），isProduction2 为 true 时不显示
+     * 正常提示（跨页面显示），isProduction 为 true 时不显示
      */
     @JvmStatic
     fun showNormal(text: CharSequence) {
-        // When BuildInfo.isProduction2 is true, this call shows nothing at all.
-        if (BuildInfo.isProduction2) {
+        // When BuildInfo.isProduction is true, this call shows nothing at all.
+        if (BuildInfo.isProduction) {
             return
         }
         val params = ToastParams()
@@ -119,7 +119,7 @@ object ToastUtils {
         val params = ToastParams()
         // The text is resolved through AppContextHolder, not the AppContext used for the dp
         // conversion.
-        params.text = AppContextHolder.getContext().resources.getText(stringRid)
+        params.text = AppContextHolder.context.resources.getText(stringRid)
         params.style = CustomToastStyle(
             R.layout.toast_normal,
             Gravity.TOP, 0, 64.dpToPx()

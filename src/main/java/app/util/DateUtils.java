@@ -7,7 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import logging.Logger;
+import app.logging.AppLogger;
 
 public class DateUtils {
     public static final String TAG = "b";
@@ -20,7 +20,7 @@ public class DateUtils {
         try {
             l = simpleDateFormat.parse(dateString).getTime();
         } catch (ParseException parseException) {
-            Logger.warn(TAG, "dateString2Long ParseException[data:" + dateString + "]");
+            AppLogger.warn(TAG, "dateString2Long ParseException[data:" + dateString + "]");
             // Unparseable input gives 0, which callers cannot tell apart from epoch time.
             l = 0L;
         }
@@ -46,7 +46,7 @@ public class DateUtils {
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {
-            Logger.debug(TAG, "string2long = " + value);
+            AppLogger.debug(TAG, "string2long = " + value);
             return -1L;
         }
     }

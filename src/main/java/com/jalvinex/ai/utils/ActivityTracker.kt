@@ -18,7 +18,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var startedActivityCount = 0
     private lateinit var application: Application
     /**
-     * The head is the most recently created, started or resumed activity, so getTopActivity scans
+     * The head is the most recently created, started or resumed activity, so topActivity scans
      * from the front.
      */
     private val activities: LinkedList<Activity> = LinkedList()
@@ -51,18 +51,19 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         return LinkedList(activities)
     }
 
-    fun getTopActivity(): Activity? {
-        val activities = getActivities()
-        // Skips activities that are finishing or destroyed and returns the first live one, or
-        // null.
-        for (activity in activities) {
-            if (!isAlive(activity)) {
-                continue
+    val topActivity: Activity?
+        get() {
+            val activities = getActivities()
+            // Skips activities that are finishing or destroyed and returns the first live one, or
+            // null.
+            for (activity in activities) {
+                if (!isAlive(activity)) {
+                    continue
+                }
+                return activity
             }
-            return activity
+            return null
         }
-        return null
-    }
 
     fun register(application: Application) {
         this.application = application

@@ -11,10 +11,9 @@ object AppContextHolder {
     }
 
     /**
-     * Throws UninitializedPropertyAccessException if called before setContext.
+     * Throws UninitializedPropertyAccessException if read before setContext.
      */
     @JvmStatic
-    fun getContext(): Application {
-        return appContext
-    }
+    val context: Application
+        get() = appContext
 }

@@ -8,10 +8,10 @@ object ClipboardUtils {
     fun copyToClipboard(content: CharSequence?) {
         // If the service is not a ClipboardManager, nothing is copied and no error is raised.
         val clipboard =
-            AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+            AppContextHolder.context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
         clipboard?.setPrimaryClip(
             ClipData.newPlainText(
-                AppContextHolder.getContext().packageName,
+                AppContextHolder.context.packageName,
                 content,
             ),
         )

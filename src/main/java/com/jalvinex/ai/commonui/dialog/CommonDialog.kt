@@ -12,8 +12,8 @@ import anim.AnimAction
 import com.jalvinex.ai.commonui.R
 import com.jalvinex.ai.commonui.aop.SingleClick
 import com.jalvinex.ai.commonui.widget.XAButton
-import ui.isVisible
-import ui.setVisible
+import app.ui.isVisible
+import app.ui.setVisible
 
 /**
  *
@@ -133,7 +133,7 @@ class CommonDialog {
             btnCancel?.setVisible()
             // The divider shows only when both buttons are visible. Whichever setter runs second
             // turns it on.
-            if (btnConfirm != null && btnConfirm!!.isVisible()) {
+            if (btnConfirm != null && btnConfirm!!.isVisible) {
                 lineView?.setVisible()
             }
 
@@ -158,7 +158,7 @@ class CommonDialog {
             }
 
             btnConfirm?.setVisible()
-            if (btnCancel != null && btnCancel!!.isVisible()) {
+            if (btnCancel != null && btnCancel!!.isVisible) {
                 lineView?.setVisible()
             }
 

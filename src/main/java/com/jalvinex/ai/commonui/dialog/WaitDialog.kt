@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.jalvinex.ai.commonui.R
-import ui.setVisibleOrGone
+import app.ui.setVisibleOrGone
 
 /**
  *

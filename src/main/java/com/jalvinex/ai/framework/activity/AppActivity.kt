@@ -27,16 +27,16 @@ abstract class AppActivity : BaseActivity(), ToastHost, TitleBarHost {
         val titleBar = ensureTitleBar()
         titleBar?.onTitleBarListener = this
         if (isStatusBarEnabled()) {
-            getStatusBar().b1()
-            titleBar?.let { ImmersionBar.s2(this, it) }
+            getStatusBar().init()
+            titleBar?.let { ImmersionBar.setTitleBar(this, it) }
         }
     }
 
-    open fun createStatusBar(): ImmersionBar {
+    open fun createStatusBarConfig(): ImmersionBar {
         return ImmersionBar.with(this)
-            .U2(isImmersiveEnabled())
-            .v1(R.color.xa_white)
-            .m(true, 0.2f)
+            .statusBarDarkFont(isImmersiveEnabled())
+            .navigationBarColor(R.color.xa_white)
+            .autoDarkModeEnable(true, 0.2f)
     }
 
     open fun isStatusBarEnabled(): Boolean {
@@ -48,10 +48,10 @@ abstract class AppActivity : BaseActivity(), ToastHost, TitleBarHost {
     }
 
     open fun getStatusBar(): ImmersionBar {
-        // The config is built once. Overriding createStatusBar only takes effect if it is
+        // The config is built once. Overriding createStatusBarConfig only takes effect if it is
         // overridden before the first call here.
         if (statusBar == null) {
-            statusBar = createStatusBar()
+            statusBar = createStatusBarConfig()
         }
         return requireNotNull(statusBar) { "The config of status bar is null" }
     }
@@ -76,7 +76,7 @@ abstract class AppActivity : BaseActivity(), ToastHost, TitleBarHost {
         onBackPressed()
     }
 
-    open fun showDialog(message: CharSequence? = null) {
+    open fun showWaitDialog(message: CharSequence? = null) {
         if (isFinishing || isDestroyed) {
             return
         }

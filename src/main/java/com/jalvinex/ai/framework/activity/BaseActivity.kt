@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import tag.classTag
+import app.tag.activityTag as classTag
 import app.logging.AppLogger
 import com.alipay.mobile.framework.app.ui.BaseAppCompatActivity
 import com.jalvinex.ai.framework.fragment.BaseFragment
@@ -131,7 +131,7 @@ abstract class BaseActivity : BaseAppCompatActivity(), ActivityHost, ClickBinder
    */
   final override fun dump(prefix: String, fd: FileDescriptor?, writer: PrintWriter, args: Array<out String>?) {
     val handled =
-      BuildInfo.instance.isInternal() &&
+      BuildInfo.isInternal &&
         args != null &&
         args.isNotEmpty() &&
         handleDump(prefix, fd, writer, args)
@@ -152,12 +152,12 @@ abstract class BaseActivity : BaseAppCompatActivity(), ActivityHost, ClickBinder
     return findViewById<ViewGroup>(android.R.id.content)
   }
 
-  override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+  override fun dispatchKeyEvent(event: KeyEvent): Boolean {
     // The first resumed BaseFragment that consumes the event ends dispatch, and later fragments
     // are not asked.
     supportFragmentManager.fragments.forEach { fragment ->
       if (
-        fragment is BaseFragment &&
+        fragment is BaseFragment<*> &&
         fragment.lifecycle.currentState == Lifecycle.State.RESUMED &&
         fragment.dispatchKeyEvent(event)
       ) {

@@ -1,7 +1,7 @@
 package com.jalvinex.ai.framework.fragment
 
 import com.jalvinex.ai.framework.activity.AppActivity
-import action.ToastHost
+import host.ToastHost
 
 abstract class AppFragment<A : AppActivity> : BaseFragment<A>(), ToastHost {
 
@@ -11,7 +11,7 @@ abstract class AppFragment<A : AppActivity> : BaseFragment<A>(), ToastHost {
     open fun hideLoading() {
         // The host is null before onAttach and after onDetach, so these calls do nothing while
         // detached and canGoBack returns false.
-        getHostActivity()?.dismissLoading()
+        getHostActivity()?.dismissDialog()
     }
 
     /**

@@ -17,8 +17,8 @@ import com.jalvinex.ai.framework.activity.BaseActivity
 import com.jalvinex.ai.utils.BuildInfo
 import java.io.FileDescriptor
 import java.io.PrintWriter
-import action.ClickBinder
-import action.HandlerHost
+import host.ClickBinder
+import host.HandlerHost
 
 abstract class BaseFragment<A : BaseActivity> : Fragment(), HandlerHost, ClickBinder {
 
@@ -171,7 +171,7 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), HandlerHost, ClickBi
         var customDump = false
         // A custom dump runs only in internal builds and only when arguments are given. When
         // dumpCustom returns false, the default dump runs.
-        if (BuildInfo.isInternal2) {
+        if (BuildInfo.isInternal) {
             if (!args.isNullOrEmpty()) {
                 customDump = dumpCustom(prefix, fd, writer, args)
             }

@@ -171,11 +171,11 @@ open class BaseVewModel : ViewModel() {
             @Suppress("UNCHECKED_CAST")
             onReceived(value as T)
         } catch (e: ClassCastException) {
-            AppLogger.warnWithThrowable(getLogTag(),
+            AppLogger.warn(getLogTag(),
                 "[invokeReceived] class cast error on message received=$value",
                 e)
         } catch (e: Exception) {
-            AppLogger.warnWithThrowable(getLogTag(),
+            AppLogger.warn(getLogTag(),
                 "[invokeReceived] error on message received=$value",
                 e)
         }

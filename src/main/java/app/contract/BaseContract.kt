@@ -1,0 +1,6 @@
+package app.contract
+
+/**
+ * Marker of the app's contract interfaces.
+ */
+interface BaseContract

@@ -1,0 +1,5 @@
+package com.jalvinex.ai.utils
+
+object StringUtils {
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}
