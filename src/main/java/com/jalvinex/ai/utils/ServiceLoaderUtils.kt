@@ -33,3 +33,12 @@ fun <T> Class<out T>.loadServices(): List<T> =
             }
         }
     }
+
+/**
+ * The loaders above, called as ServiceLoaderUtils.loadService(X::class.java).
+ */
+object ServiceLoaderUtils {
+    fun <T> loadService(clazz: Class<out T>): T = clazz.loadService()
+
+    fun <T> loadServices(clazz: Class<out T>): List<T> = clazz.loadServices()
+}
