@@ -220,7 +220,7 @@ public final class LongLinkServiceManager {
             return;
         }
         // For SPDY the long-link service is initialised again before startLink runs.
-        if (LinkManager.getImpl().getType() == LinkType.SPDY) {
+        if (LinkManager.getImpl().getLinkType() == LinkType.SPDY) {
             initLongLinkConnect();
         }
         startLink();

@@ -1,5 +1,6 @@
 package com.alipay.mobile.rome.syncservice.codec;
 
+import com.alipay.mobile.rome.syncsdk.config.LongLinkAppInfo;
 import com.alipay.mobile.rome.syncsdk.util.LogUtils;
 import com.squareup.wire.Message;
 
@@ -68,5 +69,14 @@ public final class SyncPacketEncoder {
     /** A sync key as the 1001 packet carries it. */
     public static String formatSyncValue(long syncKey) {
         return String.valueOf(syncKey);
+    }
+
+    /** This client's sync identity: the signed-in user, else the client device id. */
+    public static String getUserId() {
+        String userId = LongLinkAppInfo.getInstance().getUserId();
+        if (userId != null && !userId.isEmpty()) {
+            return userId;
+        }
+        return LongLinkAppInfo.getInstance().getCdid(LongLinkAppInfo.getInstance().getContext());
     }
 }

@@ -138,7 +138,7 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
     @Override
     public void processPacketSync(byte[] data, String reqId) {
         // Packets arriving here are tagged with the mmtp source and no extra info.
-        SyncMsgReceiver2.getInstance().receive(data, DownstreamDataRequest.DataSource.mmtp, null, reqId);
+        SyncMsgReceiver2.getInstance().handleMessage(data, DownstreamDataRequest.DataSource.mmtp, null, reqId);
     }
 
     @Override

@@ -120,7 +120,7 @@ public final class ArrivedOperation extends BaseOperation {
         List<Item> unSyncKeys = new ArrayList<Item>();
         for (SyncItem item : items) {
             Item unSyncKey = new Item();
-            unSyncKey.id = DynamicConfigRegister.getRegister(item.bizType).resolve(item.key);
+            unSyncKey.id = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
             // The timestamp is copied as a string and not parsed here.
             unSyncKey.name = item.timestamp;
             unSyncKeys.add(unSyncKey);
@@ -153,7 +153,7 @@ public final class ArrivedOperation extends BaseOperation {
                     continue;
                 }
 
-                DynamicConfigRegister.getRegister(confirmInfo.source).register(area.index, area.label, area.enabled, confirmInfo.code, area.visible);
+                DynamicConfigRegister.getRegistry(confirmInfo.source).updateBizState(area.index, area.label, area.enabled, confirmInfo.code, area.visible);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.alipay.mobile.rome.syncservice.model.SyncRequestData;
 import com.alipay.mobile.rome.syncservice.sync.BizSyncKeyManager;
 import com.alipay.mobile.rome.syncservice.sync.data.SyncItem;
 import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
-import com.alipay.mobile.rome.syncservice.sync.register.SyncRegister;
+import com.alipay.mobile.rome.syncservice.sync.register.BizRegistry;
 import com.alipay.mobile.rome.syncsdk.SyncConfigStrategy;
 import com.alipay.mobile.rome.syncsdk.config.LongLinkAppInfo;
 import com.alipay.mobile.rome.syncsdk.diagnose.SyncFastDiagnose;
@@ -122,7 +122,7 @@ public final class ReceiptOperation extends BaseOperation {
                         }
 
                         StatusRecord itemData = new StatusRecord();
-                        itemData.code = DynamicConfigRegister.getRegister(item.bizType).resolve(item.key);
+                        itemData.code = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
                         itemData.timestamp = Long.parseLong(item.timestamp);
                         // Integer.valueOf throws if item.version is not numeric.
                         itemData.level = Integer.valueOf(item.version);
@@ -167,13 +167,13 @@ public final class ReceiptOperation extends BaseOperation {
         if (data == null) {
             return;
         }
-        SyncRegister register = DynamicConfigRegister.getRegister(LongLinkAppInfo.getInstance().getMainAppName());
+        BizRegistry register = DynamicConfigRegister.getRegistry(LongLinkAppInfo.getInstance().getMainAppName());
         Folder resRoot;
         resRoot = data.start;
         if (resRoot != null) {
             for (RoomState item : resRoot.children) {
                 if (item != null) {
-                    register.register(item.seatCount, item.name, item.isLocked, resRoot.id, item.isHidden);
+                    register.updateBizState(item.seatCount, item.name, item.isLocked, resRoot.id, item.isHidden);
                 }
             }
         }
@@ -182,7 +182,7 @@ public final class ReceiptOperation extends BaseOperation {
         if (resRoot != null) {
             for (RoomState item : resRoot.children) {
                 if (item != null) {
-                    register.register(item.seatCount, item.name, item.isLocked, resRoot.id, item.isHidden);
+                    register.updateBizState(item.seatCount, item.name, item.isLocked, resRoot.id, item.isHidden);
                 }
             }
         }

@@ -122,7 +122,7 @@ public final class SyncDataOperation extends BaseOperation {
                     continue;
                 }
 
-                DynamicConfigRegister.getRegister(document.footer).register(partition.depth, partition.kind, partition.error, document.version, partition.remote);
+                DynamicConfigRegister.getRegistry(document.footer).updateBizState(partition.depth, partition.kind, partition.error, document.version, partition.remote);
             }
         }
     }
@@ -146,7 +146,7 @@ public final class SyncDataOperation extends BaseOperation {
             Reading keyItem = new Reading();
             // Every item resolves through the register of onlineParams.source, not the item's own
             // bizType, so onlineParams must be non-null.
-            keyItem.count = DynamicConfigRegister.getRegister(onlineParams.source).resolve(item.key);
+            keyItem.count = DynamicConfigRegister.getRegistry(onlineParams.source).getBizId(item.key);
             // Long.parseLong throws if item.timestamp is null or not numeric.
             keyItem.timestamp = Long.parseLong(item.timestamp);
             // A null enabledText leaves enabled null. Any text other than "true", ignoring case,

@@ -19,7 +19,7 @@ import com.alipay.mobile.rome.longlinkservice.syncmodel.UpdateBizSyncKeyVo;
 import com.alipay.mobile.rome.syncsdk.executor.SyncExecutors;
 import com.alipay.mobile.rome.syncsdk.util.LogUtils;
 import com.alipay.mobile.rome.syncsdk.util.SyncExecuteTask;
-import com.alipay.mobile.rome.syncservice.sync.region.RegionChangeHandler;
+import com.alipay.mobile.rome.syncservice.sync.dispatch.RegionChangeHandler;
 
 /**
  * 长连接接口实现类

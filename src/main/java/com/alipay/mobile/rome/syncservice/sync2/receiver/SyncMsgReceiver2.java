@@ -55,7 +55,7 @@ public final class SyncMsgReceiver2 {
             // A version mismatch drops the packet and reports 4001 with scene "3017". The first
             // byte is masked to 0–255 so it logs unsigned, e.g. 0x82 logs as 130.
             LinkSyncManager2.getInstance()
-                    .send4001("syncVersionDismatch: " + (message[0] & 0xFF), null, SyncPacketEncoder.getLocalVersion(),
+                    .send4001("syncVersionDismatch: " + (message[0] & 0xFF), SyncPacketEncoder.getLocalVersion(), null,
                             "3017");
             return;
         }

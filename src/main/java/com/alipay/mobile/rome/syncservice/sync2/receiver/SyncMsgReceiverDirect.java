@@ -119,6 +119,7 @@ public final class SyncMsgReceiverDirect {
                 final SyncItem syncPacket = new SyncItem();
                 // 1. 用户ID
                 syncPacket.userId = userId;
+                syncPacket.appName = packet.note;
                 // 2. bizKey
                 syncPacket.bizKey = DynamicConfigRegister.getRegistry(packet.note).getBizName(reference.seatCount);
                 // 3. timestamp

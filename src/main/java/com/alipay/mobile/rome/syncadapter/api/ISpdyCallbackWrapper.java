@@ -1,0 +1,7 @@
+package com.alipay.mobile.rome.syncadapter.api;
+
+/**
+ * Callback the SPDY link is registered with.
+ */
+public interface ISpdyCallbackWrapper {
+}

@@ -1,0 +1,145 @@
+package com.alipay.mobile.rome.syncservice.operation;
+
+import android.text.TextUtils;
+
+import com.alipay.mobile.rome.longlinkservice.IWalletSyncCallback;
+import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncMessage;
+import com.alipay.mobile.rome.syncsdk.executor.SyncExecutors;
+import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
+import com.alipay.mobile.rome.syncservice.model.SyncBatch;
+import com.alipay.mobile.rome.syncservice.model.SyncRequestData;
+import com.alipay.mobile.rome.syncservice.sync.BizSyncKeyManager;
+import com.alipay.mobile.rome.syncservice.sync.data.SyncItem;
+import com.alipay.mobile.rome.syncservice.sync.register.BizRegistry;
+import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
+import com.squareup.wire.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.messages.Group;
+import app.messages.Item2;
+import app.messages.RoomState;
+import app.messages.StatusRecord;
+
+/**
+ * 2001: sync data for a user (name) of an app (note). Each reference names a biz (seatCount id,
+ * name) and carries items (players) under a sync key (createdTime) and version (maxPlayers). Items
+ * newer than the biz's stored key go to the biz's callback as SyncMessages with id
+ * "bizId,syncKey"; every item is acknowledged with 2002.
+ */
+public final class Opcode2001Operation extends BaseOperation {
+
+    public Opcode2001Operation() {
+        super();
+        this.opCode = 2001;
+    }
+
+    @Override
+    public int getOpCode() {
+        return 2002;
+    }
+
+    @Override
+    public Object parseData(byte[] body) {
+        Item2 packet;
+        try {
+            packet = SyncPacketEncoder.decode(body, Item2.class);
+        } catch (Exception e) {
+            packet = null;
+        }
+        if (packet == null) {
+            reportError("pbError", "UNKNOWN", null, "3005");
+        }
+        return packet;
+    }
+
+    @Override
+    public void handleMessage(Object data) {
+        Item2 packet = (Item2) data;
+        if (packet.references == null) {
+            return;
+        }
+        BizRegistry registry = DynamicConfigRegister.getRegistry(packet.note);
+        for (RoomState reference : packet.references) {
+            if (reference != null) {
+                registry.updateBizState(reference.seatCount, reference.name, reference.isLocked, packet.id,
+                        reference.isHidden);
+            }
+        }
+    }
+
+    @Override
+    public SyncRequestData toModel(Object pbEntity) {
+        Item2 packet = (Item2) pbEntity;
+        if (TextUtils.isEmpty(packet.name)) {
+            reportError("noUserId", null, null, "3005");
+            return null;
+        }
+        SyncRequestData syncData = new SyncRequestData();
+        syncData.source = packet.note;
+        syncData.keys = new ArrayList<String>();
+        syncData.batches = buildItems(packet.references, null, Boolean.FALSE, packet.name, syncData.keys, packet.note);
+        return syncData;
+    }
+
+    @Override
+    public void handleRequest(SyncRequestData syncData) {
+        dispatchBatches(syncData.batches);
+    }
+
+    @Override
+    public boolean isValid(SyncItem syncItem) {
+        return syncItem != null && syncItem.key != null;
+    }
+
+    @Override
+    public long getSyncTimestamp(String key, String tag, String label) {
+        return BizSyncKeyManager.getInstance().getTimestamp(key, tag, label);
+    }
+
+    @Override
+    public void dispatchIfNewer(SyncItem item, long timestamp) {
+        if (Long.parseLong(item.timestamp) <= timestamp) {
+            return;
+        }
+        final IWalletSyncCallback callback = DynamicConfigRegister.getRegistry(item.bizType).getBizCallback(item.key);
+        if (callback == null) {
+            return;
+        }
+        final SyncMessage message = new SyncMessage();
+        message.userId = item.userId;
+        message.biz = item.key;
+        message.appName = item.bizType;
+        message.id = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key) + "," + item.timestamp;
+        message.msgData = item.data;
+        message.sOpcode = opCode;
+        SyncExecutors.getImpl().getDispatchExecutor().execute(item.key, new Runnable() {
+            @Override
+            public void run() {
+                callback.onReceiveMessage(message);
+            }
+        });
+    }
+
+    @Override
+    public Message buildResponse(List batches, Boolean isSynced, Integer version, String topic,
+                                 SyncRequestData onlineParams) {
+        List<StatusRecord> records = new ArrayList<>();
+        for (SyncBatch batch : (List<SyncBatch>) batches) {
+            for (SyncItem item : batch.entries) {
+                StatusRecord record = new StatusRecord();
+                record.code = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
+                record.timestamp = Long.parseLong(item.timestamp);
+                record.level = Integer.valueOf(item.version);
+                records.add(record);
+            }
+        }
+        if (records.isEmpty()) {
+            return null;
+        }
+        Group ack = new Group();
+        ack.members = records;
+        return ack;
+    }
+}

@@ -1,0 +1,7 @@
+package com.alipay.mobile.rome.syncservice.operation;
+
+final class Opcode2007Operation extends UnreadOperation {
+    Opcode2007Operation() {
+        super(2007);
+    }
+}
