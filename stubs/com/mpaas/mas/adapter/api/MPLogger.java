@@ -9,6 +9,8 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.alipay.mobile.common.logging.api.LoggerFactory;
+
 public final class MPLogger {
     private MPLogger() {
     }
@@ -43,6 +45,11 @@ public final class MPLogger {
 
     public static void error(String tag, Throwable e) {
         Log.e(tag, "", e);
+    }
+
+    /** The signed-in user of the log context, which MPSync.updateUserInfo reads. */
+    public static void setUserId(String userId) {
+        LoggerFactory.getLogContext().setUserId(userId);
     }
 
     /** Automatic page logging has nothing to upload to here; it is only noted. */

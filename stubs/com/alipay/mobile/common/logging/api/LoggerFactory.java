@@ -1,6 +1,7 @@
 /*
  * Stand-in for the mobile platform's logging entry point (not served by any registry): the trace
- * logger hands each line to android.util.Log; the log context has no signed-in user.
+ * logger hands each line to android.util.Log; the log context keeps the user id that
+ * MPLogger.setUserId gives it.
  */
 package com.alipay.mobile.common.logging.api;
 
@@ -50,9 +51,14 @@ public final class LoggerFactory {
     }
 
     public static final class LogContext {
-        /** No user is signed in to the platform's log context here. */
+        private volatile String userId;
+
         public String getUserId() {
-            return null;
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
         }
     }
 }

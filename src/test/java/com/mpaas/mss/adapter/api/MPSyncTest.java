@@ -1,5 +1,7 @@
 package com.mpaas.mss.adapter.api;
 
+import com.mpaas.mas.adapter.api.MPLogger;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -213,6 +215,9 @@ public class MPSyncTest {
         } catch (IllegalStateException expected) {
             // MPLogger.setUserId has not been called
         }
+        MPLogger.setUserId("u42");
+        assertTrue(MPSync.updateUserInfo("session"));
+        assertEquals("user u42", server.takeEvent("user ", WAIT));
     }
 
     @Test
