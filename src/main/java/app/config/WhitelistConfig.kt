@@ -27,7 +27,7 @@ internal object WhitelistConfig : ConfigService.ConfigChangeListener {
             if (BuildInfo.isInternal) {
                 throw e
             } else {
-                AppLogger.warnWithThrowable(LOG_TAG, "[init] exception=${e.message}", e)
+                AppLogger.warn(LOG_TAG, "[init] exception=${e.message}", e)
             }
         }
     }
@@ -47,7 +47,7 @@ internal object WhitelistConfig : ConfigService.ConfigChangeListener {
             if (BuildInfo.isInternal) {
                 throw e
             } else {
-                AppLogger.warnWithThrowable(LOG_TAG, "[getList] exception=${e.message}", e)
+                AppLogger.warn(LOG_TAG, "[getList] exception=${e.message}", e)
             }
         }
         return array

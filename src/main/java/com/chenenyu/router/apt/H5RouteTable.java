@@ -2,7 +2,7 @@ package com.chenenyu.router.apt;
 
 import com.jalvinex.ai.h5.H5Activity;
 
-import i3.RouteTable;
+import com.chenenyu.router.template.RouteTable;
 
 import java.util.Map;
 

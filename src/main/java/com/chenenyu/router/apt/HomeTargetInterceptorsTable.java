@@ -2,7 +2,7 @@ package com.chenenyu.router.apt;
 
 import com.jalvinex.ai.home.HomeActivity;
 
-import i3.TargetInterceptorsTable;
+import com.chenenyu.router.template.TargetInterceptorsTable;
 
 import java.util.Map;
 

@@ -2,9 +2,9 @@ package com.chenenyu.router.apt;
 
 import com.jalvinex.ai.login.interceptor.router.LoginInterceptor;
 
-import f3.RouteInterceptor;
+import com.chenenyu.router.RouteInterceptor;
 
-import i3.InterceptorTable;
+import com.chenenyu.router.template.InterceptorTable;
 
 import java.util.Map;
 

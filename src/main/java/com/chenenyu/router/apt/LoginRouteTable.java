@@ -6,7 +6,7 @@ import com.jalvinex.ai.login.phone.SmsVerifyActivity;
 import com.jalvinex.ai.login.standard.LoginActivity;
 import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginActivity;
 
-import i3.RouteTable;
+import com.chenenyu.router.template.RouteTable;
 
 import java.util.Map;
 

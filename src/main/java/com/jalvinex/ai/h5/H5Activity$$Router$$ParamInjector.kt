@@ -1,6 +1,6 @@
 package com.jalvinex.ai.h5
 
-import injector.ParamInjector
+import com.chenenyu.router.template.ParamInjector
 
 class `H5Activity$$Router$$ParamInjector` : ParamInjector {
     override fun inject(target: Any) {

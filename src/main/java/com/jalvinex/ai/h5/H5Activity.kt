@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import app.logging.AppLogger
-import logtag.activityTag
+import app.tag.activityTag
 import app.toast.ToastUtils
-import ui.setVisibleOrGone
+import app.ui.setVisibleOrGone
 import com.alipay.mobile.h5container.api.H5Page
 import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.framework.activity.AppActivity
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import databinding.H5ActivityBinding
 import webcontainer.H5PageFactory
 import java.io.FileDescriptor
@@ -50,14 +50,14 @@ class H5Activity : AppActivity() {
     var showTitleBar = false
     var spm: String? = null
 
-    override fun findContentView(): View {
+    override fun createContentView(): View {
         binding = H5ActivityBinding.inflate(layoutInflater)
         val root = binding.root
         return root
     }
 
     override fun initParams() {
-        OneKeyLoginRouter.injectParams(this)
+        Router.injectParams(this)
 
         url?.let {
             var uri = Uri.parse(it)
@@ -72,7 +72,7 @@ class H5Activity : AppActivity() {
             spm = uri.getQueryParameter("spm")
         }
 
-        AppLogger.i(activityTag(), "[initParams] appId=$appId, showTitleBar=$showTitleBar, title=$title, spm=$spm, url=$url")
+        AppLogger.info(activityTag(), "[initParams] appId=$appId, showTitleBar=$showTitleBar, title=$title, spm=$spm, url=$url")
     }
 
     override fun initView() {
@@ -84,7 +84,7 @@ class H5Activity : AppActivity() {
         prefix: String,
         fd: FileDescriptor?,
         writer: PrintWriter,
-        args: Array<String>
+        args: Array<out String>
     ): Boolean {
         return when (args[0]) {
             "reload" -> {
@@ -99,7 +99,7 @@ class H5Activity : AppActivity() {
     private fun setupTitleBar() {
         binding.titleBar.setVisibleOrGone(showTitleBar)
         title?.let {
-            showTitle(it)
+            setTitleText(it)
         }
     }
 
@@ -112,12 +112,12 @@ class H5Activity : AppActivity() {
 
         val contentView = webView?.contentView
         if (contentView == null) {
-            AppLogger.w(activityTag(), "[initWebView] h5view is null")
-            ToastUtils.showNormalUnlessSuppressed("页面加载失败")
+            AppLogger.warn(activityTag(), "[initWebView] h5view is null")
+            ToastUtils.showNormal("页面加载失败")
             return
         }
 
-        AppLogger.i(activityTag(), "[initWebView]")
+        AppLogger.info(activityTag(), "[initWebView]")
 
         binding.container.addView(
             contentView,

@@ -21,7 +21,7 @@ import com.mpaas.mas.adapter.api.MPLogger
 import databinding.ActivityHomeBinding
 import app.logging.AppLogger
 import login.LoginService
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import app.splash.SplashHelper
 import tag.activityTag
 import app.ui.ClickThrottle
@@ -171,9 +171,9 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
                     "[onNavigationItemSelected] position=$position, tabCnt=$tabCnt, need login."
                 )
 
-                OneKeyLoginRouter
-                    .route("demoapp://mine")
-                    .start(this)
+                Router
+                    .build("demoapp://mine")
+                    .go(this)
             } else {
                 AppLogger.info(activityTag, "[onNavigationItemSelected] position=$position, tabCnt=$tabCnt")
 
@@ -229,9 +229,9 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
                 ) {
                     AppLogger.info(activityTag, "[handleTabRoute] need login")
 
-                    OneKeyLoginRouter
-                        .route("demoapp://mine")
-                        .start(this)
+                    Router
+                        .build("demoapp://mine")
+                        .go(this)
                 } else {
                     // indexOfFragment may return -1, which switchFragment ignores.
                     switchFragment(pageAdapter.indexOfFragment(clazz))

@@ -1,8 +1,8 @@
 package com.jalvinex.ai.h5.plugin
 
-import bridge.sendException
-import bridge.sendParamError
-import bridge.sendSuccess
+import app.bridge.sendException
+import app.bridge.sendParamError
+import app.bridge.sendSuccess
 import app.logging.AppLogger
 import app.toast.ToastUtils
 import com.alipay.mobile.h5container.api.H5BridgeContext
@@ -28,7 +28,7 @@ class DeviceSettingsPlugin : H5SimplePlugin() {
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
         // A dead or untracked activity gets an exception reply, and the event is reported as
         // unhandled.
-        if (!ActivityTracker.instance.isAlive(event.activity)) {
+        if (!ActivityTracker.isAlive(event.activity)) {
             AppLogger.info(TAG, "[handleEvent] activity isn't alive, action=${event.action}")
             context.sendException("page isn't alive")
             return false
@@ -74,7 +74,7 @@ class DeviceSettingsPlugin : H5SimplePlugin() {
             null
         }
 
-        ClipboardUtils.instance.copyToClipboard(data)
+        ClipboardUtils.copyToClipboard(data)
 
         // Only the string "true", in any letter case, shows the toast. An absent key or any other
         // value stays silent.

@@ -3,7 +3,7 @@ package com.jalvinex.ai.h5.plugin
 import android.app.Activity
 import android.graphics.Rect
 import android.view.ViewTreeObserver
-import bridge.sendSuccessWithCallback
+import app.bridge.sendSuccessWithCallback
 import app.logging.AppLogger
 import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.h5container.api.H5BridgeContext

@@ -2,8 +2,8 @@ package com.jalvinex.ai.h5.plugin
 
 import android.view.View
 import android.view.ViewTreeObserver
-import bridge.sendException
-import bridge.sendSuccess
+import app.bridge.sendException
+import app.bridge.sendSuccess
 import app.logging.AppLogger
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.h5container.api.H5Event
@@ -28,7 +28,7 @@ class KeyboardPlugin : H5SimplePlugin() {
     private var decorView: View? = null
 
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
-        if (!ActivityTracker.instance.isAlive(event.activity)) {
+        if (!ActivityTracker.isAlive(event.activity)) {
             AppLogger.info(TAG, "[handleEvent] activity isn't alive, action=${event.action}")
             context.sendException("page isn't alive")
             return false

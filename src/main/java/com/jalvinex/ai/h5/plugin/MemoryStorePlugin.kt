@@ -1,8 +1,7 @@
 package com.jalvinex.ai.h5.plugin
 
-import bridge.sendParamError
-import bridge.sendResult
-import bridge.sendSuccess
+import app.bridge.sendParamError
+import app.bridge.sendSuccess
 import app.logging.AppLogger
 import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.h5container.api.H5BridgeContext
@@ -60,7 +59,7 @@ class MemoryStorePlugin : H5SimplePlugin() {
             result["value"] = memoryStore[key]
             // Only the key is logged, never the value.
             AppLogger.info(TAG, "[getValue] key=$key")
-            context.sendResult(result)
+            context.sendSuccess(result)
             return
         }
 

@@ -1,8 +1,8 @@
 package com.jalvinex.ai.h5.plugin
 
-import bridge.sendException
-import bridge.sendParamError
-import bridge.sendSuccess
+import app.bridge.sendException
+import app.bridge.sendParamError
+import app.bridge.sendSuccess
 import app.logging.AppLogger
 import app.toast.ToastUtils
 import com.alipay.mobile.h5container.api.H5BridgeContext
@@ -33,7 +33,7 @@ class UiSettingsPlugin : H5SimplePlugin() {
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
         // A dead or untracked activity gets an exception reply, and the event is reported as
         // unhandled.
-        if (!ActivityTracker.instance.isAlive(event.activity)) {
+        if (!ActivityTracker.isAlive(event.activity)) {
             AppLogger.info(TAG, "[handleEvent] activity isn't alive, action=${event.action}")
             context.sendException("page isn't alive")
             return false
@@ -152,7 +152,7 @@ class UiSettingsPlugin : H5SimplePlugin() {
         val activity = event.activity
         if (activity is AppActivity) {
             // A missing "title" passes an empty string.
-            activity.dialog(if (event.param.containsKey("title")) {
+            activity.setTitleText(if (event.param.containsKey("title")) {
                 event.param.getString("title")
             } else {
                 ""
@@ -176,7 +176,7 @@ class UiSettingsPlugin : H5SimplePlugin() {
                     // A null activity skips the bar call but still replies with success.
                     if (activity != null) {
                         // "black" passes true and "white" passes false, through the same chain.
-                        ImmersionBar.with(activity).U2(true).b1()
+                        ImmersionBar.with(activity).statusBarDarkFont(true).init()
                     }
                     context.sendSuccess()
                 }
@@ -184,7 +184,7 @@ class UiSettingsPlugin : H5SimplePlugin() {
                 "white" -> {
                     val activity = event.activity
                     if (activity != null) {
-                        ImmersionBar.with(activity).U2(false).b1()
+                        ImmersionBar.with(activity).statusBarDarkFont(false).init()
                     }
                     context.sendSuccess()
                 }

@@ -32,7 +32,7 @@ class UrlInterceptPlugin : H5SimplePlugin() {
         fun isUrlWhitelisted(urlString: String?, whitelist: List<String>): Boolean {
             // The whitelist is checked only when getEnv() returns 4; any other value lets every
             // URL load.
-            val envCode = EnvConfig.instance.getEnv()
+            val envCode = EnvConfig.env
             // 仅在该环境下校验白名单
             if (envCode != 4) {
                 return true
@@ -56,7 +56,7 @@ class UrlInterceptPlugin : H5SimplePlugin() {
                         (it.startsWith(".*\\.") && Regex(it.replace(".*\\.", "")).matches(host))
                 }
             } catch (e: Exception) {
-                AppLogger.warnWithThrowable(
+                AppLogger.warn(
                     "UrlInterceptPlugin",
                     "[isUrlWhitelisted] msg=${e.message}",
                     e
@@ -125,7 +125,7 @@ class UrlInterceptPlugin : H5SimplePlugin() {
             if (!tmpUrl.isNullOrEmpty()) {
                 val wl = isUrlWhitelisted(
                     tmpUrl,
-                    WhitelistConfig.instance.getUrlWhitelist()
+                    WhitelistConfig.urlWhitelist
                 )
                 // Returning true marks the load event as handled by this plugin.
                 handled = !wl

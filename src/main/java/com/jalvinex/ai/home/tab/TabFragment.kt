@@ -11,7 +11,7 @@ import app.logging.AppLogger
 import app.toast.ToastUtils
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.framework.fragment.AppFragment
-import h5.H5Launcher
+import webcontainer.H5PageFactory
 import databinding.FragmentTabBinding
 import java.io.FileDescriptor
 import java.io.PrintWriter
@@ -50,7 +50,7 @@ abstract class TabFragment<A : AppActivity> : AppFragment<A>() {
         // Only url is passed to the launcher; appId is just logged.
         bundle.putString("url", url)
 
-        h5Page = H5Launcher.create(this, bundle)
+        h5Page = H5PageFactory.create(this, bundle)
 
         val h5view: View? = h5Page?.contentView
 

@@ -15,7 +15,7 @@ import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.framework.viewmodel.BaseVewModel
 import com.jalvinex.ai.utils.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import app.login.binding.PhoneLoginBinding
 
 /**
@@ -50,7 +50,7 @@ class PhoneLoginActivity : AppActivity(), TextWatcher {
     }
 
     override fun initParams() {
-        OneKeyLoginRouter.injectParams(this)
+        Router.injectParams(this)
         // Must run after injectParams so that tmpToken already holds the intent extra.
         isBind = !tmpToken.isNullOrEmpty()
     }
@@ -106,7 +106,7 @@ class PhoneLoginActivity : AppActivity(), TextWatcher {
                 val phone = binding.etInputPhoneNum.text.toString()
                 // tmpToken is passed even when null, so the next screen derives its bind mode by
                 // the same rule.
-                OneKeyLoginRouter.build("sms_verify")
+                Router.build("sms_verify")
                     .with("phoneNum", phone)
                     .with("tmpToken", tmpToken)
                     .go(this)

@@ -1,8 +1,8 @@
 package com.jalvinex.ai.login.phone
 
-import inject.RouteParamInjector
+import com.chenenyu.router.template.ParamInjector
 
-class `PhoneLoginActivity$$Router$$ParamInjector` : RouteParamInjector {
+class `PhoneLoginActivity$$Router$$ParamInjector` : ParamInjector {
     override fun inject(
         obj: Any,
     ) {

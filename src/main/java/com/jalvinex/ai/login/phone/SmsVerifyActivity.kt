@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import result.Result
 import result.errorMessage
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import app.toast.ToastUtils
 import app.login.binding.SmsVerifyBinding
 
@@ -86,7 +86,7 @@ class SmsVerifyActivity : AppActivity() {
     }
 
     override fun initParams() {
-        OneKeyLoginRouter.injectParams(this)
+        Router.injectParams(this)
         // finish() only schedules closing, so initialisation goes on. initView therefore returns
         // early on a null phoneNum.
         if (phoneNum == null) {

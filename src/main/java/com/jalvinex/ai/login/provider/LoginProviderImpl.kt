@@ -24,7 +24,7 @@ import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginActivity
 import com.jalvinex.ai.utils.ActivityTracker
 import com.jalvinex.ai.utils.AppContextHolder
 import com.jalvinex.ai.utils.ThreadUtils
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import loginapi.LoginService
@@ -133,9 +133,9 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
         // With no tracked activity there is nothing to start from, so the request is dropped
         // silently.
         val topActivity = ActivityTracker.topActivity ?: return
-        OneKeyLoginRouter
-            .route("one_key_login")
-            .start(topActivity)
+        Router
+            .build("one_key_login")
+            .go(topActivity)
     }
 
     class CloseCallback : CloseListener {

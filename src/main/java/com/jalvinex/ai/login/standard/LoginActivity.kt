@@ -25,7 +25,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import events.LoginEvent
 import tracking.EventTracker
 
@@ -163,8 +163,8 @@ class LoginActivity : Hilt_LoginActivity() {
             spannableString.setSpan(
                 object : NoUnderlineSpan() {
                     override fun onClick(widget: View) {
-                        OneKeyLoginRouter.route("https://www.agreement-host.example/protocals/privacy-app.html?title=%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96&showTitleBar=true")
-                            .start(activity)
+                        Router.build("https://www.agreement-host.example/protocals/privacy-app.html?title=%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96&showTitleBar=true")
+                            .go(activity)
                     }
                 },
                 privacyStart,
@@ -182,8 +182,8 @@ class LoginActivity : Hilt_LoginActivity() {
             spannableString.setSpan(
                 object : NoUnderlineSpan() {
                     override fun onClick(widget: View) {
-                        OneKeyLoginRouter.route("https://www.agreement-host.example/protocals/agreement?title=%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE&showTitleBar=true")
-                            .start(activity)
+                        Router.build("https://www.agreement-host.example/protocals/agreement?title=%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE&showTitleBar=true")
+                            .go(activity)
                     }
                 },
                 userAgreementStart,
@@ -205,17 +205,17 @@ class LoginActivity : Hilt_LoginActivity() {
         when(v.id) {
             R.id.btn_phone_login -> {
                 EventTracker.track("standard_login_phone_number_login")
-                OneKeyLoginRouter.route("phone_login").start(this)
+                Router.build("phone_login").go(this)
             }
             R.id.iv_switch_wx_login -> {
                 EventTracker.track("standard_login_weixn_login")
                 // The two third-party options open the same route and differ only in the channel
                 // value: 2 for WeChat, 1 for QQ.
-                OneKeyLoginRouter.route("third_party_login").put("channel",2).start(this)
+                Router.build("third_party_login").with("channel",2).go(this)
             }
             R.id.iv_switch_qq_login -> {
                 EventTracker.track("standard_login_qq_login")
-                OneKeyLoginRouter.route("third_party_login").put("channel",1).start(this)
+                Router.build("third_party_login").with("channel",1).go(this)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
 import dagger.hilt.android.AndroidEntryPoint
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import kotlinx.coroutines.Dispatchers
 import loginapi.LoginEvent
 import loginapi.LoginService
@@ -86,7 +86,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
 
     override fun initParams() {
         // channel stays -1 unless this injection fills it, and initData rejects -1.
-        OneKeyLoginRouter.inject(this)
+        Router.injectParams(this)
     }
 
     override fun initData() {
@@ -123,9 +123,9 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
                     data.value.tmp_token?.takeIf { tmpToken -> tmpToken.isNotEmpty() }?.also { tmpToken ->
                         AppLogger.info(activityTag, "[initObserver][verifyResult] need binding")
                         // 需要绑定手机、账号
-                        OneKeyLoginRouter.of("one_key_login")
-                            .withString("tmpToken", tmpToken)
-                            .start(this)
+                        Router.build("one_key_login")
+                            .with("tmpToken", tmpToken)
+                            .go(this)
 
                         // 暂时拦截一下，等跳转到了手机号绑定
                         // 再走 handleSuccessResponse

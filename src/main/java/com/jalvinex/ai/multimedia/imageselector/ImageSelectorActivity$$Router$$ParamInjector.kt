@@ -1,6 +1,6 @@
 package com.jalvinex.ai.multimedia.imageselector
 
-import template.ParamInjector
+import com.chenenyu.router.template.ParamInjector
 
 // Found by the router through its class name; fills maxCount from the "count" extra.
 class `ImageSelectorActivity$$Router$$ParamInjector` : ParamInjector {

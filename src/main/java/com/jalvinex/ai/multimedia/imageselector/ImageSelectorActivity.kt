@@ -14,7 +14,7 @@ import com.jalvinex.ai.framework.viewmodel.BaseVewModel
 import databinding.ImageSelectorBinding
 import imagepick.ImagePickEvent
 import app.logging.AppLogger
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import java.io.File
 import kotlin.jvm.JvmField
 
@@ -41,7 +41,7 @@ class ImageSelectorActivity : AppActivity() {
     }
 
     override fun initParams() {
-        OneKeyLoginRouter.injectParams(this@ImageSelectorActivity)
+        Router.injectParams(this@ImageSelectorActivity)
     }
 
     override fun initView() {

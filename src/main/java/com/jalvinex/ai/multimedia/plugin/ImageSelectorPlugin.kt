@@ -21,7 +21,7 @@ import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.framework.viewmodel.BaseVewModel
 import com.jalvinex.ai.permission.PermissionRequestInterceptor
 import com.jalvinex.ai.utils.ActivityTracker
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.Base64
@@ -124,7 +124,7 @@ class ImageSelectorPlugin : H5SimplePlugin() {
                     override fun onGranted(permissions: List<String?>, all: Boolean) {
                         AppLogger.info(logTag, "[handleChooseImage][onGranted] allGranted=$all")
                         // The selector caps the picked images at this count.
-                        OneKeyLoginRouter.build("image_selector")
+                        Router.build("image_selector")
                             .with("count", count)
                             .go(activity)
                         // Reply to the page once the selector posts the picked images

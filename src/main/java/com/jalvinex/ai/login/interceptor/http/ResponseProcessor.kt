@@ -11,7 +11,7 @@ import entrypoint.EntryPointAccess
 import login.LoginService
 import app.logging.AppLogger
 import network.ResponseHandler
-import router.OneKeyLoginRouter
+import com.chenenyu.router.Router
 import app.toast.ToastUtils
 import okhttp3.Response
 
@@ -37,7 +37,7 @@ class ResponseProcessor : ResponseHandler {
                 // The home route opens only when the top activity is an AppActivity. Otherwise the
                 // appeal callback does nothing.
                 if (topActivity is AppActivity) {
-                    OneKeyLoginRouter.build("xiaoxiang://home").go(topActivity)
+                    Router.build("xiaoxiang://home").go(topActivity)
                 }
             }
         }

@@ -11,9 +11,9 @@ import com.jalvinex.ai.utils.ServiceLoaderUtils
 import login.LoginEvent
 import login.LoginService
 import app.logging.AppLogger
-import router.OneKeyLoginRouter
-import router.RouteResult
-import router.RouterInterceptor
+import com.chenenyu.router.Router
+import com.chenenyu.router.RouteResponse
+import com.chenenyu.router.RouteInterceptor
 import app.toast.ToastUtils
 import kotlinx.coroutines.Dispatchers
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
  * 路由登录拦截：未登录时拉起登录
  */
 @Interceptor("login")
-class LoginInterceptor : RouterInterceptor {
+class LoginInterceptor : RouteInterceptor {
 
     companion object {
         const val TAG = "LoginInterceptor"
@@ -37,7 +37,7 @@ class LoginInterceptor : RouterInterceptor {
      * Checks run in this order: login state, whitelist, then the needLogin flag. Anything left
      * over triggers login, and the route is blocked.
      */
-    override fun intercept(chain: RouterInterceptor.Chain): RouteResult {
+    override fun intercept(chain: RouteInterceptor.Chain): RouteResponse {
         // 1. 如果已登录，放行
         val isLoggedIn = ServiceLoaderUtils.loadService(LoginService::class.java).isLoggedIn()
         if (isLoggedIn) {
@@ -109,7 +109,7 @@ class LoginInterceptor : RouterInterceptor {
                 ) {
                     // 收到登录事件后跳转目标页
                     AppLogger.info(TAG, "[intercept] receive login event and navigate to target page")
-                    OneKeyLoginRouter.fromRequest(chain.request()).go(context)
+                    Router.build(chain.request()).go(context)
                 }
         }
 
