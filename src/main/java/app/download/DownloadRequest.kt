@@ -1,9 +1,7 @@
 package app.download
 
 import android.app.Activity
-import app.logging.logInfo
-import app.logging.logWarn
-import app.logging.logWarnWithThrowable
+import app.logging.AppLogger
 import com.jalvinex.ai.utils.FilePathUtils
 import com.jalvinex.ai.utils.ThreadUtils
 import java.io.File
@@ -78,7 +76,7 @@ class DownloadRequest {
         .build()
 
     fun startDownload() {
-        logInfo(TAG, "[download] begin download, url=$url, path=$path")
+        AppLogger.info(TAG, "[download] begin download, url=$url, path=$path")
         try {
             client = createClient()
             client?.let { nonNullClient ->
@@ -91,14 +89,14 @@ class DownloadRequest {
 
                         override fun onResponse(call: Call, response: Response) {
                             if (response.isSuccessful) {
-                                logInfo(TAG, "[onResponse] response is successful")
+                                AppLogger.info(TAG, "[onResponse] response is successful")
                                 try {
                                     handleResponse(response)
                                 } catch (e: Exception) {
                                     onDownloadFailed(e)
                                 }
                             } else {
-                                logWarn(TAG, "[onResponse] response isn't successful.")
+                                AppLogger.warn(TAG, "[onResponse] response isn't successful.")
                                 // A non-2xx response reports failure without reading the body.
                                 onDownloadFailed(IOException("Unexpected code $response"))
                             }
@@ -110,7 +108,7 @@ class DownloadRequest {
         } catch (e: Exception) {
             // Setup errors, such as a url that Request.Builder rejects, go through the same
             // failure path.
-            logWarnWithThrowable(TAG, "[download]", e)
+            AppLogger.warn(TAG, "[download]", e)
             onDownloadFailed(e)
         }
     }
@@ -137,7 +135,7 @@ class DownloadRequest {
                 } else {
                     file = File(path)
                 }
-                logInfo(TAG, "[handleResponse] contentType=$contentType, mimeType=$mimeType, fileExtension=$fileExtension, path=${file.path}")
+                AppLogger.info(TAG, "[handleResponse] contentType=$contentType, mimeType=$mimeType, fileExtension=$fileExtension, path=${file.path}")
                 // The copy runs on OkHttp's callback thread and truncates an existing file; only
                 // the listener call moves to main.
                 file.outputStream().use { outputStream ->
@@ -153,7 +151,7 @@ class DownloadRequest {
     }
 
     private fun onDownloadFailed(e: Exception) {
-        logWarn(TAG, "[onDownloadFailed]${e.message}")
+        AppLogger.warn(TAG, "[onDownloadFailed]${e.message}")
         runOnMain {
             listener?.onFailure(e)
         }
@@ -174,7 +172,7 @@ class DownloadRequest {
                 ThreadUtils.getMainHandler().post(runnable)
             }
         } ?: run {
-            logInfo(TAG, "[runOnMain] context isn't Activity")
+            AppLogger.info(TAG, "[runOnMain] context isn't Activity")
             ThreadUtils.getMainHandler().post(runnable)
         }
     }
@@ -186,7 +184,8 @@ class DownloadRequest {
     }
 
     class Builder {
-        private lateinit var url: String
+        // Not lateinit: "this::url" would be ambiguous with the url() builder call.
+        private var url: String = ""
         private lateinit var path: String
         private lateinit var context: WeakReference<Activity>
         private var listener: DownloadListener? = null
@@ -204,7 +203,7 @@ class DownloadRequest {
          * without it outcomes are silently dropped.
          */
         fun build(): DownloadRequest {
-            if (!this::url.isInitialized || getUrl().isEmpty()) {
+            if (getUrl().isEmpty()) {
                 throw IllegalArgumentException("url haven't been set value")
             }
             if (!this::path.isInitialized || path.isEmpty()) {

@@ -332,8 +332,8 @@ class SharePlugin : H5SimplePlugin() {
         }
 
         /**
-         * Returns null when the object is null or has no "url"; the image is built only from
-         * "url".
+         * Returns null when the object is null or has neither "url" nor "base64"; a "url" is
+         * taken before the base64 bytes.
          */
         fun buildImage(context: Context, imageObject: JSONObject?): UMImage? {
             if (imageObject == null) {
@@ -345,7 +345,7 @@ class SharePlugin : H5SimplePlugin() {
 
             return url?.let {
                 UMImage(context, it)
-            }
+            } ?: base64?.let { UMImage(context, it) }
         }
     }
 }

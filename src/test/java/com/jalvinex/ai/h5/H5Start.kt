@@ -4,16 +4,21 @@ import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import app.navigation.NavigationPlugin
+import app.share.SharePlugin
 import app.startup.RouterInitTask
 import app.startup2.SystemInfoPlugin
 import com.alibaba.fastjson.JSONObject
 import com.chenenyu.router.Router
 import com.jalvinex.ai.framework.startApp
+import com.jalvinex.ai.chat.plugin.RecordAudioPlugin
+import com.jalvinex.ai.chat.plugin.WebSocketPlugin
 import com.jalvinex.ai.h5.plugin.DeviceSettingsPlugin
 import com.jalvinex.ai.h5.plugin.KeyboardPlugin
 import com.jalvinex.ai.h5.plugin.MemoryStorePlugin
+import com.jalvinex.ai.h5.plugin.SaveFilePlugin
 import com.jalvinex.ai.h5.plugin.UiSettingsPlugin
 import com.jalvinex.ai.h5.plugin.UrlInterceptPlugin
+import com.jalvinex.ai.multimedia.plugin.ImageSelectorPlugin
 import com.jalvinex.ai.utils.ActivityTracker
 import com.mpaas.core.MP
 import com.mpaas.core.MPInitParam
@@ -37,7 +42,13 @@ fun startH5(flavor: String = "production"): Application {
     MPNebula.registerH5Plugin(UiSettingsPlugin::class.java.name, null, "page", arrayOf("showToast", "showLoading", "hideLoading", "showTitleBar", "setNavigationBarTitle", "setNavigationBarColor"))
     MPNebula.registerH5Plugin(NavigationPlugin::class.java.name, null, "page", arrayOf("navigateBack", "openURL"))
     MPNebula.registerH5Plugin(DeviceSettingsPlugin::class.java.name, null, "page", arrayOf("vibrate", "setClipboardData"))
+    MPNebula.registerH5Plugin(SharePlugin::class.java.name, null, "page", arrayOf("getShareInfo", "share"))
+    MPNebula.registerH5Plugin(WebSocketPlugin::class.java.name, null, "page", arrayOf("connectSocket", "handleSocket"))
+    MPNebula.registerH5Plugin(SaveFilePlugin::class.java.name, null, "page", arrayOf("saveImage"))
+    MPNebula.registerH5Plugin(ImageSelectorPlugin::class.java.name, null, "page", arrayOf("chooseImage"))
     MPNebula.registerH5Plugin(KeyboardPlugin::class.java.name, null, "page", arrayOf("onKeyboardHeightChange"))
+    // Not registered by AppInitializer yet (issue 13): registered as the others are.
+    MPNebula.registerH5Plugin(RecordAudioPlugin::class.java.name, null, "page", arrayOf("getRecorderManager", "handleRecord"))
     RouterInitTask().initialize()
     return app
 }

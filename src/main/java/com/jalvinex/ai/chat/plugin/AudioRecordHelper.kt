@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.logging.AppLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -67,10 +68,11 @@ class AudioRecordHelper(private val sampleRate: Int) {
         if (recording) {
             return
         }
-        activity.lifecycleScope.launch {
-            recording = true
-            audioRecord.startRecording()
-
+        recording = true
+        audioRecord.startRecording()
+        // The blocking reads run off the main thread, so the page stays responsive and its stop
+        // can arrive.
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             val data = ByteArray(bufferSize)
             while (recording) {
                 val readSize = audioRecord.read(data, 0, bufferSize)

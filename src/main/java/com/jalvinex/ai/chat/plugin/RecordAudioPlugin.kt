@@ -2,11 +2,11 @@ package com.jalvinex.ai.chat.plugin
 
 import android.Manifest
 import androidx.activity.ComponentActivity
-import bridge.sendError
-import bridge.sendException
-import bridge.sendParamError
-import bridge.sendSuccess
-import bridge.sendSuccessWithCallback
+import app.bridge.sendError
+import app.bridge.sendException
+import app.bridge.sendParamError
+import app.bridge.sendSuccess
+import app.bridge.sendSuccessWithCallback
 import app.logging.AppLogger
 import app.toast.ToastUtils
 import com.alibaba.fastjson.JSON
@@ -37,7 +37,7 @@ class RecordAudioPlugin : H5SimplePlugin() {
 
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
         // Events from a page whose activity is gone get an exception reply and are not handled.
-        if (!ActivityTracker.instance.isAlive(event.activity)) {
+        if (!ActivityTracker.isAlive(event.activity)) {
             AppLogger.info(tag, "[handleEvent] activity isn't alive, action=${event.action}")
             context.sendException("page isn't alive")
             return false
@@ -157,7 +157,8 @@ class RecordAudioPlugin : H5SimplePlugin() {
     class RecordDataCallback(private val context: H5BridgeContext) : AudioRecordHelper.AudioDataListener {
         override fun onAudioData(audioData: ByteArray, size: Int) {
             val responseData = JSONObject()
-            responseData["receivedData"] = JSON.toJSON(audioData)
+            // Only the bytes that this read filled; a negative error code sends none.
+            responseData["receivedData"] = JSON.toJSON(audioData.copyOf(maxOf(size, 0)))
             context.sendSuccessWithCallback(responseData)
         }
     }

@@ -7,10 +7,10 @@ import com.alipay.mobile.h5container.api.H5Event
 import com.alipay.mobile.h5container.api.H5EventFilter
 import com.alipay.mobile.h5container.api.H5SimplePlugin
 import com.jalvinex.ai.utils.ActivityTracker
-import bridge.sendParamError
-import bridge.sendException
-import bridge.sendSuccess
-import bridge.sendSuccessWithCallback
+import app.bridge.sendParamError
+import app.bridge.sendException
+import app.bridge.sendSuccess
+import app.bridge.sendSuccessWithCallback
 import app.logging.AppLogger
 import websocket.CloseListener
 import websocket.FailureListener
@@ -42,7 +42,7 @@ class WebSocketPlugin : H5SimplePlugin() {
     private val sockets = mutableMapOf<String, WebSocket>()
 
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
-        if (!ActivityTracker.instance.isAlive(event.activity)) {
+        if (!ActivityTracker.isAlive(event.activity)) {
             AppLogger.info(tag, "[handleEvent] activity isn't alive, action=${event.action}")
             context.sendException("page isn't alive")
             return false
@@ -119,7 +119,7 @@ class WebSocketPlugin : H5SimplePlugin() {
         // the success reply.
         socket.onFailure(object : FailureListener {
             override fun onFailure(t: Throwable, response: Response?) {
-                AppLogger.warnWithThrowable(tag, "[connectSocket][onFailure] handler=$handler", t)
+                AppLogger.warn(tag, "[connectSocket][onFailure] handler=$handler", t)
                 context.sendException(t.toString())
                 sockets.remove(handler)
             }
@@ -143,7 +143,7 @@ class WebSocketPlugin : H5SimplePlugin() {
             responseData["handler"] = handler
             context.sendSuccess(responseData)
         } catch (e: Exception) {
-            AppLogger.warnWithThrowable(tag, "[connectSocket] exception=${e.message}", e)
+            AppLogger.warn(tag, "[connectSocket] exception=${e.message}", e)
             context.sendException(e.toString())
         }
     }

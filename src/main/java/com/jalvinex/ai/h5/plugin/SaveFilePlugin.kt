@@ -10,10 +10,10 @@ import android.webkit.MimeTypeMap
 import androidx.activity.ComponentActivity
 import app.download.DownloadListener
 import app.download.DownloadRequest
-import bridge.sendException
-import bridge.sendFailure
-import bridge.sendParamError
-import bridge.sendSuccess
+import app.bridge.sendError
+import app.bridge.sendException
+import app.bridge.sendParamError
+import app.bridge.sendSuccess
 import app.logging.AppLogger
 import app.toast.ToastUtils
 import com.alipay.mobile.h5container.api.H5BridgeContext
@@ -92,7 +92,7 @@ class SaveFilePlugin : H5SimplePlugin() {
                     imageFile.delete()
                 }
             } catch (e: Exception) {
-                AppLogger.w("SaveFilePlugin", "[saveImageFileToGallery] exception=${e.message}", e)
+                AppLogger.warn("SaveFilePlugin", "[saveImageFileToGallery] exception=${e.message}", e)
             } finally {
                 outputStream.close()
             }
@@ -116,14 +116,14 @@ class SaveFilePlugin : H5SimplePlugin() {
 
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
         if (!ActivityTracker.isAlive(event.activity)) {
-            AppLogger.i(
+            AppLogger.info(
                 tag,
                 "[handleEvent] activity isn't alive, action=" + event.action
             )
-            sendException(context, "page isn't alive")
+            context.sendException("page isn't alive")
             return false
         }
-        AppLogger.i(
+        AppLogger.info(
             tag,
             "[handleEvent] action=" + event.action
         )
@@ -137,31 +137,31 @@ class SaveFilePlugin : H5SimplePlugin() {
     }
 
     private fun saveImage(event: H5Event, context: H5BridgeContext) {
-        AppLogger.i(
+        AppLogger.info(
             tag,
             "[saveImage]"
         )
         if (!event.param.containsKey("url")) {
-            sendParamError(context, "no url")
+            context.sendParamError("no url")
             return
         }
         val url = event.param.getString("url")
         if (url.isNullOrEmpty()) {
-            sendParamError(context, "url mustn't be null value")
+            context.sendParamError("url mustn't be null value")
             return
         }
         val activity = event.activity as? ComponentActivity
         if (activity == null) {
-            sendException(context, "current activity isn't ComponentActivity")
+            context.sendException("current activity isn't ComponentActivity")
             return
         }
         checkPermissionAndDownload(
             activity,
             url,
-            { sendSuccess(context) },
-            { error -> sendException(context, error) },
+            { context.sendSuccess() },
+            { error -> context.sendException(error) },
             {
-                sendFailure(context)
+                context.sendError()
                 ToastUtils.showWarning("图片保存到相册失败")
             }
         )
@@ -180,7 +180,7 @@ class SaveFilePlugin : H5SimplePlugin() {
             .request(object : OnPermissionCallback {
 
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                    AppLogger.i(
+                    AppLogger.info(
                         tag,
                         "[checkPermissionAndRequest][onGranted] allGranted=" + allGranted
                     )
@@ -202,14 +202,14 @@ class SaveFilePlugin : H5SimplePlugin() {
 
                             override fun onSuccess(file: File) {
                                 try {
-                                    AppLogger.i(
+                                    AppLogger.info(
                                         tag,
                                         "[checkPermissionAndRequest][onSucceed] path=" + file.absolutePath + ", name=" + file.name
                                     )
                                     saveImageFile(activity, file)
                                     onSuccess.invoke()
                                 } catch (e: Exception) {
-                                    AppLogger.w(
+                                    AppLogger.warn(
                                         tag,
                                         "[checkPermissionAndRequest][onSucceeded] exception=${e}", e
                                     )
@@ -218,7 +218,7 @@ class SaveFilePlugin : H5SimplePlugin() {
                             }
 
                             override fun onFailure(exception: Exception) {
-                                AppLogger.w(
+                                AppLogger.warn(
                                     tag,
                                     "[checkPermissionAndRequest][onFail] exception=${exception}", exception
                                 )
@@ -230,7 +230,7 @@ class SaveFilePlugin : H5SimplePlugin() {
                 }
 
                 override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
-                    AppLogger.w(
+                    AppLogger.warn(
                         tag,
                         "[checkPermissionAndRequest][onDenied] doNotAskAgain=" + doNotAskAgain
                     )

@@ -35,7 +35,7 @@ class ImageSelectorActivity : AppActivity() {
 
     private lateinit var binding: ImageSelectorBinding
 
-    override fun createRootView(): View {
+    override fun createContentView(): View {
         binding = ImageSelectorBinding.inflate(layoutInflater)
         return binding.root
     }

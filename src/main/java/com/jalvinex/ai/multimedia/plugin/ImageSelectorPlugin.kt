@@ -1,9 +1,9 @@
 package com.jalvinex.ai.multimedia.plugin
 
-import bridge.sendAuthError
-import bridge.sendException
-import bridge.sendParamError
-import bridge.sendSuccess
+import app.bridge.sendAuthError
+import app.bridge.sendException
+import app.bridge.sendParamError
+import app.bridge.sendSuccess
 import app.logging.AppLogger
 import app.toast.ToastUtils
 import androidx.lifecycle.Lifecycle
@@ -26,6 +26,7 @@ import java.nio.file.Files
 import java.nio.file.Paths
 import java.util.Base64
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import imagepick.ImagePickEvent
 
 /**
@@ -131,14 +132,17 @@ class ImageSelectorPlugin : H5SimplePlugin() {
                         val dispatcher = Dispatchers.Main.immediate
                         // The reply is sent only when the selector's event arrives and this
                         // activity is at least STARTED, which happens once the selector has
-                        // finished.
-                        AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent(
+                        // finished. The observer ends with its first event, so a later pick
+                        // answers only its own caller.
+                        var observer: Job? = null
+                        observer = AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent(
                             activity,
                             ImagePickEvent::class.java.name,
                             Lifecycle.State.STARTED,
                             dispatcher,
                             false
                         ) { imagePickEvent: ImagePickEvent ->
+                            observer?.cancel()
                             val tempFiles = JSONArray()
                             // A cancelled pick has no images, so the page gets success with an
                             // empty tempFiles array.

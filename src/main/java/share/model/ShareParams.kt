@@ -1,0 +1,6 @@
+package share.model
+
+/**
+ * What ShareAction shares: an image, a link or a mini program (share.data).
+ */
+interface ShareParams

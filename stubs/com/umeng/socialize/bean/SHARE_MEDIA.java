@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the share SDK's platform list (the share and sign-in SDK is not served): the
+ * platforms the app shares to.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QQ
+}
