@@ -23,7 +23,7 @@ class DeviceHeaderInjector : RequestProcessor {
      */
     override fun process(builder: Request.Builder) {
         builder.header(DEVICE_TYPE_HEADER, "android")
-        builder.header(VERSION_NAME_HEADER, BuildInfo.getVersionName2())
+        builder.header(VERSION_NAME_HEADER, BuildInfo.versionName)
         builder.header(BRAND_HEADER, Build.BRAND)
         builder.header(MODEL_HEADER, Build.MODEL)
     }

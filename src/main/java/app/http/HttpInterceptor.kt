@@ -22,7 +22,7 @@ class HttpInterceptor : Interceptor {
             try {
                 it.process(builder)
             } catch (e: Exception) {
-                AppLogger.warnWithThrowable(TAG, "[intercept] request process, exception=${e.message}", e)
+                AppLogger.warn(TAG, "[intercept] request process, exception=${e.message}", e)
             }
         }
 
@@ -40,7 +40,7 @@ class HttpInterceptor : Interceptor {
                 // Exceptions are logged only; the same response is returned either way.
                 it.process(response)
             } catch (e: Exception) {
-                AppLogger.warnWithThrowable(TAG, "[intercept] response process, exception=${e.message}", e)
+                AppLogger.warn(TAG, "[intercept] response process, exception=${e.message}", e)
             }
         }
 

@@ -9,6 +9,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -27,8 +28,9 @@ object NetworkModule {
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit = Retrofit.Builder()
         .client(okHttpClient)
         .baseUrl(
-            // Base URL is chosen by the configured environment
-            when (EnvConfig.env) {
+            // Base URL is chosen by the configured environment, unless the system property
+            // backend.url points the app at another server (the stand-in backend on this machine)
+            System.getProperty("backend.url") ?: when (EnvConfig.env) {
                 // Any env other than 1, 2 or 3 selects the last URL; each keeps the trailing slash
                 // Retrofit requires.
                 1 -> "https://test.www.backend-host.example/backend-api-dev/"
@@ -37,6 +39,6 @@ object NetworkModule {
                 else -> "https://www.backend-host.example/backend-api/"
             }
         )
-        .addConverterFactory(sa.a_2.f())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
 }

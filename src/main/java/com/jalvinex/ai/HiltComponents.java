@@ -49,24 +49,16 @@ import javax.inject.Provider;
 import lifecycle.ActivityRetainedLifecycle;
 import lifecycle.ViewModelLifecycle;
 
-import localmodule.LocalDataSourceModule;
-import localmodule.LocalModule;
-import localsource.LocalDataSource;
+import com.jalvinex.ai.login.data.local.di.LocalModule;
+import com.jalvinex.ai.login.data.local.LocalDataSource;
 
-import loginmodule.LoginDataModule;
-import loginmodule.LoginDataSourceModule;
+import com.jalvinex.ai.login.di.LoginDataModule;
 
-import network.HiltNetworkModule;
 import app.network.di.NetworkModule;
-import network.OkHttpClientModule;
-import network.RetrofitModule;
 
 import okhttp3.OkHttpClient;
 
-import remotemodule.HiltRemoteModule;
-import remotemodule.RemoteDataModule;
-import remotemodule.RemoteModule;
-import remotemodule.RemoteServiceModule;
+import com.jalvinex.ai.login.data.remote.di.RemoteModule;
 
 import retrofit2.Retrofit;
 
@@ -186,7 +178,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public LoginDataSource getLoginDataSource() {
+    public LoginDataSource loginDataSource() {
       // Repeated calls return the same instance because the provider is DoubleCheck-wrapped.
       return loginDataSourceProvider.get();
     }
@@ -240,25 +232,25 @@ public final class HiltComponents {
           case 0: // com.jalvinex.ai.login.data.LoginDataSource 
           // Arguments evaluate left to right, so the remote chain down to OkHttpClient is built
           // before the local data source.
-          return (T) LoginDataSourceModule.provideLoginDataSource(singletonComponentImpl.loginDataModule, singletonComponentImpl.remoteDataProvider.get(), singletonComponentImpl.loginLocalDataSourceProvider.get());
+          return (T) singletonComponentImpl.loginDataModule.provideLoginDataSource(singletonComponentImpl.remoteDataProvider.get(), singletonComponentImpl.loginLocalDataSourceProvider.get());
 
           case 1: // com.jalvinex.ai.login.data.remote.service.RemoteData 
-          return (T) RemoteDataModule.provideRemoteData(singletonComponentImpl.remoteServiceProvider.get());
+          return (T) RemoteModule.provideRemoteData(singletonComponentImpl.remoteServiceProvider.get());
 
           case 2: // com.jalvinex.ai.login.data.remote.service.LoginService 
-          return (T) RemoteServiceModule.provideRemoteService(singletonComponentImpl.retrofitProvider.get());
+          return (T) RemoteModule.provideRemoteService(singletonComponentImpl.retrofitProvider.get());
 
           case 3: // retrofit2.Retrofit 
-          return (T) RetrofitModule.provideRetrofit(singletonComponentImpl.okHttpClientProvider.get());
+          return (T) NetworkModule.INSTANCE.provideRetrofit(singletonComponentImpl.okHttpClientProvider.get());
 
           case 4: // okhttp3.OkHttpClient 
           // Leaf of the remote chain; it takes no dependencies.
-          return (T) OkHttpClientModule.provideOkHttpClient();
+          return (T) NetworkModule.INSTANCE.provideOkHttpClient();
 
-          case 5: // localsource.LocalDataSource 
+          case 5: // com.jalvinex.ai.login.data.local.LocalDataSource 
           // The context comes from the module given to the builder, which the application fills
           // with itself.
-          return (T) LocalDataSourceModule.provideLocalDataSource(singletonComponentImpl.localModule, ContextProviders.provideContext(singletonComponentImpl.applicationContextModule));
+          return (T) singletonComponentImpl.localModule.provideLocalDataSource(ContextProviders.provideContext(singletonComponentImpl.applicationContextModule));
 
           // An unmatched id, such as 6, fails only when get() is called, with the id as the
           // message, not when the provider is constructed.
@@ -895,7 +887,7 @@ public final class HiltComponents {
      *     method is a no-op.
      */
     @Deprecated
-    public SingletonComponentBuilder hiltNetworkModule(HiltNetworkModule hiltNetworkModule) {
+    public SingletonComponentBuilder hiltNetworkModule(NetworkModule hiltNetworkModule) {
       Preconditions.checkNotNull(hiltNetworkModule);
       return this;
     }
@@ -905,7 +897,7 @@ public final class HiltComponents {
      *     method is a no-op.
      */
     @Deprecated
-    public SingletonComponentBuilder hiltRemoteModule(HiltRemoteModule hiltRemoteModule) {
+    public SingletonComponentBuilder hiltRemoteModule(RemoteModule hiltRemoteModule) {
       Preconditions.checkNotNull(hiltRemoteModule);
       return this;
     }

@@ -40,14 +40,14 @@ import com.jalvinex.ai.login.phone.SmsVerifyViewModelModules;
 import com.jalvinex.ai.login.standard.LoginActivityInjector;
 import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginActivityInjector;
 import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginViewModelModules;
-import core.CoreEntryPoint;
-import core.CoreModule;
+import account.AccountService;
+import com.jalvinex.ai.login.di.LoginDataModule;
 import generated.GeneratedComponent;
-import local.LocalModule;
+import com.jalvinex.ai.login.data.local.di.LocalModule;
 import modules.ActivityModule;
 import modules.ApplicationModule;
-import network.NetworkModule;
-import remote.RemoteModule;
+import app.network.di.NetworkModule;
+import com.jalvinex.ai.login.data.remote.di.RemoteModule;
 import singleton.SingletonComponentDefinition;
 
 import javax.inject.Singleton;
@@ -56,10 +56,10 @@ import javax.inject.Singleton;
 public final class HiltComponents2 {
 
     @Component(
-            modules = {ApplicationModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, NetworkModule.class, LocalModule.class, RemoteModule.class, CoreModule.class, ActivityRetainedComponentBindingsModule.class, ServiceComponentBindingsModule.class}
+            modules = {ApplicationModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, NetworkModule.class, LocalModule.class, RemoteModule.class, LoginDataModule.class, ActivityRetainedComponentBindingsModule.class, ServiceComponentBindingsModule.class}
     )
     @Singleton
-    public abstract static class SingletonComponent implements ApplicationEntryPoint, CoreEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponentDefinition, GeneratedComponent {
+    public abstract static class SingletonComponent implements ApplicationEntryPoint, AccountService, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponentDefinition, GeneratedComponent {
     }
 
     /**

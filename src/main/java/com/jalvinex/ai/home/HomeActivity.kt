@@ -20,7 +20,7 @@ import com.jalvinex.ai.utils.ServiceLoaderUtils
 import com.mpaas.mas.adapter.api.MPLogger
 import databinding.ActivityHomeBinding
 import app.logging.AppLogger
-import login.LoginService
+import account.LoginService
 import router.OneKeyLoginRouter
 import app.splash.SplashHelper
 import tag.activityTag

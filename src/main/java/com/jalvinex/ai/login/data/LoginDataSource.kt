@@ -9,7 +9,7 @@ import com.jalvinex.ai.login.data.remote.model.ThirdPartyLoginRequest
 import com.jalvinex.ai.login.data.remote.model.ThirdPartyResponse
 import kotlinx.coroutines.flow.Flow
 import result.Result
-import session.LoginStateFlow
+import account.LoginStateFlow
 
 /**
  * Login and session contract. Methods marked WorkerThread must not run on the main thread.

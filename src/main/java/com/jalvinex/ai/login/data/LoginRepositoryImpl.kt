@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import app.logging.AppLogger
 import result.Result
-import storage.LocalDataSource
+import com.jalvinex.ai.login.data.local.LocalDataSource
 
 class LoginRepositoryImpl @Inject constructor(
     private val remoteData: RemoteData,
@@ -42,8 +42,7 @@ class LoginRepositoryImpl @Inject constructor(
     /**
      * Only a stored state of exactly 1 counts as logged in.
      */
-    override val isLoggedIn: Boolean
-        get() = localData.loginState == 1
+    override fun isLoggedIn(): Boolean = localData.loginState == 1
 
     override fun logout() {
         AppLogger.info(TAG, "[forceLogout]")
@@ -68,7 +67,7 @@ class LoginRepositoryImpl @Inject constructor(
                 is Result.Success -> {
                     // When saveLogin returns null, no LoginEvent is posted, but the server result
                     // is still emitted.
-                    localData.saveLogin(result.value)?.let { session ->
+                    localData.saveLogin(result.data)?.let { session ->
                         AppLogger.info(TAG, "[login][onekey] success")
                         val event = LoginEvent(session)
                         AppLogger.info("EventBus", "[postEvent] scope=app, event=${LoginEvent::class.java.simpleName}, delay=0")
@@ -105,7 +104,7 @@ class LoginRepositoryImpl @Inject constructor(
         return flow {
             when (val result: Result<LoginResponse> = remoteData.loginByPhone(request)) {
                 is Result.Success -> {
-                    localData.saveLogin(result.value)?.let { session ->
+                    localData.saveLogin(result.data)?.let { session ->
                         AppLogger.info(TAG, "[login][phone] success")
                         val event = LoginEvent(session)
                         AppLogger.info("EventBus", "[postEvent] scope=app, event=${LoginEvent::class.java.simpleName}, delay=0")
@@ -137,13 +136,13 @@ class LoginRepositoryImpl @Inject constructor(
         return flow {
             when (val result: Result<ThirdPartyResponse> = remoteData.loginThirdParty(request)) {
                 is Result.Success -> {
-                    val uid = result.value.uid
+                    val uid = result.data.uid
                     // A success with a null or empty uid is not saved and posts no event, but it
                     // is still emitted as Success.
                     if (uid.isNullOrEmpty()) {
                         AppLogger.warn(TAG, "[login][thirdparty] uid is empty")
                     } else {
-                        localData.saveLogin(result.value)?.let { session ->
+                        localData.saveLogin(result.data)?.let { session ->
                             AppLogger.info(TAG, "[login][thirdparty] success")
                             // The platform is recorded only after saveLogin returns a session, so
                             // a later logout revokes only platforms that really logged in.
@@ -166,12 +165,12 @@ class LoginRepositoryImpl @Inject constructor(
             .flowOn(Dispatchers.IO)
     }
 
-    override fun prepareThirdPartyLogin(onStart: () -> Unit, onComplete: () -> Unit): Flow<Result<Any>> {
+    override fun prepareThirdPartyLogin(onStart: () -> Unit, onComplete: () -> Unit): Flow<Result<*>> {
         return flow {
             // On server success, the local logout runs first: data is cleared, OAuth revoked and
             // LogoutEvent posted, all before the result is emitted. A failure leaves local state
             // untouched.
-            when (val result: Result<Any> = remoteData.logout()) {
+            when (val result: Result<*> = remoteData.logout()) {
                 is Result.Success -> {
                     AppLogger.info(TAG, "[logout] success")
                     logout()
@@ -190,7 +189,7 @@ class LoginRepositoryImpl @Inject constructor(
     override fun saveToken(token: String?) {
         // This skips the write when the token is unchanged, and a null token equals a null session
         // token.
-        if (session.token != token) {
+        if (session.auth != token) {
             localData.saveToken(token)
         }
     }
@@ -208,7 +207,7 @@ class LoginRepositoryImpl @Inject constructor(
         }
         // The share SDK needs an activity, so with none in front the revoke is skipped without any
         // retry.
-        val topActivity = ActivityTracker.instance.topActivity ?: return
+        val topActivity = ActivityTracker.topActivity ?: return
         UMShareAPI.get(topActivity).deleteOauth(topActivity, platform, DeleteOauthListener())
     }
 

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import local.LocalDataSource;
+import com.jalvinex.ai.login.data.local.LocalDataSource;
 
 /**
  * Builds a LoginRepositoryImpl from two providers. No scope is declared, so every get() returns a

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import auth.LoginEvent
+import account.LoginEvent
 import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.commonui.titlebar.XATitleBar

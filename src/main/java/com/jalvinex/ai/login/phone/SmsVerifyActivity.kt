@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import auth.LoginService
+import account.LoginService
 import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.commonui.R

@@ -27,8 +27,8 @@ import com.jalvinex.ai.utils.ThreadUtils
 import router.OneKeyLoginRouter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import loginapi.LoginService
-import loginapi.LoginStateFlow
+import account.LoginService
+import account.LoginStateFlow
 import result.Result
 import result.failureMessage
 import account.AccountService

@@ -21,9 +21,9 @@ import com.jalvinex.ai.utils.ServiceLoaderUtils
 import app.entrypoint.EntryPoints
 import kotlinx.coroutines.Dispatchers
 import app.logging.AppLogger
-import login.LoginErrorEvent
-import login.LoginEvent
-import login.LoginService
+import account.LoginErrorEvent
+import account.LoginEvent
+import account.LoginService
 import app.toast.ToastUtils
 
 class LoginPlugin : H5SimplePlugin() {

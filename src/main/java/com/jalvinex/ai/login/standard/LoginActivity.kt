@@ -26,7 +26,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import router.OneKeyLoginRouter
-import events.LoginEvent
+import account.LoginEvent
 import tracking.EventTracker
 
 @AndroidEntryPoint

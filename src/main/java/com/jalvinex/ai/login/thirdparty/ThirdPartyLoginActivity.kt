@@ -23,8 +23,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import dagger.hilt.android.AndroidEntryPoint
 import router.OneKeyLoginRouter
 import kotlinx.coroutines.Dispatchers
-import loginapi.LoginEvent
-import loginapi.LoginService
+import account.LoginEvent
+import account.LoginService
 import result.Result
 
 @AndroidEntryPoint

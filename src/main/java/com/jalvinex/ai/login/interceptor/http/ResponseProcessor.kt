@@ -7,17 +7,17 @@ import com.jalvinex.ai.utils.AppContextHolder
 import com.jalvinex.ai.utils.ServiceLoaderUtils
 import com.jalvinex.ai.utils.ThreadUtils
 import account.AccountService
-import entrypoint.EntryPointAccess
-import login.LoginService
+import app.entrypoint.EntryPoints
+import account.LoginService
 import app.logging.AppLogger
-import network.ResponseHandler
-import router.OneKeyLoginRouter
+import app.http.ResponseProcessor as ResponseHandler
+import com.chenenyu.router.Router
 import app.toast.ToastUtils
 import okhttp3.Response
 
 /**
- * Registered through AutoService, so it is found as a ResponseHandler by service loading rather
- * than being wired by hand.
+ * Registered in META-INF/services as an app.http.ResponseProcessor, so HttpInterceptor finds it by
+ * service loading.
  */
 @AutoService(ResponseHandler::class)
 class ResponseProcessor : ResponseHandler {
@@ -27,17 +27,17 @@ class ResponseProcessor : ResponseHandler {
 
         private fun relogin() {
             AppLogger.info(TAG, "[handleExpire] login")
-            ToastUtils.showNormalUnlessSuppressed("拉起登录-401报错")
+            ToastUtils.showNormal("拉起登录-401报错")
             ServiceLoaderUtils.loadService(LoginService::class.java).login()
         }
 
         private fun openAppealPage() {
-            ServiceLoaderUtils.loadService(LoginService::class.java).onAppeal {
-                val topActivity = ActivityTracker.getTopActivity()
+            ServiceLoaderUtils.loadService(LoginService::class.java).showAppealTip {
+                val topActivity = ActivityTracker.topActivity
                 // The home route opens only when the top activity is an AppActivity. Otherwise the
                 // appeal callback does nothing.
                 if (topActivity is AppActivity) {
-                    OneKeyLoginRouter.build("xiaoxiang://home").go(topActivity)
+                    Router.build("xiaoxiang://home").go(topActivity)
                 }
             }
         }
@@ -56,14 +56,15 @@ class ResponseProcessor : ResponseHandler {
     }
 
     private fun updateAuthorization(response: Response) {
-        val newToken = response.headers[AuthState.AUTH_HEADER]
+        // A reply without the header leaves the session as it is.
+        val newToken = response.headers[AuthState.AUTH_HEADER] ?: return
         val curToken = AuthState.token
         // The store is written only when the response header differs from the cached token. An
         // equal value skips the write.
         if (curToken != newToken) {
             AppLogger.warn(TAG, "[checkAuth] update auth")
-            EntryPointAccess.entryPointOf(AppContextHolder.getContext(), AccountService::class.java)
-                .authStore().saveToken(newToken)
+            EntryPoints.entryPointOf(AppContextHolder.context, AccountService::class.java)
+                .loginDataSource().saveToken(newToken)
         }
     }
 
@@ -76,8 +77,8 @@ class ResponseProcessor : ResponseHandler {
         AppLogger.warn(TAG, "[handleExpire] url=${response.request.url}")
         // The session is cleared before the path check, so a 401 from login or logout endpoints
         // still drops it.
-        EntryPointAccess.entryPointOf(AppContextHolder.getContext(), AccountService::class.java)
-            .authStore().clearSession()
+        EntryPoints.entryPointOf(AppContextHolder.context, AccountService::class.java)
+            .loginDataSource().refreshSession()
 
         val targetUrl = response.request.url.toUrl()
         val urlPath = targetUrl.path

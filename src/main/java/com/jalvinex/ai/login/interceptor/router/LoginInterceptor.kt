@@ -8,8 +8,8 @@ import com.jalvinex.ai.framework.activity.BaseActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.framework.viewmodel.BaseVewModel
 import com.jalvinex.ai.utils.ServiceLoaderUtils
-import login.LoginEvent
-import login.LoginService
+import account.LoginEvent
+import account.LoginService
 import app.logging.AppLogger
 import router.OneKeyLoginRouter
 import router.RouteResult

@@ -46,7 +46,7 @@ class RemoteData @Inject constructor(val loginService: LoginService) {
                 return Result.Failure.Error("系统异常")
             }
         } catch (e: Exception) {
-            AppLogger.errorWithThrowable(TAG, "[login][onekey] exception=${e.message}", e)
+            AppLogger.error(TAG, "[login][onekey] exception=${e.message}", e)
             return Result.Failure.Exception(e)
         }
     }
@@ -73,7 +73,7 @@ class RemoteData @Inject constructor(val loginService: LoginService) {
                 return Result.Failure.Error("验证失败")
             }
         } catch (e: Exception) {
-            AppLogger.errorWithThrowable(TAG, "[login][phone] exception=${e.message}", e)
+            AppLogger.error(TAG, "[login][phone] exception=${e.message}", e)
             return Result.Failure.Exception(e)
         }
     }
@@ -95,14 +95,14 @@ class RemoteData @Inject constructor(val loginService: LoginService) {
                 AppLogger.error(TAG, "[login][thirdparty] error, response=$response")
                 // Non-production builds show the raw "code：message" from the server. Production
                 // replaces it with the generic message.
-                return if (BuildInfo.isProduction()) {
+                return if (BuildInfo.isProduction) {
                     Result.Failure.Error("系统异常")
                 } else {
                     Result.Failure.Error("${response.code}：${response.message}")
                 }
             }
         } catch (e: Exception) {
-            AppLogger.errorWithThrowable(TAG, "[login][thirdparty] exception=${e.message}", e)
+            AppLogger.error(TAG, "[login][thirdparty] exception=${e.message}", e)
             return Result.Failure.Exception(e)
         }
     }
@@ -124,14 +124,14 @@ class RemoteData @Inject constructor(val loginService: LoginService) {
                 return Result.Success(true)
             } else {
                 AppLogger.error(TAG, "[logout] error, response=$response")
-                return if (BuildInfo.isProduction()) {
+                return if (BuildInfo.isProduction) {
                     Result.Failure.Error("系统异常")
                 } else {
                     Result.Failure.Error("${response.code}：${response.message}")
                 }
             }
         } catch (e: Exception) {
-            AppLogger.errorWithThrowable(TAG, "[logout] exception=${e.message}", e)
+            AppLogger.error(TAG, "[logout] exception=${e.message}", e)
             return Result.Failure.Exception(e)
         }
     }
@@ -155,7 +155,7 @@ class RemoteData @Inject constructor(val loginService: LoginService) {
                 return Result.Failure.Error("系统异常")
             }
         } catch (e: Exception) {
-            AppLogger.errorWithThrowable(TAG, "[appeal] exception=${e.message}", e)
+            AppLogger.error(TAG, "[appeal] exception=${e.message}", e)
             return Result.Failure.Exception(e)
         }
     }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the share SDK's platform list (the share and sign-in SDK is not served): the
+ * platforms the app signs in with.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    QQ
+}
