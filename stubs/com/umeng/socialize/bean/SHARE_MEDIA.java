@@ -1,6 +1,6 @@
 /*
  * Stand-in for the share SDK's platform list (the share and sign-in SDK is not served): the
- * platforms the app shares to.
+ * platforms the app shares to and signs in with.
  */
 package com.umeng.socialize.bean;
 
