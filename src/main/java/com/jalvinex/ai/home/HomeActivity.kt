@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.chenenyu.router.annotation.Route
-import com.gyf.immersionbar.m_2
+import com.gyf.immersionbar.ImmersionBar
 import com.jalvinex.ai.commonui.adapter.PageAdapter
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.home.navigator.NavigationAdapter
@@ -23,15 +23,15 @@ import app.logging.AppLogger
 import account.LoginService
 import com.chenenyu.router.Router
 import app.splash.SplashHelper
-import tag.activityTag
+import app.tag.activityTag
 import app.ui.ClickThrottle
 import upgrade.UpgradeService
 
 @Route(
     value = [
-        "demoapp://home",
-        "demoapp://kol",
-        "demoapp://mine"
+        "xiaoxiang://home",
+        "xiaoxiang://kol",
+        "xiaoxiang://mine"
     ],
     interceptors = [
         "login"
@@ -55,21 +55,21 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLogger.info(activityTag, "[onDestroy]")
+        AppLogger.info(activityTag(), "[onDestroy]")
         binding.viewPager.adapter = null
         binding.navigation.adapter = null
-        navigationAdapter?.setInterceptor(null)
+        navigationAdapter?.setTabSelectInterceptor(null)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        AppLogger.info(activityTag, "[onNewIntent]")
+        AppLogger.info(activityTag(), "[onNewIntent]")
         handleTabRoute(intent)
     }
 
     override fun onResume() {
         super.onResume()
-        AppLogger.info(activityTag, "[onResume]")
+        AppLogger.info(activityTag(), "[onResume]")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -88,26 +88,26 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
         ) {
             targetIdx = 0 // 不保存和恢复状态，固定第一个
 
-            AppLogger.info(activityTag, "[onRestoreInstanceState] savedIndex=$ret, targetIndex=$targetIdx")
+            AppLogger.info(activityTag(), "[onRestoreInstanceState] savedIndex=$ret, targetIndex=$targetIdx")
         } else {
             targetIdx = ret
 
-            AppLogger.info(activityTag, "[onRestoreInstanceState] savedIndex=$ret")
+            AppLogger.info(activityTag(), "[onRestoreInstanceState] savedIndex=$ret")
         }
         switchFragment(targetIdx)
     }
 
-    override fun createStatusBarConfig(): m_2 {
-        return super.createStatusBarConfig().v1(com.jalvinex.ai.commonui.R.color.xa_F8F8FF)
+    override fun createStatusBarConfig(): ImmersionBar {
+        return super.createStatusBarConfig().navigationBarColor(com.jalvinex.ai.commonui.R.color.xa_F8F8FF)
     }
 
     override fun initData() {
         val adapter = PageAdapter<Fragment>(this).apply {
             // The order here must match the navigation tabs, because both use the same index. Mine
             // must stay last, since login gating is decided by last position.
-            addFragment(HomeFragment.newInstance())
-            addFragment(KolFragment.newInstance())
-            addFragment(MineFragment.newInstance())
+            addFragment(HomeFragment.createFragment())
+            addFragment(KolFragment.createFragment())
+            addFragment(MineFragment.createFragment())
         }
         binding.viewPager.adapter = adapter
         pageAdapter = adapter
@@ -126,7 +126,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
             addItem(NavigationAdapter.TabItem("首页"))
             addItem(NavigationAdapter.TabItem("AI博主"))
             addItem(NavigationAdapter.TabItem("我的"))
-            setInterceptor(this@HomeActivity)
+            setTabSelectInterceptor(this@HomeActivity)
         }
         binding.navigation.adapter = adapter
         navigationAdapter = adapter
@@ -167,22 +167,22 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
                 !ServiceLoaderUtils.loadService(LoginService::class.java).isLoggedIn()
             ) {
                 AppLogger.info(
-                    activityTag,
+                    activityTag(),
                     "[onNavigationItemSelected] position=$position, tabCnt=$tabCnt, need login."
                 )
 
                 Router
-                    .build("demoapp://mine")
+                    .build("xiaoxiang://mine")
                     .go(this)
             } else {
-                AppLogger.info(activityTag, "[onNavigationItemSelected] position=$position, tabCnt=$tabCnt")
+                AppLogger.info(activityTag(), "[onNavigationItemSelected] position=$position, tabCnt=$tabCnt")
 
                 switchFragment(position)
                 // True is returned only after switching; false keeps the current tab.
                 return true
             }
         } else {
-            AppLogger.warn(activityTag, "[onNavigationItemSelected] invalid position=$position, tabCnt=$tabCnt")
+            AppLogger.warn(activityTag(), "[onNavigationItemSelected] invalid position=$position, tabCnt=$tabCnt")
         }
         return false
     }
@@ -191,7 +191,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
     override fun onBackPressed() {
         // The first press only shows the hint. A press counted as rapid sends the task to the
         // background and finishes all activities after 300 ms.
-        if (!ClickThrottle.instance.isRapidClick()) {
+        if (!ClickThrottle.isRapidClick()) {
             showToast("再按一次退出")
             return
         }
@@ -200,7 +200,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
         // 关闭到后台
         moveTaskToBack(false)
         postDelayed({
-            ActivityTracker.instance.finishAll()
+            ActivityTracker.finishAll()
         }, 300)
     }
 
@@ -212,25 +212,25 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
         // route is ignored.
         intent.extras?.getString("raw_uri")?.also { rawUrl ->
             AppLogger.info(
-                activityTag,
+                activityTag(),
                 "[handleTabRoute] rawUrl=$rawUrl," +
                     " isLoggedIn=${ServiceLoaderUtils.loadService(LoginService::class.java).isLoggedIn()}"
             )
             val uri = Uri.parse(rawUrl)
             pageAdapter?.also { pageAdapter ->
                 val clazz = when ("${uri.scheme}://${uri.host}") {
-                    "demoapp://home" -> HomeFragment::class.java
-                    "demoapp://kol" -> KolFragment::class.java
-                    "demoapp://mine" -> MineFragment::class.java
+                    "xiaoxiang://home" -> HomeFragment::class.java
+                    "xiaoxiang://kol" -> KolFragment::class.java
+                    "xiaoxiang://mine" -> MineFragment::class.java
                     else -> HomeFragment::class.java
                 }
                 if (!ServiceLoaderUtils.loadService(LoginService::class.java).isLoggedIn() && // 判断是否需要登录
                     clazz == MineFragment::class.java
                 ) {
-                    AppLogger.info(activityTag, "[handleTabRoute] need login")
+                    AppLogger.info(activityTag(), "[handleTabRoute] need login")
 
                     Router
-                        .build("demoapp://mine")
+                        .build("xiaoxiang://mine")
                         .go(this)
                 } else {
                     // indexOfFragment may return -1, which switchFragment ignores.
@@ -247,7 +247,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
         if (intent.extras?.getBoolean("isFirstLaunch", false) == true) {
             onFinish.invoke()
 
-            AppLogger.info(activityTag, "[showSplash] first launch")
+            AppLogger.info(activityTag(), "[showSplash] first launch")
             return
         }
 
@@ -255,22 +255,22 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             onFinish.invoke()
 
-            AppLogger.info(activityTag, "[showSplash] launch logo is supported")
+            AppLogger.info(activityTag(), "[showSplash] launch logo is supported")
             return
         }
-        AppLogger.info(activityTag, "[showSplash]")
+        AppLogger.info(activityTag(), "[showSplash]")
         splashHelper.showSplash(this) {
-            AppLogger.info(activityTag, "[showSplash][onFinish]")
+            AppLogger.info(activityTag(), "[showSplash][onFinish]")
 
             onFinish.invoke()
         }
     }
 
     private fun switchFragment(fragmentIndex: Int) {
-        AppLogger.info(activityTag, "[switchFragment] fragmentIndex=$fragmentIndex")
+        AppLogger.info(activityTag(), "[switchFragment] fragmentIndex=$fragmentIndex")
         // -1 is the not-found index from indexOfFragment.
         if (fragmentIndex == -1) {
-            AppLogger.warn(activityTag, "[switchFragment] invalid index(-1)")
+            AppLogger.warn(activityTag(), "[switchFragment] invalid index(-1)")
             return
         }
 
@@ -284,7 +284,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
             navigationAdapter?.selectPosition(fragmentIndex)
         } else {
             AppLogger.warn(
-                activityTag,
+                activityTag(),
                 "[switchFragment] invalid index($fragmentIndex)," +
                     " tabCnt=$tabCnt"
             )

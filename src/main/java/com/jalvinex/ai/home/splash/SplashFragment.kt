@@ -48,12 +48,12 @@ class SplashFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppLogger.info(TAG, "[onViewCreated]")
-        val debugView = view.findViewById<SlantedTextView>(com.jalvinex.ai.home.R.id.tv_splash_debug)
+        val debugView = view.findViewById<SlantedTextView>(com.jalvinex.ai.home.R.id.tv_splash_debug)!!
         val buildInfo: BuildInfo = BuildInfo
-        // The label appears only when isProduction2 is false: "开发包" when isDebug2, else "测试包".
-        if (!buildInfo.isProduction2) {
+        // The label appears only when isProduction is false: "开发包" when isDebug, else "测试包".
+        if (!buildInfo.isProduction) {
             debugView.visibility = View.VISIBLE
-            debugView.text = if (buildInfo.isDebug2) "开发包" else "测试包"
+            debugView.text = if (buildInfo.isDebug) "开发包" else "测试包"
         }
         // Dismissal is scheduled 2000 ms ahead, and onShown fires right after scheduling.
         ThreadUtils.postDelayed({ dismissSplash() }, 2000L)
@@ -68,8 +68,8 @@ class SplashFragment : Fragment() {
         if (fragment != null) {
             parentFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.window_ios_in, R.anim.window_ios_out)
-                .x(fragment)
-                .n()
+                .remove(fragment)
+                .commitAllowingStateLoss()
             if (stateChangedCallback != null) {
                 stateChangedCallback!!.onDismissed()
             }

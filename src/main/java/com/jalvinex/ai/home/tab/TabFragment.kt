@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.alipay.mobile.h5container.api.H5Page
-import tags.fragmentTag
+import app.fragment.fragmentTag
 import app.logging.AppLogger
 import app.toast.ToastUtils
 import com.jalvinex.ai.framework.activity.AppActivity
@@ -44,7 +44,7 @@ abstract class TabFragment<A : AppActivity> : AppFragment<A>() {
         url = arguments?.getString("url")
         appId = arguments?.getString("appId")
 
-        AppLogger.info(fragmentTag(this), "[initWebView] url=$url, appId=$appId")
+        AppLogger.info(fragmentTag(), "[initWebView] url=$url, appId=$appId")
 
         val bundle = Bundle()
         // Only url is passed to the launcher; appId is just logged.
@@ -56,8 +56,8 @@ abstract class TabFragment<A : AppActivity> : AppFragment<A>() {
 
         // When there is no page or no content view, the user sees a toast and nothing is added.
         if (h5view == null) {
-            AppLogger.warn(fragmentTag(this), "[initWebView] h5view is null")
-            ToastUtils.show("页面加载失败")
+            AppLogger.warn(fragmentTag(), "[initWebView] h5view is null")
+            ToastUtils.showNormal("页面加载失败")
             return
         }
 

@@ -66,7 +66,7 @@ class UpgradeProviderImpl : UpgradeService, MPaaSCheckVersionService.MPaaSCheckC
                     AppLogger.warn(TAG, "[requestWriteExternalPermission][onDenied] doNotAskAgain=$doNotAskAgain")
                     // All three permission requests share this event name; the "permission" value
                     // tells them apart.
-                    EventTracker.reportEvent("home_new_version_discovery_update_permission_deny", mapOf("permission" to "write_external"))
+                    EventTracker.track("home_new_version_discovery_update_permission_deny", mapOf("permission" to "write_external"))
                     ToastUtils.showWarning("下载升级包失败")
                 }
             })
@@ -87,7 +87,7 @@ class UpgradeProviderImpl : UpgradeService, MPaaSCheckVersionService.MPaaSCheckC
 
                 override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                     AppLogger.warn(TAG, "[requestInstallPermission][onDenied] doNotAskAgain=$doNotAskAgain")
-                    EventTracker.reportEvent("home_new_version_discovery_update_permission_deny", mapOf("permission" to "install"))
+                    EventTracker.track("home_new_version_discovery_update_permission_deny", mapOf("permission" to "install"))
                     ToastUtils.showWarning("安装应用失败")
                 }
             })
@@ -107,7 +107,7 @@ class UpgradeProviderImpl : UpgradeService, MPaaSCheckVersionService.MPaaSCheckC
 
                 override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
                     AppLogger.warn(TAG, "[requestNotificationPermission][onDenied] doNotAskAgain=$doNotAskAgain")
-                    EventTracker.reportEvent("home_new_version_discovery_update_permission_deny", mapOf("permission" to "notification"))
+                    EventTracker.track("home_new_version_discovery_update_permission_deny", mapOf("permission" to "notification"))
                     onComplete.invoke()
                 }
             })
@@ -259,7 +259,7 @@ class UpgradeProviderImpl : UpgradeService, MPaaSCheckVersionService.MPaaSCheckC
     private fun showDialog(activity: AppActivity, res: ClientUpgradeRes, persist: Boolean, alreadyDownloaded: Boolean) {
         AppLogger.info(TAG, "[showDialog] persist=$persist, alreadyDownloaded=$alreadyDownloaded, clientUpgradeRes=$res")
         // 发现新版本
-        EventTracker.reportExposure("home_new_version_discovery_expo")
+        EventTracker.track("home_new_version_discovery_expo")
 
         // Size is shown as bytes divided by 1024 twice. For example, 15,728,640 gives "15MB".
         val dialog: MessageDialog.Builder = MessageDialog.Builder(activity)
@@ -272,9 +272,9 @@ class UpgradeProviderImpl : UpgradeService, MPaaSCheckVersionService.MPaaSCheckC
             .setConfirmButton(if (alreadyDownloaded) { "直接安装" } else { "立即下载"}, object: ConfirmListener {
                 override fun onConfirm(dialog: BaseDialog) {
                     // 下载
-                    EventTracker.reportClick("home_new_version_discovery_update")
+                    EventTracker.track("home_new_version_discovery_update")
                     requestStoragePermissionThen(activity) {
-                        EventTracker.reportAction("home_new_version_discovery_update_permission")
+                        EventTracker.track("home_new_version_discovery_update_permission")
                         // An already-downloaded package is installed directly; persist plays no
                         // part in this branch.
                         if (alreadyDownloaded) { // 直接安装
@@ -290,7 +290,7 @@ class UpgradeProviderImpl : UpgradeService, MPaaSCheckVersionService.MPaaSCheckC
         // A forced update gets no cancel button and cannot be dismissed, so the dialog stays until
         // the user confirms.
         if (persist) { // 强制更新
-            dialog.setOutsideCancelable(false)
+            dialog.setCanceledOnTouchOutside(false)
             dialog.setDismiss(false)
         } else { // persist=0；不是强制更新
             dialog.setCancelButton("稍后再说", LaterClickListener())
@@ -301,7 +301,7 @@ class UpgradeProviderImpl : UpgradeService, MPaaSCheckVersionService.MPaaSCheckC
     private class LaterClickListener: CancelListener {
         override fun onCancel(dialog: BaseDialog) {
             // 下次再说
-            EventTracker.reportClick("home_new_version_discovery_update_later")
+            EventTracker.track("home_new_version_discovery_update_later")
         }
 
     }
