@@ -4,6 +4,8 @@
  * request bodies, in the shape of the app's response models (code, message, data). A login hands
  * out a session token in the Authorization reply header; logout and appeal need it (401 without
  * a live one). One session per account: a new login ends the account's earlier session.
+ * A run or test bans an account with ban(uid): its logins then answer is_banned, and its other
+ * requests except the appeal are refused with 403.
  *
  * Start it with BackendServer.start(port) (0 picks a free port), or by hand with
  * `java -cp target/classes:<gson jar> backend.BackendServer 8080`, and point the app at url()
@@ -46,6 +48,7 @@ public final class BackendServer {
     /** tmp_token -> "channel:openid" waiting for a phone number */
     private final Map<String, String> pendingOauth = new ConcurrentHashMap<>();
     private final Set<String> appealed = ConcurrentHashMap.newKeySet();
+    private final Set<String> banned = ConcurrentHashMap.newKeySet();
     /** Every exchange, in order. */
     public final List<Exchange> log = new CopyOnWriteArrayList<>();
 
@@ -88,6 +91,11 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
     }
 
+    /** Bans the account: set by a run or test only. */
+    public void ban(String uid) {
+        banned.add(uid);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -125,6 +133,8 @@ public final class BackendServer {
         Reply reply;
         if (!"POST".equals(exchange.getRequestMethod())) {
             reply = new Reply(405, 405, "method not allowed", null, null);
+        } else if (uid != null && banned.contains(uid) && !path.startsWith("v2/auth/") && !path.equals("v2/user/appeal")) {
+            reply = new Reply(403, 403, "account banned", null, null);
         } else if (path.equals("v2/auth/login")) {
             String loginToken = string(body, "login_token");
             reply = loginToken == null ? badRequest() : loginByPhone(loginToken, string(body, "tmp_token"));
@@ -239,7 +249,7 @@ public final class BackendServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", uid);
         data.put("new_user", newUser);
-        data.put("is_banned", false);
+        data.put("is_banned", banned.contains(uid));
         return new Reply(200, 0, "ok", data, token);
     }
 }

@@ -5,6 +5,8 @@
  * lets the route go on or stops it; then the activity starts with the uri's query parameters, the
  * extras given with it and the whole uri under "raw_uri". injectParams runs the target's
  * "<Class>$$Router$$ParamInjector".
+ * A web url (http or https) that no table names opens the target of the app's web page route,
+ * xiaoxiang://web, with the url under "url"; that target's interceptors see the web url itself.
  */
 package com.chenenyu.router;
 
@@ -29,6 +31,7 @@ import java.util.Map;
 public final class Router {
     public static final String RAW_URI = "raw_uri";
     private static final String TAG = "Router";
+    private static final String WEB_PAGE_ROUTE = "xiaoxiang://web";
     private static final Map<String, Class<?>> ROUTES = new HashMap<>();
     private static final Map<String, Class<? extends RouteInterceptor>> INTERCEPTORS = new HashMap<>();
     private static final Map<Class<?>, String[]> TARGET_INTERCEPTORS = new HashMap<>();
@@ -139,6 +142,10 @@ public final class Router {
             Class<?> target;
             synchronized (Router.class) {
                 target = ROUTES.get(uri.buildUpon().clearQuery().fragment(null).build().toString());
+                if (target == null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+                    target = ROUTES.get(WEB_PAGE_ROUTE);
+                    request.getExtras().putString("url", uri.toString());
+                }
             }
             if (target == null) {
                 Log.w(TAG, "no route for " + uri);

@@ -7,5 +7,9 @@ package com.umeng.socialize.bean;
 public enum SHARE_MEDIA {
     WEIXIN,
     WEIXIN_CIRCLE,
-    QQ
+    QQ;
+
+    public SnsPlatform toSnsPlatform() {
+        return new SnsPlatform(this);
+    }
 }

@@ -4,9 +4,9 @@ import dagger.hilt.DefineComponent;
 import dagger.hilt.android.scopes.ActivityRetainedScoped;
 
 /**
- * Sits directly under di.SingletonComponent, so its bindings may depend on singleton-scoped ones.
+ * Sits directly under SingletonComponent, so its bindings may depend on singleton-scoped ones.
  */
-@DefineComponent(parent = di.SingletonComponent.class)
+@DefineComponent(parent = dagger.hilt.components.SingletonComponent.class)
 @ActivityRetainedScoped
 public interface ActivityRetainedComponent {
 }

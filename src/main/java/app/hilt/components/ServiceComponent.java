@@ -4,9 +4,9 @@ import dagger.hilt.DefineComponent;
 import dagger.hilt.android.scopes.ServiceScoped;
 
 /**
- * Parented to di.SingletonComponent, so service bindings can never see activity-scoped bindings.
+ * Parented to SingletonComponent, so service bindings can never see activity-scoped bindings.
  */
-@DefineComponent(parent = di.SingletonComponent.class)
+@DefineComponent(parent = dagger.hilt.components.SingletonComponent.class)
 @ServiceScoped
 public interface ServiceComponent {
 }

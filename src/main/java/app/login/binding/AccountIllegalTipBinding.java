@@ -13,7 +13,7 @@ import com.jalvinex.ai.login.R;
 /**
  * Binding for account_illegal_tip, which exposes no child views, so only the root is kept.
  */
-public final class AccountIllegalTipBinding implements k1.b_2 {
+public final class AccountIllegalTipBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

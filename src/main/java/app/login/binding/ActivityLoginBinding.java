@@ -16,7 +16,7 @@ import com.jalvinex.ai.login.R;
 /**
  * Binding for activity_login. All four children are required, and bind fails unless each is found.
  */
-public final class ActivityLoginBinding implements k1.b_2 {
+public final class ActivityLoginBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -74,25 +74,25 @@ public final class ActivityLoginBinding implements k1.b_2 {
       // The lookup order decides which ID is reported when several views are missing. Each id must
       // be assigned before its lookup so the error names the view that failed.
       id = R.id.btn_phone_login;
-      XAButton loginButton = (XAButton) k1.c_2.a(rootView, id);
+      XAButton loginButton = (XAButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.cb_agreement_and_privacy;
-      AUIconView agreementIcon = (AUIconView) k1.c_2.a(rootView, id);
+      AUIconView agreementIcon = (AUIconView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (agreementIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement_and_privacy;
-      AppCompatTextView agreementText = (AppCompatTextView) k1.c_2.a(rootView, id);
+      AppCompatTextView agreementText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (agreementText == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_login_tip;
-      AppCompatTextView switchLoginTip = (AppCompatTextView) k1.c_2.a(rootView, id);
+      AppCompatTextView switchLoginTip = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchLoginTip == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.jalvinex.ai.login.R;
  * Binding for view_login_switch. All three login icons are required, and bind fails unless each is
  * found.
  */
-public final class LoginSwitchBinding implements k1.b_2 {
+public final class LoginSwitchBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -67,19 +67,19 @@ public final class LoginSwitchBinding implements k1.b_2 {
     missingId: {
       // Icons are checked in this order, so the first missing one listed here is the one reported.
       id = R.id.iv_switch_phone_login;
-      AppCompatImageView phoneLoginIcon = (AppCompatImageView) k1.c_2.a(rootView, id);
+      AppCompatImageView phoneLoginIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneLoginIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_qq_login;
-      AppCompatImageView qqLoginIcon = (AppCompatImageView) k1.c_2.a(rootView, id);
+      AppCompatImageView qqLoginIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (qqLoginIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_switch_wx_login;
-      AppCompatImageView wxLoginIcon = (AppCompatImageView) k1.c_2.a(rootView, id);
+      AppCompatImageView wxLoginIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (wxLoginIcon == null) {
         break missingId;
       }

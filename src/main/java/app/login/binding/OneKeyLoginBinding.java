@@ -13,7 +13,7 @@ import com.jalvinex.ai.login.R;
 /**
  * Binding for activity_one_key_login. No child views are exposed, so only the root is held.
  */
-public final class OneKeyLoginBinding implements k1.b_2 {
+public final class OneKeyLoginBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -14,7 +14,7 @@ import com.jalvinex.ai.login.R;
 /**
  * Binding for view_one_key_login_switch_phone, holding the root and one required text view.
  */
-public final class OneKeyLoginSwitchPhoneBinding implements k1.b_2 {
+public final class OneKeyLoginSwitchPhoneBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -58,7 +58,7 @@ public final class OneKeyLoginSwitchPhoneBinding implements k1.b_2 {
     // A null result breaks out of this block. Only full success returns from inside it.
     missingId: {
       id = R.id.tv_switch_phone_login;
-      AppCompatTextView switchPhoneText = (AppCompatTextView) k1.c_2.a(rootView, id);
+      AppCompatTextView switchPhoneText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchPhoneText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.jalvinex.ai.login.R;
 /**
  * Binding for view_one_key_login_switch_third_party, holding the root and one required text view.
  */
-public final class OneKeyLoginSwitchThirdPartyBinding implements k1.b_2 {
+public final class OneKeyLoginSwitchThirdPartyBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -58,7 +58,7 @@ public final class OneKeyLoginSwitchThirdPartyBinding implements k1.b_2 {
     // A null result breaks out of this block. Only full success returns from inside it.
     missingId: {
       id = R.id.tv_switch_phone_login;
-      AppCompatTextView switchThirdPartyText = (AppCompatTextView) k1.c_2.a(rootView, id);
+      AppCompatTextView switchThirdPartyText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchThirdPartyText == null) {
         break missingId;
       }

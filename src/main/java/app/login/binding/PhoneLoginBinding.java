@@ -17,7 +17,7 @@ import com.jalvinex.ai.login.R;
  * Binding for activity_phone_login. The commit button, phone input and source text are all
  * required.
  */
-public final class PhoneLoginBinding implements k1.b_2 {
+public final class PhoneLoginBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class PhoneLoginBinding implements k1.b_2 {
       // Views are checked in this order, so with several missing, the first listed here is the one
       // reported.
       id = R.id.btn_commit_phone_num;
-      XAButton loginButton = (XAButton) k1.c_2.a(rootView, id);
+      XAButton loginButton = (XAButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.et_input_phone_num;
-      RegexEditText phoneInput = (RegexEditText) k1.c_2.a(rootView, id);
+      RegexEditText phoneInput = (RegexEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = R.id.tv_phone_login_source;
-      AppCompatTextView sourceText = (AppCompatTextView) k1.c_2.a(rootView, id);
+      AppCompatTextView sourceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sourceText == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.jalvinex.ai.login.R;
  * Binding for activity_sms_verify. The code input, sent notice and countdown text must all be
  * present.
  */
-public final class SmsVerifyBinding implements k1.b_2 {
+public final class SmsVerifyBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class SmsVerifyBinding implements k1.b_2 {
       // Checked first, so a missing code input is reported even if the later views are also
       // absent.
       id = R.id.et_verify_code;
-      SeparatedEditText codeInput = (SeparatedEditText) k1.c_2.a(rootView, id);
+      SeparatedEditText codeInput = (SeparatedEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.tv_code_has_been_sent;
-      AppCompatTextView codeSentText = (AppCompatTextView) k1.c_2.a(rootView, id);
+      AppCompatTextView codeSentText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (codeSentText == null) {
         break missingId;
       }
 
       id = R.id.tv_count_down_for_verify_code;
-      CountDownTextView countDownText = (CountDownTextView) k1.c_2.a(rootView, id);
+      CountDownTextView countDownText = (CountDownTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countDownText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.jalvinex.ai.login.R;
 /**
  * Binding for activity_third_party_login. No child views are exposed, so only the root is held.
  */
-public final class ThirdPartyLoginBinding implements k1.b_2 {
+public final class ThirdPartyLoginBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

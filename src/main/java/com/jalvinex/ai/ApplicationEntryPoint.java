@@ -1,20 +1,22 @@
 package com.jalvinex.ai;
 
+import android.app.Application;
+
 import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import singleton.SingletonComponentDefinition;
+import dagger.hilt.components.SingletonComponent;
 
-@InstallIn(SingletonComponentDefinition.class)
+@InstallIn(SingletonComponent.class)
 @GeneratedEntryPoint
 @OriginatingElement(
-        topLevelClass = XAApplication.class
+        topLevelClass = Application.class
 )
 public interface ApplicationEntryPoint {
     /**
      * Members injection of XAApplication, exposed because SingletonComponent implements this
      * interface.
      */
-    void inject(XAApplication application);
+    void inject(Application application);
 }

@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import com.jalvinex.ai.ActivityComponentBuilder;
-import com.jalvinex.ai.ActivityRetainedComponentBuilder;
-import com.jalvinex.ai.FragmentComponentBuilder;
-import com.jalvinex.ai.ServiceComponentBuilder;
-import com.jalvinex.ai.ViewComponentBuilder;
-import com.jalvinex.ai.ViewModelComponentBuilder;
-import com.jalvinex.ai.ViewWithFragmentComponentBuilder;
+import com.jalvinex.ai.HiltComponents2.ActivityComponent.ActivityComponentBuilder;
+import com.jalvinex.ai.HiltComponents2.ActivityRetainedComponent.ActivityRetainedComponentBuilder;
+import com.jalvinex.ai.HiltComponents2.FragmentComponent.FragmentComponentBuilder;
+import com.jalvinex.ai.HiltComponents2.ServiceComponent.ServiceComponentBuilder;
+import com.jalvinex.ai.HiltComponents2.ViewComponent.ViewComponentBuilder;
+import com.jalvinex.ai.HiltComponents2.ViewModelComponent.ViewModelComponentBuilder;
+import com.jalvinex.ai.HiltComponents2.ViewWithFragmentComponent.ViewWithFragmentComponentBuilder;
 
 import com.jalvinex.ai.login.data.LoginDataSource;
 import com.jalvinex.ai.login.data.remote.service.LoginService;
@@ -30,12 +30,16 @@ import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginActivity;
 import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginViewModel;
 import com.jalvinex.ai.login.thirdparty.ViewModelKeySetFactory;
 
-import contextmodule.ApplicationContextModule;
-import contextmodule.ContextProviders;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.SetBuilder;
@@ -46,8 +50,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import lifecycle.ActivityRetainedLifecycle;
-import lifecycle.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
 import com.jalvinex.ai.login.data.local.di.LocalModule;
 import com.jalvinex.ai.login.data.local.LocalDataSource;
@@ -79,7 +83,7 @@ public final class HiltComponents {
    * Application-wide scope. Its six providers are wrapped in DoubleCheck, so each binding is
    * constructed at most once per component instance and then reused.
    */
-  public static final class SingletonComponentImpl extends AppComponents.SingletonComponent {
+  public static final class SingletonComponentImpl extends HiltComponents2.SingletonComponent {
     public Provider<OkHttpClient> okHttpClientProvider;
 
     public Provider<Retrofit> retrofitProvider;
@@ -168,11 +172,11 @@ public final class HiltComponents {
     }
 
     @Override
-    public void inject(XAApplication xaApplication) {
+    public void inject(android.app.Application xaApplication) {
     }
 
     @Override
-    public Set<Boolean> getFlags() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       // No flag values are bound, so this set is always empty.
       return Collections.<Boolean>emptySet();
     }
@@ -250,7 +254,7 @@ public final class HiltComponents {
           case 5: // com.jalvinex.ai.login.data.local.LocalDataSource 
           // The context comes from the module given to the builder, which the application fills
           // with itself.
-          return (T) singletonComponentImpl.localModule.provideLocalDataSource(ContextProviders.provideContext(singletonComponentImpl.applicationContextModule));
+          return (T) singletonComponentImpl.localModule.provideLocalDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
 
           // An unmatched id, such as 6, fails only when get() is called, with the id as the
           // message, not when the provider is constructed.
@@ -263,7 +267,7 @@ public final class HiltComponents {
   /**
    * Holds only its parent; the service passed in is not kept.
    */
-  public static final class ServiceComponentImpl extends AppComponents.ServiceComponent {
+  public static final class ServiceComponentImpl extends HiltComponents2.ServiceComponent {
     public final ServiceComponentImpl serviceComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -282,7 +286,7 @@ public final class HiltComponents {
    * Holds one cached lifecycle object per instance. Activity and view model components built from
    * it share that instance.
    */
-  public static final class ActivityRetainedComponentImpl extends AppComponents.ActivityRetainedComponent {
+  public static final class ActivityRetainedComponentImpl extends HiltComponents2.ActivityRetainedComponent {
     public Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
@@ -337,7 +341,7 @@ public final class HiltComponents {
       public T get() {
         switch (id) {
           case 0: // lifecycle.ActivityRetainedLifecycle 
-          return (T) dagger.hilt.android.internal.managers.c_2.c();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -349,7 +353,7 @@ public final class HiltComponents {
    * These view model providers are not DoubleCheck-wrapped, so every get() constructs a new view
    * model.
    */
-  public static final class ViewModelComponentImpl extends AppComponents.ViewModelComponent {
+  public static final class ViewModelComponentImpl extends HiltComponents2.ViewModelComponent {
     public Provider<OneKeyLoginViewModel> oneKeyLoginViewModelProvider;
 
     public Provider<SmsVerifyViewModel> smsVerifyViewModelProvider;
@@ -369,10 +373,16 @@ public final class HiltComponents {
     }
 
     @Override
-    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are fully qualified class names and must match the key set the activity component
       // reports. The map is rebuilt on every call and sized for its three entries.
-      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(3).put("com.jalvinex.ai.login.onekey.OneKeyLoginViewModel", ((Provider) oneKeyLoginViewModelProvider)).put("com.jalvinex.ai.login.phone.SmsVerifyViewModel", ((Provider) smsVerifyViewModelProvider)).put("com.jalvinex.ai.login.thirdparty.ThirdPartyLoginViewModel", ((Provider) thirdPartyLoginViewModelProvider)).build();
+      return LazyClassKeyMap.of(MapBuilder.<String, Provider<ViewModel>>newMapBuilder(3).put("com.jalvinex.ai.login.onekey.OneKeyLoginViewModel", ((Provider) oneKeyLoginViewModelProvider)).put("com.jalvinex.ai.login.phone.SmsVerifyViewModel", ((Provider) smsVerifyViewModelProvider)).put("com.jalvinex.ai.login.thirdparty.ThirdPartyLoginViewModel", ((Provider) thirdPartyLoginViewModelProvider)).build());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      // No view model here takes assisted arguments.
+      return Collections.<Class<?>, Object>emptyMap();
     }
 
     @SuppressWarnings("unchecked")
@@ -434,7 +444,7 @@ public final class HiltComponents {
   /**
    * Keeps only its parents; the activity passed in is not stored.
    */
-  public static final class ActivityComponentImpl extends AppComponents.ActivityComponent {
+  public static final class ActivityComponentImpl extends HiltComponents2.ActivityComponent {
     public final ActivityComponentImpl activityComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -448,17 +458,17 @@ public final class HiltComponents {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.a_2.d_2 getHiltViewModelFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call hands over a fresh view model component builder tied to this activity's retained
       // component, together with the current key set.
-      return dagger.hilt.android.internal.lifecycle.b_2.c(getViewModelKeys(), new ViewModelComponentBuilderImpl(singletonComponentImpl, activityRetainedComponentImpl, null));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(singletonComponentImpl, activityRetainedComponentImpl, null));
     }
 
     @Override
-    public Set<String> getViewModelKeys() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
       // Three keys, one from each key-set factory. They must name the same classes as the map keys
       // in ViewModelComponentImpl.
-      return SetBuilder.<String>newSetBuilder(3).add(OneKeyLoginKeySetFactory.keySet()).add(SmsVerifyKeySetFactory.keySet()).add(ViewModelKeySetFactory.provideKey()).build();
+      return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(3).put(OneKeyLoginKeySetFactory.keySet(), true).put(SmsVerifyKeySetFactory.keySet(), true).put(ViewModelKeySetFactory.provideKey(), true).build());
     }
 
     @Override
@@ -483,7 +493,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public ViewModelComponentBuilder viewModelComponentBuilder() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelComponentBuilderImpl(singletonComponentImpl, activityRetainedComponentImpl, null);
     }
 
@@ -499,7 +509,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class ViewComponentImpl extends AppComponents.ViewComponent {
+  public static final class ViewComponentImpl extends HiltComponents2.ViewComponent {
     public final ViewComponentImpl viewComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -523,7 +533,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class FragmentComponentImpl extends AppComponents.FragmentComponent {
+  public static final class FragmentComponentImpl extends HiltComponents2.FragmentComponent {
     public final FragmentComponentImpl fragmentComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -540,10 +550,10 @@ public final class HiltComponents {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.a_2.d_2 getHiltViewModelFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse the activity's factory, so they see the same view model keys and the same
       // retained component as their activity.
-      return activityComponentImpl.getHiltViewModelFactory();
+      return activityComponentImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -560,7 +570,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class ViewWithFragmentComponentImpl extends AppComponents.ViewWithFragmentComponent {
+  public static final class ViewWithFragmentComponentImpl extends HiltComponents2.ViewWithFragmentComponent {
     public final ViewWithFragmentComponentImpl viewWithFragmentComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -593,7 +603,7 @@ public final class HiltComponents {
    * Setter values persist after build(), so a second build() with no new service() call reuses the
    * previous service.
    */
-  public static final class ServiceComponentBuilderImpl implements AppComponents.ServiceComponent.Builder {
+  public static final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
     public Service service;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -604,7 +614,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public AppComponents.ServiceComponent build() {
+    public HiltComponents2.ServiceComponent build() {
       // Throws IllegalStateException when service() was never called.
       Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(singletonComponentImpl, service, null);
@@ -622,7 +632,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class ViewModelComponentBuilderImpl implements AppComponents.ViewModelComponent.Builder {
+  public static final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
     public SavedStateHandle savedStateHandle;
 
     public ViewModelLifecycle viewModelLifecycle;
@@ -638,7 +648,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public AppComponents.ViewModelComponent build() {
+    public HiltComponents2.ViewModelComponent build() {
       // Both inputs are required. The handle is checked first, so when both are missing the error
       // names SavedStateHandle.
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
@@ -665,7 +675,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class ViewComponentBuilderImpl implements AppComponents.ViewComponent.Builder {
+  public static final class ViewComponentBuilderImpl implements ViewComponentBuilder {
     public View view;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -681,7 +691,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public AppComponents.ViewComponent build() {
+    public HiltComponents2.ViewComponent build() {
       // build() fails unless view() was first called with a non-null view.
       Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, view, null);
@@ -702,7 +712,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class ViewWithFragmentComponentBuilderImpl implements AppComponents.ViewWithFragmentComponent.Builder {
+  public static final class ViewWithFragmentComponentBuilderImpl implements ViewWithFragmentComponentBuilder {
     public View view;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -721,7 +731,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public AppComponents.ViewWithFragmentComponent build() {
+    public HiltComponents2.ViewWithFragmentComponent build() {
       Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, view, null);
     }
@@ -742,7 +752,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class FragmentComponentBuilderImpl implements AppComponents.FragmentComponent.Builder {
+  public static final class FragmentComponentBuilderImpl implements FragmentComponentBuilder {
     public Fragment fragment;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -758,7 +768,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public AppComponents.FragmentComponent build() {
+    public HiltComponents2.FragmentComponent build() {
       // build() fails unless fragment() was first called with a non-null fragment.
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment, null);
@@ -779,7 +789,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class ActivityComponentBuilderImpl implements AppComponents.ActivityComponent.Builder {
+  public static final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
     public Activity activity;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -799,7 +809,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public AppComponents.ActivityComponent build() {
+    public HiltComponents2.ActivityComponent build() {
       // build() fails unless activity() was first called with a non-null activity.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activity, null);
@@ -812,7 +822,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class ActivityRetainedComponentBuilderImpl implements AppComponents.ActivityRetainedComponent.Builder {
+  public static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBuilder {
     public final SingletonComponentImpl singletonComponentImpl;
 
     public ActivityRetainedComponentBuilderImpl(SingletonComponentImpl singletonComponentImpl,
@@ -821,10 +831,19 @@ public final class HiltComponents {
     }
 
     @Override
-    public AppComponents.ActivityRetainedComponent build() {
+    public HiltComponents2.ActivityRetainedComponent build() {
       // Needs no seed instance, so build() always succeeds. Each call yields a separate retained
       // component with its own lifecycle object.
       return new ActivityRetainedComponentImpl(singletonComponentImpl, null);
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      // Nothing in this graph injects a SavedStateHandle from the retained component, so the
+      // holder is checked and not kept.
+      Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
     }
 
     public ActivityRetainedComponentBuilderImpl(SingletonComponentImpl singletonComponentImpl) {
@@ -853,7 +872,7 @@ public final class HiltComponents {
       return this;
     }
 
-    public AppComponents.SingletonComponent build() {
+    public HiltComponents2.SingletonComponent build() {
       // Throws IllegalStateException when applicationContextModule() was never called.
       Preconditions.checkBuilderRequirement(applicationContextModule,
           ApplicationContextModule.class);

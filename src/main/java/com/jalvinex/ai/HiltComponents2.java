@@ -26,29 +26,21 @@ import dagger.hilt.android.scopes.ViewModelScoped;
 import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.migration.DisableInstallInCheck;
 
-import builders.ActivityComponentBuilderBase;
-import builders.ActivityRetainedComponentBuilderBase;
-import builders.FragmentComponentBuilderBase;
-import builders.ServiceComponentBuilderBase;
-import builders.ViewComponentBuilderBase;
-import builders.ViewModelComponentBuilderBase;
-import builders.ViewWithFragmentComponentBuilderBase;
 import com.jalvinex.ai.login.onekey.OneKeyLoginActivityComponent;
 import com.jalvinex.ai.login.onekey.OneKeyLoginViewModelModules;
 import com.jalvinex.ai.login.phone.SmsVerifyActivityComponent;
 import com.jalvinex.ai.login.phone.SmsVerifyViewModelModules;
 import com.jalvinex.ai.login.standard.LoginActivityInjector;
 import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginActivityInjector;
-import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginViewModelModules;
+import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginViewModelModule;
 import account.AccountService;
 import com.jalvinex.ai.login.di.LoginDataModule;
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import com.jalvinex.ai.login.data.local.di.LocalModule;
-import modules.ActivityModule;
-import modules.ApplicationModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import app.network.di.NetworkModule;
 import com.jalvinex.ai.login.data.remote.di.RemoteModule;
-import singleton.SingletonComponentDefinition;
 
 import javax.inject.Singleton;
 
@@ -56,10 +48,10 @@ import javax.inject.Singleton;
 public final class HiltComponents2 {
 
     @Component(
-            modules = {ApplicationModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, NetworkModule.class, LocalModule.class, RemoteModule.class, LoginDataModule.class, ActivityRetainedComponentBindingsModule.class, ServiceComponentBindingsModule.class}
+            modules = {ApplicationContextModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, NetworkModule.class, LocalModule.class, RemoteModule.class, LoginDataModule.class, ActivityRetainedComponentBindingsModule.class, ServiceComponentBindingsModule.class}
     )
     @Singleton
-    public abstract static class SingletonComponent implements ApplicationEntryPoint, AccountService, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponentDefinition, GeneratedComponent {
+    public abstract static class SingletonComponent implements ApplicationEntryPoint, AccountService, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.components.SingletonComponent, GeneratedComponent {
     }
 
     /**
@@ -67,15 +59,15 @@ public final class HiltComponents2 {
      * key sets. Its two bindings modules make FragmentComponent and ViewComponent its children.
      */
     @Subcomponent(
-            modules = {ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, FragmentComponentBindingsModule.class, ViewComponentBindingsModule.class}
+            modules = {HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, FragmentComponentBindingsModule.class, ViewComponentBindingsModule.class}
     )
     @ActivityScoped
-    public abstract static class ActivityComponent implements OneKeyLoginActivityComponent, SmsVerifyActivityComponent, LoginActivityInjector, ThirdPartyLoginActivityInjector, components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+    public abstract static class ActivityComponent implements OneKeyLoginActivityComponent, SmsVerifyActivityComponent, LoginActivityInjector, ThirdPartyLoginActivityInjector, dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 
         // ActivityComponentBindingsModule binds this builder, so renaming or moving it also
         // requires changing that @Binds.
         @Subcomponent.Builder
-        public interface ActivityComponentBuilder extends ActivityComponentBuilderBase {
+        public interface ActivityComponentBuilder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         }
     }
 
@@ -85,21 +77,21 @@ public final class HiltComponents2 {
      */
     @Subcomponent
     @ViewScoped
-    public abstract static class ViewComponent implements components.ViewComponent, GeneratedComponent {
+    public abstract static class ViewComponent implements dagger.hilt.android.components.ViewComponent, GeneratedComponent {
 
         @Subcomponent.Builder
-        public interface ViewComponentBuilder extends ViewComponentBuilderBase {
+        public interface ViewComponentBuilder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
         }
     }
 
     @Subcomponent(
-            modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, OneKeyLoginViewModelModules.OneKeyLoginViewModelBindingModule.class, SmsVerifyViewModelModules.SmsVerifyViewModelBindingModule.class, ThirdPartyLoginViewModelModules.ViewModelBindingModule.class}
+            modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class, OneKeyLoginViewModelModules.OneKeyLoginViewModelBindingModule.class, SmsVerifyViewModelModules.SmsVerifyViewModelBindingModule.class, ThirdPartyLoginViewModelModule.BindsModule.class}
     )
     @ViewModelScoped
-    public abstract static class ViewModelComponent implements components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+    public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
-        public interface ViewModelComponentBuilder extends ViewModelComponentBuilderBase {
+        public interface ViewModelComponentBuilder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         }
     }
 
@@ -110,13 +102,13 @@ public final class HiltComponents2 {
      * components its children.
      */
     @Subcomponent(
-            modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, OneKeyLoginViewModelModules.OneKeyLoginKeySetModule.class, SmsVerifyViewModelModules.SmsVerifyKeySetModule.class, ThirdPartyLoginViewModelModules.ViewModelKeyModule.class, ActivityComponentBindingsModule.class, ViewModelComponentBindingsModule.class}
+            modules = {HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, OneKeyLoginViewModelModules.OneKeyLoginKeySetModule.class, SmsVerifyViewModelModules.SmsVerifyKeySetModule.class, ThirdPartyLoginViewModelModule.ViewModelKeyModule.class, ActivityComponentBindingsModule.class, ViewModelComponentBindingsModule.class}
     )
     @ActivityRetainedScoped
-    public abstract static class ActivityRetainedComponent implements components.ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+    public abstract static class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
-        public interface ActivityRetainedComponentBuilder extends ActivityRetainedComponentBuilderBase {
+        public interface ActivityRetainedComponentBuilder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         }
     }
 
@@ -127,9 +119,9 @@ public final class HiltComponents2 {
     public abstract static interface ViewComponentBindingsModule {
 
         // @Binds exposes the generated builder under its base type, so a caller asking for
-        // ViewComponentBuilderBase gets it without naming the nested interface.
+        // dagger.hilt.android.internal.builders.ViewComponentBuilder gets it without naming the nested interface.
         @Binds
-        public abstract ViewComponentBuilderBase bindViewComponentBuilder(ViewComponent.ViewComponentBuilder builder);
+        public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder bindViewComponentBuilder(ViewComponent.ViewComponentBuilder builder);
     }
 
     @Module(
@@ -139,7 +131,7 @@ public final class HiltComponents2 {
     public abstract static interface FragmentComponentBindingsModule {
 
         @Binds
-        public abstract FragmentComponentBuilderBase bindFragmentComponentBuilder(FragmentComponent.FragmentComponentBuilder builder);
+        public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder bindFragmentComponentBuilder(FragmentComponent.FragmentComponentBuilder builder);
     }
 
     @Module(
@@ -149,7 +141,7 @@ public final class HiltComponents2 {
     public abstract static interface ViewWithFragmentComponentBindingsModule {
 
         @Binds
-        public abstract ViewWithFragmentComponentBuilderBase bindViewWithFragmentComponentBuilder(ViewWithFragmentComponent.ViewWithFragmentComponentBuilder builder);
+        public abstract dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bindViewWithFragmentComponentBuilder(ViewWithFragmentComponent.ViewWithFragmentComponentBuilder builder);
     }
 
     @Module(
@@ -159,7 +151,7 @@ public final class HiltComponents2 {
     public abstract static interface ViewModelComponentBindingsModule {
 
         @Binds
-        public abstract ViewModelComponentBuilderBase bindViewModelComponentBuilder(ViewModelComponent.ViewModelComponentBuilder builder);
+        public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder bindViewModelComponentBuilder(ViewModelComponent.ViewModelComponentBuilder builder);
     }
 
     @Module(
@@ -169,7 +161,7 @@ public final class HiltComponents2 {
     public abstract static interface ActivityComponentBindingsModule {
 
         @Binds
-        public abstract ActivityComponentBuilderBase bindActivityComponentBuilder(ActivityComponent.ActivityComponentBuilder builder);
+        public abstract dagger.hilt.android.internal.builders.ActivityComponentBuilder bindActivityComponentBuilder(ActivityComponent.ActivityComponentBuilder builder);
     }
 
     @Module(
@@ -179,7 +171,7 @@ public final class HiltComponents2 {
     public abstract static interface ActivityRetainedComponentBindingsModule {
 
         @Binds
-        public abstract ActivityRetainedComponentBuilderBase bindActivityRetainedComponentBuilder(ActivityRetainedComponent.ActivityRetainedComponentBuilder builder);
+        public abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bindActivityRetainedComponentBuilder(ActivityRetainedComponent.ActivityRetainedComponentBuilder builder);
     }
 
     @Module(
@@ -189,7 +181,7 @@ public final class HiltComponents2 {
     public abstract static interface ServiceComponentBindingsModule {
 
         @Binds
-        public abstract ServiceComponentBuilderBase bindServiceComponentBuilder(ServiceComponent.ServiceComponentBuilder builder);
+        public abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder bindServiceComponentBuilder(ServiceComponent.ServiceComponentBuilder builder);
     }
 
     /**
@@ -197,10 +189,10 @@ public final class HiltComponents2 {
      */
     @Subcomponent
     @ServiceScoped
-    public abstract static class ServiceComponent implements components.ServiceComponent, GeneratedComponent {
+    public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
 
         @Subcomponent.Builder
-        public interface ServiceComponentBuilder extends ServiceComponentBuilderBase {
+        public interface ServiceComponentBuilder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         }
     }
 
@@ -209,10 +201,10 @@ public final class HiltComponents2 {
      */
     @Subcomponent
     @ViewScoped
-    public abstract static class ViewWithFragmentComponent implements components.ViewWithFragmentComponent, GeneratedComponent {
+    public abstract static class ViewWithFragmentComponent implements dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
 
         @Subcomponent.Builder
-        public interface ViewWithFragmentComponentBuilder extends ViewWithFragmentComponentBuilderBase {
+        public interface ViewWithFragmentComponentBuilder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
         }
     }
 
@@ -223,10 +215,10 @@ public final class HiltComponents2 {
             modules = {ViewWithFragmentComponentBindingsModule.class}
     )
     @FragmentScoped
-    public abstract static class FragmentComponent implements components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+    public abstract static class FragmentComponent implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 
         @Subcomponent.Builder
-        public interface FragmentComponentBuilder extends FragmentComponentBuilderBase {
+        public interface FragmentComponentBuilder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         }
     }
 }

@@ -17,4 +17,9 @@ public class AUIconView extends AppCompatTextView {
     public AUIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows the glyph whose text is given. */
+    public void setIconfontUnicode(String unicode) {
+        setText(unicode);
+    }
 }

@@ -10,15 +10,15 @@ import com.jalvinex.ai.framework.activity.AppActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ComponentManagerHolder;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of OneKeyLoginActivity. It attaches the activity to its Hilt activity component and sends
  * ViewModel creation through Hilt's factory.
  */
 public abstract class Hilt_OneKeyLoginActivity extends AppActivity implements
-    ComponentManagerHolder {
+    GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -49,7 +49,7 @@ public abstract class Hilt_OneKeyLoginActivity extends AppActivity implements
   }
 
   @Override
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field publishes the manager to other threads, and the
     // lock makes sure only one manager is created.
     if (componentManager == null) {
@@ -68,7 +68,7 @@ public abstract class Hilt_OneKeyLoginActivity extends AppActivity implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   // Runs member injection only once, on the first available context.
@@ -77,7 +77,7 @@ public abstract class Hilt_OneKeyLoginActivity extends AppActivity implements
       // The flag is set before injecting, so a nested call during injection does not inject a
       // second time.
       injected = true;
-      ((OneKeyLoginActivityComponent) generatedComponent()).injectActivity(UnsafeCasts.cast(this));
+      ((OneKeyLoginActivityComponent) generatedComponent()).injectActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

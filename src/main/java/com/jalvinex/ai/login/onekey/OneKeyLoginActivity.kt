@@ -39,10 +39,10 @@ import app.logging.AppLogger
 import org.json.JSONException
 import org.json.JSONObject
 import result.Result
-import tag.activityTag
+import app.tag.activityTag
 import app.toast.ToastUtils
 import tracking.EventTracker
-import ui.setVisibleOrGone
+import app.ui.setVisibleOrGone
 import kotlin.properties.Delegates
 
 @AndroidEntryPoint
@@ -84,7 +84,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
     var tmpToken: String? = null
     // 免密登录实例
     private var phoneNumberAuthHelper: UMVerifyHelper by Delegates.notNull()
-    private var oneKeyLoginUiConfig: AuthPageConfig by Delegates.notNull()
+    private var oneKeyLoginUiConfig: OneKeyLoginPage by Delegates.notNull()
 
     /**
      * Ids of the buttons that need the agreement ticked before they act. onViewCreated can add the
@@ -103,7 +103,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
             UMAuthRegisterXmlConfig.Builder()
             .setLayout(R.layout.view_one_key_login_switch_phone, object : UMAbstractPnsViewDelegate() {
                 override fun onViewCreated(view: View) {
-                    setOnClickListeners(view.findViewById<View>(R.id.tv_switch_phone_login))
+                    setClickListeners(view.findViewById<View>(R.id.tv_switch_phone_login))
                 }
             }).build())
     }
@@ -111,7 +111,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
     private fun handleSwitchClick(view : View) {
         when (view.id) {
             R.id.iv_switch_wx_login -> {
-                AppLogger.info(activityTag(this), "[continueSwitchLogin] wechat/weixin login")
+                AppLogger.info(activityTag(), "[continueSwitchLogin] wechat/weixin login")
                 EventTracker.track("one_key_login_weixn_login")
                 // WeChat and QQ close the auth page before routing. Phone login below does not, so
                 // the auth page stays underneath.
@@ -122,7 +122,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                     .go(currentActivity)
             }
             R.id.iv_switch_qq_login -> {
-                AppLogger.info(activityTag(this), "[continueSwitchLogin] qq login")
+                AppLogger.info(activityTag(), "[continueSwitchLogin] qq login")
                 EventTracker.track("one_key_login_qq_login")
                 quitAndFinish()
                 Router
@@ -131,7 +131,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                     .go(currentActivity)
             }
             R.id.iv_switch_phone_login -> {
-                AppLogger.info(activityTag(this), "[continueSwitchLogin] phone login")
+                AppLogger.info(activityTag(), "[continueSwitchLogin] phone login")
                 EventTracker.track("one_key_login_phone_number_login")
                 Router
                     .build("phone_login")
@@ -152,22 +152,22 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                 val jsonObj = JSONObject(jsonString)
                 when (code) {
                     "700000" -> {
-                        AppLogger.info(activityTag(this), "[setUIClickListener] CODE_ERROR_USER_CANCEL")
+                        AppLogger.info(activityTag(), "[setUIClickListener] CODE_ERROR_USER_CANCEL")
                         // 点击返回按钮（一键登录）
                         quitAndFinish()
                     }
                     "700001" -> {
-                        AppLogger.info(activityTag(this), "[setUIClickListener] CODE_ERROR_USER_SWITCH")
+                        AppLogger.info(activityTag(), "[setUIClickListener] CODE_ERROR_USER_SWITCH")
                         // 点击切换按钮（一键登录）
                     }
                     "700002" -> {
-                        AppLogger.info(activityTag(this), "[setUIClickListener] CODE_ERROR_USER_LOGIN_BTN")
+                        AppLogger.info(activityTag(), "[setUIClickListener] CODE_ERROR_USER_LOGIN_BTN")
                         // 点击登录按钮（一键登录）
                     }
                     "700003" -> {
                         // 点击check box，埋点并记录勾选状态
                         val isChecked = jsonObj.getBoolean("isChecked")
-                        AppLogger.info(activityTag(this), "[setUIClickListener] CODE_ERROR_USER_CHECKBOX, checkbox=$isChecked")
+                        AppLogger.info(activityTag(), "[setUIClickListener] CODE_ERROR_USER_CHECKBOX, checkbox=$isChecked")
                         if (isChecked == true) {
                             EventTracker.track("one_key_login_agreement_read_agree")
                         } else {
@@ -181,7 +181,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                         // drops the event.
                         val name: String? = jsonObj.getString("name")
                         val url: String? = jsonObj.getString("url")
-                        AppLogger.info(activityTag(this), "[setUIClickListener] CODE_ERROR_USER_PROTOCOL_CONTROL, name=$name, url=$url")
+                        AppLogger.info(activityTag(), "[setUIClickListener] CODE_ERROR_USER_PROTOCOL_CONTROL, name=$name, url=$url")
                     }
                 }
             } catch (_: JSONException) {
@@ -199,7 +199,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
     }
 
     private fun quitAndFinish() {
-        AppLogger.info(activityTag(this), "[quitAndFinish]")
+        AppLogger.info(activityTag(), "[quitAndFinish]")
         phoneNumberAuthHelper.quitLoginPage()
         oneKeyLoginUiConfig.release()
         finish()
@@ -235,7 +235,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
         tokenResultListener = object : UMTokenResultListener {
             // 拉取token失败，切换到其他登录方式
             override fun onTokenFailed(msg: String) {
-                AppLogger.warn(activityTag(this@OneKeyLoginActivity), "[onTokenFailed] msg=$msg")
+                AppLogger.warn(this@OneKeyLoginActivity.activityTag(), "[onTokenFailed] msg=$msg")
                 phoneNumberAuthHelper.quitLoginPage()
                 oneKeyLoginUiConfig.release()
                 // fromJson may give null. Then the code check fails and the user is routed to
@@ -243,7 +243,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                 val tokenRet = UMTokenRet.fromJson(msg)
                 // 一键登录页面用户实际点击返回
                 if ("700000" == tokenRet?.code) {
-                    AppLogger.info(activityTag(this@OneKeyLoginActivity), "[onTokenFailed] user cancel")
+                    AppLogger.info(this@OneKeyLoginActivity.activityTag(), "[onTokenFailed] user cancel")
                     val event = UserCancelEvent(11)
                     AppLogger.info("EventBus", "[postEvent] scope=app, event=" + UserCancelEvent::class.java.simpleName + ", delay=0")
                     AppScopeProvider.getViewModel(BaseVewModel::class.java)
@@ -251,17 +251,17 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                     finish()
                     return
                 }
-                AppLogger.info(activityTag(this@OneKeyLoginActivity), "[onTokenFailed] route login page")
+                AppLogger.info(this@OneKeyLoginActivity.activityTag(), "[onTokenFailed] route login page")
                 routeLoginPage()
                 // 延迟500ms关闭当前页面
-                ThreadUtils.runOnUiThreadDelayed( { finish() }, 500)
+                ThreadUtils.postDelayed({ finish() }, 500)
             }
 
             // 拉取token成功
             override fun onTokenSuccess(msg: String) {
                 try {
                     val tokenRet = UMTokenRet.fromJson(msg)
-                    AppLogger.info(activityTag(this@OneKeyLoginActivity), "[onTokenSuccess] code=${tokenRet.code}")
+                    AppLogger.info(this@OneKeyLoginActivity.activityTag(), "[onTokenSuccess] code=${tokenRet.code}")
                     // 获取token成功
                     if ("600000" == tokenRet.code) {
                         when (loginScene) {
@@ -278,10 +278,10 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                         return
                     }
                     if ("600001" == tokenRet.code) {
-                        AppLogger.info(activityTag(this@OneKeyLoginActivity), "[onTokenSuccess] start auth page success")
+                        AppLogger.info(this@OneKeyLoginActivity.activityTag(), "[onTokenSuccess] start auth page success")
                     }
                 } catch (e: Exception) {
-                    AppLogger.warnWithThrowable(activityTag(this@OneKeyLoginActivity), "[onTokenSuccess] exception", e)
+                    AppLogger.warn(this@OneKeyLoginActivity.activityTag(), "[onTokenSuccess] exception", e)
                     routeLoginPage()
                     quitAndFinish()
                 }
@@ -343,7 +343,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                         view.findViewById<View>(R.id.iv_switch_qq_login)
                             .setVisibleOrGone( UMShareAPI.get(currentActivity).isInstall(currentActivity, SHARE_MEDIA.QQ))
                         // 为子组件增加点击监听
-                        setOnClickListeners(view.findViewById(R.id.iv_switch_wx_login), view.findViewById(R.id.iv_switch_phone_login), view.findViewById(R.id.iv_switch_qq_login))
+                        setClickListeners(view.findViewById(R.id.iv_switch_wx_login), view.findViewById(R.id.iv_switch_phone_login), view.findViewById(R.id.iv_switch_qq_login))
                         viewIds.add(R.id.iv_switch_phone_login)
                         viewIds.add(R.id.iv_switch_wx_login)
                         viewIds.add(R.id.iv_switch_qq_login)
@@ -371,21 +371,21 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
     override fun initObserver() {
         viewModel.loading.observe(this) { show ->
             if (show) {
-                showDialog()
+                showWaitDialog()
             } else {
                 dismissDialog()
             }
         }
         viewModel.toastMessage.observe(this) { event ->
-            event.getContentIfNotHandled()?.let { ToastUtils.showDefault(it) }
+            event.contentIfNotHandled?.let { ToastUtils.showDefault(it) }
         }
         viewModel.loginResult.observe(this) { event ->
-            val content = event.getContentIfNotHandled()
+            val content = event.contentIfNotHandled
             // A null content, for example an event already consumed, also finishes the activity.
             if (content is Result.Success<*>) {
                 // For a banned user, finishing waits for LoginService's callback.
-                if ((content.value as LoginResponse).is_banned == true) {
-                    ServiceLoaderUtils.load(LoginService::class.java).handleBannedUser { finish() }
+                if ((content.data as LoginResponse).is_banned == true) {
+                    ServiceLoaderUtils.loadService(LoginService::class.java).showAppealTip { finish() }
                 } else {
                     ToastUtils.showDefault("登录成功")
                     finish()
@@ -426,7 +426,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
         if (isLoginAuthActivity(activity) || isAuthWebActivity(activity)) {
             // The status bar is styled for both SDK pages, but only the auth page is kept in
             // currentActivity.
-            ImmersionBar.with(activity).U2(true).b1()
+            ImmersionBar.with(activity).statusBarDarkFont(true).init()
             if (isLoginAuthActivity(activity)) {
                 currentActivity = activity
             }
@@ -469,14 +469,14 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
      */
     override fun onClick(view: View) {
         if (viewIds.contains(view.id)) {
-            AppLogger.info(activityTag(this), "[onClick] checkState=${viewModel.checkState.value}")
+            AppLogger.info(activityTag(), "[onClick] checkState=${viewModel.checkState.value}")
             if (viewModel.checkState.value == false) {
                 showPrivacyDialog(view)
             } else {
                 handleSwitchClick(view)
             }
         } else {
-            AppLogger.info(activityTag(this), "[onClick] binding")
+            AppLogger.info(activityTag(), "[onClick] binding")
             when (view.id) {
                 R.id.tv_switch_phone_login -> {
                     EventTracker.track("bind_one_key_login_phone_number_login")

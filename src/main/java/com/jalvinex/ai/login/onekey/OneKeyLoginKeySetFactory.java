@@ -26,7 +26,7 @@ public final class OneKeyLoginKeySetFactory implements Factory<String> {
   }
 
   public static String keySet() {
-    return Preconditions.f(OneKeyLoginViewModelModules.OneKeyLoginKeySetModule.provideKeySet());
+    return Preconditions.checkNotNullFromProvides(OneKeyLoginViewModelModules.OneKeyLoginKeySetModule.provideKeySet());
   }
 
   /**

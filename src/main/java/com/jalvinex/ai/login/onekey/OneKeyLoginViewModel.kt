@@ -20,7 +20,9 @@ class OneKeyLoginViewModel @Inject constructor(private val loginRepository: Logi
     /**
      * The instance hash in the tag tells log lines from separate view model instances apart.
      */
-    override val logTag: String = "OneKeyLoginViewModel_${hashCode()}"
+    private val logTag: String = "OneKeyLoginViewModel_${hashCode()}"
+
+    override fun getLogTag(): String = logTag
 
     private val _loginSuccess = MutableLiveData<Boolean>()
     val loginSuccess: LiveData<Boolean> get() = _loginSuccess
@@ -33,6 +35,9 @@ class OneKeyLoginViewModel @Inject constructor(private val loginRepository: Logi
 
     val loading = MutableLiveData(false)
 
+    /** The agreement checkbox of the auth page, as its last click left it; null before any click. */
+    val checkState = MutableLiveData<Boolean>()
+
     /**
      * Each call launches its own collection, so calling again while a login is running starts a
      * second request alongside the first.
@@ -42,10 +47,10 @@ class OneKeyLoginViewModel @Inject constructor(private val loginRepository: Logi
             loginRepository.oneKeyLogin(
                 OneKeyLoginRequest(umengToken, tmpToken),
                 {
-                    _loginSuccess.value = true
+                    LiveDataUtils.postOrSetValue(loading, true)
                 },
                 {
-                    _loginSuccess.value = false
+                    LiveDataUtils.postOrSetValue(loading, false)
                 }
             ).collect {
                 // Each result goes into a new Event, so an observer can tell a fresh result from

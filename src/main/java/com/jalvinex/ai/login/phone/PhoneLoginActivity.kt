@@ -1,6 +1,6 @@
 package com.jalvinex.ai.login.phone
 
-import analytics.EventTracker
+import tracking.EventTracker
 import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
@@ -44,7 +44,7 @@ class PhoneLoginActivity : AppActivity(), TextWatcher {
 
     override fun initObserver() {
         AppScopeProvider.getViewModel(BaseVewModel::class.java)
-            .observeEvent(this, LoginEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
+            .observeEvent<LoginEvent>(this, LoginEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
                 finish()
             }
     }
@@ -56,7 +56,7 @@ class PhoneLoginActivity : AppActivity(), TextWatcher {
     }
 
     override fun afterTextChanged(s: Editable?) {
-        val currentLength = binding.etInputPhoneNum.text.toString().length
+        val currentLength = binding.phoneInput.text.toString().length
         // Checks length only, not content. 11 characters enable the button, while 10 or 12 disable
         // it.
         binding.loginButton.isEnabled = currentLength == PHONE_LENGTH
@@ -78,22 +78,22 @@ class PhoneLoginActivity : AppActivity(), TextWatcher {
         }
 
         // 配置输入框
-        binding.etInputPhoneNum.apply {
+        binding.phoneInput.apply {
             addTextChangedListener(this@PhoneLoginActivity)
             requestFocus()
-            KeyboardUtils.showSoftInput(binding.etInputPhoneNum)
+            KeyboardUtils.showSoftInput(binding.phoneInput)
         }
 
         // 配置按钮
-        setOnClickListener(binding.loginButton)
+        setClickListeners(binding.loginButton)
     }
 
-    override fun initTitleBar(titleBar: XATitleBar) {
-        super.initTitleBar(titleBar)
+    override fun onLeftClick(titleBar: XATitleBar) {
+        super.onLeftClick(titleBar)
         if(isBind){
-            EventTracker.trackEvent("bind_phone_number_return")
+            EventTracker.track("bind_phone_number_return")
         }else{
-            EventTracker.trackEvent("phone_number_return")
+            EventTracker.track("phone_number_return")
         }
 
     }
@@ -103,7 +103,7 @@ class PhoneLoginActivity : AppActivity(), TextWatcher {
     override fun onClick(v: View) {
         when (v) {
             binding.loginButton -> {
-                val phone = binding.etInputPhoneNum.text.toString()
+                val phone = binding.phoneInput.text.toString()
                 // tmpToken is passed even when null, so the next screen derives its bind mode by
                 // the same rule.
                 Router.build("sms_verify")
@@ -116,16 +116,16 @@ class PhoneLoginActivity : AppActivity(), TextWatcher {
 
     override fun onDestroy() {
         super.onDestroy()
-        KeyboardUtils.hideSoftInput(binding.etInputPhoneNum)
-        binding.etInputPhoneNum.removeTextChangedListener(this)
+        KeyboardUtils.hideSoftInput(binding.phoneInput)
+        binding.phoneInput.removeTextChangedListener(this)
     }
 
     override fun onResume() {
         super.onResume()
         if(isBind){
-            EventTracker.trackEvent("bind_phone_number_input")
+            EventTracker.track("bind_phone_number_input")
         }else{
-            EventTracker.trackEvent("phone_number_input")
+            EventTracker.track("phone_number_input")
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalvinex.ai.login.phone
 
-import analytics.EventTracker
+import tracking.EventTracker
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.activity.viewModels
@@ -10,20 +10,19 @@ import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.commonui.R
 import com.jalvinex.ai.commonui.widget.SeparatedEditText
-import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.utils.KeyboardUtils
 import com.jalvinex.ai.utils.ServiceLoaderUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import result.Result
-import result.errorMessage
+import result.displayFailure
 import com.chenenyu.router.Router
 import app.toast.ToastUtils
 import app.login.binding.SmsVerifyBinding
 
 @AndroidEntryPoint
 @Route("sms_verify")
-class SmsVerifyActivity : AppActivity() {
+class SmsVerifyActivity : Hilt_SmsVerifyActivity() {
 
     private val viewModel: SmsVerifyViewModel by viewModels()
 
@@ -47,21 +46,21 @@ class SmsVerifyActivity : AppActivity() {
     override fun initObserver() {
         viewModel.loading.observe(this) { load:Boolean ->
             if (load) {
-                showLoadingDialog()
+                showWaitDialog()
             } else {
                 dismissDialog()
             }
         }
         viewModel.loginResultLiveData.observe(this) {
             // The else branch ignores a null content and any other Result subtype.
-            when (val resource = it.getContentIfNotHandled()) {
+            when (val resource = it.contentIfNotHandled) {
                 is Result.Success -> {
                     dismissDialog()
                     // Compared with true, so a null flag counts as not banned. A banned user gets
                     // the dialog, and this screen stays open.
-                    if (resource.value.is_banned == true) {
+                    if (resource.data.is_banned == true) {
                         val loginService = ServiceLoaderUtils.loadService(LoginService::class.java)
-                        loginService.showBanDialog {
+                        loginService.showAppealTip {
                         }
                     } else {
                         ToastUtils.showDefault("登录成功")
@@ -71,10 +70,10 @@ class SmsVerifyActivity : AppActivity() {
 
                 is Result.Failure -> {
                     dismissDialog()
-                    ToastUtils.showWarning(resource.errorMessage())
+                    ToastUtils.showWarning(resource.displayFailure())
                     // Clearing lets all six digits be typed again. Reaching length 6 again
                     // triggers a new verify.
-                    binding.etVerifyCode.clearText()
+                    binding.codeInput.clearText()
                 }
 
                 else -> Unit
@@ -104,14 +103,14 @@ class SmsVerifyActivity : AppActivity() {
         binding.codeSentText.text = "验证码已发送至 +86 $phoneNum"
 
         // 配置验证码输入框
-        binding.etVerifyCode.setTextChangedListener(object : SeparatedEditText.TextChangedListener {
+        binding.codeInput.setTextChangedListener(object : SeparatedEditText.TextChangedListener {
             override fun textChanged(text: CharSequence?) {
                 // 验证码输入完成
                 if (text != null && text.length == 6) {
                     if(isBind){
-                        EventTracker.trackEvent("bind_phone_number_verify_login")
+                        EventTracker.track("bind_phone_number_verify_login")
                     }else{
-                        EventTracker.trackEvent("phone_number_verify_login")
+                        EventTracker.track("phone_number_verify_login")
                     }
                     viewModel.verifySms(currentPhoneNum, text.toString(), tmpToken)
                 }
@@ -119,7 +118,7 @@ class SmsVerifyActivity : AppActivity() {
 
             override fun textCompleted(text: CharSequence?) {}
         })
-        KeyboardUtils.showSoftInput(binding.etVerifyCode)
+        KeyboardUtils.showSoftInput(binding.codeInput)
 
         // 配置重新发送倒计时
         binding.countDownText.apply {
@@ -164,16 +163,14 @@ class SmsVerifyActivity : AppActivity() {
             // 设置点击事件
             setOnClickListener {
                 if(isBind){
-                    EventTracker.trackEvent("bind_phone_number_otp_resend")
+                    EventTracker.track("bind_phone_number_otp_resend")
                 }else{
-                    EventTracker.trackEvent("phone_number_otp_resend")
+                    EventTracker.track("phone_number_otp_resend")
                 }
 
                 // Drops the digits typed for the previous code before a new one is sent.
-                binding.etVerifyCode.clearText()
-                // 重新发送验证码
-                viewModel.requestVerifyCode(currentPhoneNum)
-                // 开始新的倒计时
+                binding.codeInput.clearText()
+                // 开始新的倒计时，其开始回调重新发送验证码
                 startCountDown(COUNTDOWN_SECONDS, TimeUnit.SECONDS)
             }
 
@@ -185,9 +182,9 @@ class SmsVerifyActivity : AppActivity() {
     override fun onResume() {
         super.onResume()
         if(isBind){
-            EventTracker.trackEvent("bind_phone_number_verify")
+            EventTracker.track("bind_phone_number_verify")
         }else{
-            EventTracker.trackEvent("phone_number_verify")
+            EventTracker.track("phone_number_verify")
         }
     }
 

@@ -26,7 +26,7 @@ public final class SmsVerifyKeySetFactory implements Factory<String> {
   }
 
   public static String keySet() {
-    return Preconditions.f(SmsVerifyViewModelModules.SmsVerifyKeySetModule.provideKeySet());
+    return Preconditions.checkNotNullFromProvides(SmsVerifyViewModelModules.SmsVerifyKeySetModule.provideKeySet());
   }
 
   /**

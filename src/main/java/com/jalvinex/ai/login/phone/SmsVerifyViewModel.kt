@@ -29,8 +29,7 @@ class SmsVerifyViewModel @Inject constructor(
     /**
      * The hash code separates log lines from different instances.
      */
-    override val logTag: String
-        get() = "SmsVerifyViewModel_${this.hashCode()}"
+    override fun getLogTag(): String = "SmsVerifyViewModel_${this.hashCode()}"
 
     private val _loading = MutableLiveData<Boolean>()
     private val message = MutableLiveData<String>()
@@ -91,7 +90,7 @@ class SmsVerifyViewModel @Inject constructor(
     fun requestVerifyCode(phoneNum: String) {
         UMSMS.getVerificationCode(phoneNum, templateCode, object : UMSMSCodeListener {
             override fun getCodeFailed(code: Int, errorMessage: String?) {
-                AppLogger.info(logTag, "[getCodeFailed] get code failed, code=${code}, msg=$errorMessage")
+                AppLogger.info(getLogTag(), "[getCodeFailed] get code failed, code=${code}, msg=$errorMessage")
                 // Any code other than these two gets the generic message.
                 val msg = when (code) {
                     -2258 -> "请求验证码已达今日上限"
@@ -112,13 +111,13 @@ class SmsVerifyViewModel @Inject constructor(
                         val token = dataObj.getString("token")
                         if (!token.isNullOrEmpty()) {
                             tmpToken = token
-                            AppLogger.info(logTag, "[getCodeSuccess] umeng token received")
+                            AppLogger.info(getLogTag(), "[getCodeSuccess] umeng token received")
                         }
                     }
                 } catch (e: Exception) {
                     // Malformed JSON or a missing data object ends up here and shows the generic
                     // failure.
-                    AppLogger.warnWithThrowable(logTag, "[getCodeSuccess] parse exception=${e.message}", e)
+                    AppLogger.warn(getLogTag(), "[getCodeSuccess] parse exception=${e.message}", e)
                     LiveDataUtils.postValue(message, "获取验证码失败")
                     return
                 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import account.LoginService
 import account.LoginStateFlow
 import result.Result
-import result.failureMessage
+import result.displayFailure
 import account.AccountService
 
 @AutoService(LoginService::class)
@@ -58,10 +58,8 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
     private var loggingInCount = 0
 
     init {
-        loginRepository = EntryPoints.get(
-            context = AppContextHolder.context,
-            entryPointInterface = AccountService::class.java
-        ).loginDataSource()
+        loginRepository = EntryPoints.entryPointOf(AppContextHolder.context, AccountService::class.java)
+            .loginDataSource()
         // Only activities created after this point are counted, so a login page that already
         // exists when this provider is built never increments or decrements the count.
         AppContextHolder.context.registerActivityLifecycleCallbacks(this)
@@ -109,9 +107,9 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
             // The loading callbacks can run off the main thread, so each one hops to the UI thread
             // before touching the activity.
             loginRepository.prepareThirdPartyLogin(
-                { ThreadUtils.runOnUi { activity.showLoading() } },
+                { ThreadUtils.runOnUiThread { activity.showWaitDialog() } },
                 {
-                    ThreadUtils.runOnUi {
+                    ThreadUtils.runOnUiThread {
                         activity.dismissDialog()
                     }
                 }
@@ -164,8 +162,8 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
             coroutineScope.launch {
                 impl.loginRepository
                     .prepareOneKeyLogin(
-                        { ThreadUtils.runOnUi { activity.showLoading() } },
-                        { ThreadUtils.runOnUi { activity.dismissDialog() } }
+                        { ThreadUtils.runOnUiThread { activity.showWaitDialog() } },
+                        { ThreadUtils.runOnUiThread { activity.dismissDialog() } }
                     ).collect(ErrorStateCollector)
             }
         }
@@ -202,7 +200,7 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
                 }
 
                 is Result.Failure -> {
-                    ToastUtils.showDefault(result.failureMessage())
+                    ToastUtils.showDefault(result.displayFailure())
                 }
             }
         }
@@ -228,7 +226,7 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
                 }
 
                 is Result.Failure -> {
-                    ToastUtils.showWarning(result.failureMessage())
+                    ToastUtils.showWarning(result.displayFailure())
                 }
             }
         }

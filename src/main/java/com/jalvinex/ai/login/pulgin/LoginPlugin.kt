@@ -2,10 +2,10 @@ package com.jalvinex.ai.login.pulgin
 
 import account.AccountService
 import androidx.lifecycle.Lifecycle
-import bridge.sendCancelled
-import bridge.sendException
-import bridge.sendParamError
-import bridge.sendSuccess
+import app.bridge.sendCancel
+import app.bridge.sendException
+import app.bridge.sendParamError
+import app.bridge.sendSuccess
 import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.h5container.api.H5BridgeContext
 import com.alipay.mobile.h5container.api.H5Event
@@ -45,7 +45,7 @@ class LoginPlugin : H5SimplePlugin() {
         }
 
         val loginService = ServiceLoaderUtils.loadService(LoginService::class.java)
-        AppLogger.info(logTag, "[handleEvent] action=${event.action}, isLoggedIn=${loginService.isLoggedIn}")
+        AppLogger.info(logTag, "[handleEvent] action=${event.action}, isLoggedIn=${loginService.isLoggedIn()}")
 
         return when (event.action) {
             GET_LOGIN_INFO_ACTION -> {
@@ -69,7 +69,7 @@ class LoginPlugin : H5SimplePlugin() {
     }
 
     fun sendLoginInfo(loginService: LoginService, context: H5BridgeContext) {
-        val loginState = loginService.stateFlow()
+        val loginState = loginService.loginState
         val result = JSONObject()
         result["auth"] = loginState.auth
         result["uid"] = loginState.uid
@@ -78,9 +78,9 @@ class LoginPlugin : H5SimplePlugin() {
 
     fun handleLogin(event: H5Event, context: H5BridgeContext) {
         val loginService = ServiceLoaderUtils.loadService(LoginService::class.java)
-        if (loginService.isLoggedIn) {
+        if (loginService.isLoggedIn()) {
             val result = JSONObject()
-            result["auth"] = loginService.stateFlow().auth
+            result["auth"] = loginService.loginState.auth
             result["msg"] = "already logged in"
             context.sendSuccess(result)
             return
@@ -89,7 +89,7 @@ class LoginPlugin : H5SimplePlugin() {
         when (val activity = event.activity) {
             is BaseActivity -> {
                 // Reply to the page with the auth once the login event arrives
-                AppScopeProvider.getApplicationScopeViewModel(BaseVewModel::class.java).observeEvent(
+                AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent(
                     activity,
                     LoginEvent::class.java.name,
                     Lifecycle.State.STARTED,
@@ -101,7 +101,7 @@ class LoginPlugin : H5SimplePlugin() {
                     context.sendSuccess(result)
                 }
 
-                AppScopeProvider.getApplicationScopeViewModel(BaseVewModel::class.java).observeEvent(
+                AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent(
                     activity,
                     LoginErrorEvent::class.java.name,
                     Lifecycle.State.STARTED,
@@ -109,12 +109,12 @@ class LoginPlugin : H5SimplePlugin() {
                     false
                 ) { e: LoginErrorEvent ->
                     if (e.code() == 11) {
-                        context.sendCancelled()
+                        context.sendCancel()
                     }
                 }
 
                 AppLogger.info(logTag, "[login]")
-                ToastUtils.showNormalUnlessSuppressed("拉起登录-来自JSAPI")
+                ToastUtils.showNormal("拉起登录-来自JSAPI")
                 ServiceLoaderUtils.loadService(LoginService::class.java).login()
             }
             else -> context.sendException("h5 container is invalid!")
@@ -122,7 +122,7 @@ class LoginPlugin : H5SimplePlugin() {
     }
 
     fun handleLogout(event: H5Event, context: H5BridgeContext) {
-        if (ServiceLoaderUtils.loadService(LoginService::class.java).isLoggedIn) {
+        if (ServiceLoaderUtils.loadService(LoginService::class.java).isLoggedIn()) {
             when (event.activity) {
                 is AppActivity -> ServiceLoaderUtils.loadService(LoginService::class.java).logout {
                     context.sendSuccess()
@@ -139,8 +139,8 @@ class LoginPlugin : H5SimplePlugin() {
     fun handleUpdateAuth(event: H5Event, context: H5BridgeContext) {
         if (event.param.containsKey("auth")) {
             EntryPoints.entryPointOf(AppContextHolder.context, AccountService::class.java)
-                .accountStore()
-                .updateAuth(event.param.getString("auth"))
+                .loginDataSource()
+                .saveToken(event.param.getString("auth"))
             context.sendSuccess()
         } else {
             context.sendParamError("params doesn't contains auth.")

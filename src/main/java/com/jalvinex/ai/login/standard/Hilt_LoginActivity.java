@@ -10,15 +10,16 @@ import com.jalvinex.ai.framework.activity.AppActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import f9.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LoginActivity. It injects the activity's fields once a context is attached, and
  * supplies a view model factory that can build Hilt view models.
  */
-public abstract class Hilt_LoginActivity extends AppActivity implements f9.c_2 {
+public abstract class Hilt_LoginActivity extends AppActivity implements GeneratedComponentManagerHolder {
     /**
-     * Volatile so the unlocked null check in E() sees a fully built manager that another thread
+     * Volatile so the unlocked null check in componentManager() sees a fully built manager that another thread
      * published.
      */
     public volatile ActivityComponentManager componentManager;
@@ -51,7 +52,7 @@ public abstract class Hilt_LoginActivity extends AppActivity implements f9.c_2 {
     }
 
     @Override
-    public final ActivityComponentManager E() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking: only the first caller builds the manager, and later calls skip
         // the lock.
         if (componentManager == null) {
@@ -72,14 +73,14 @@ public abstract class Hilt_LoginActivity extends AppActivity implements f9.c_2 {
         // Set before injecting so a repeated context callback never injects twice.
         if (!injected) {
             injected = true;
-            ((LoginActivityInjector) x())
-                    .injectLoginActivity((LoginActivity) g_2.a(this));
+            ((LoginActivityInjector) generatedComponent())
+                    .injectLoginActivity((LoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object x() {
-        return E().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
 }

@@ -11,8 +11,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import app.login.binding.ActivityLoginBinding
 import app.ui.NoUnderlineSpan
-import ui.setGone
-import ui.setVisibleOrGone
+import app.ui.setGone
+import app.ui.setVisibleOrGone
 import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.commonui.dialog.BaseDialog
 import com.jalvinex.ai.commonui.dialog.CloseListener
@@ -40,7 +40,7 @@ class LoginActivity : Hilt_LoginActivity() {
      * is not in this list and is handled on its own.
      */
     private val clickableIds = mutableListOf<Int>()
-    override fun createRootView(): View {
+    override fun createContentView(): View {
         binding = ActivityLoginBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -53,7 +53,7 @@ class LoginActivity : Hilt_LoginActivity() {
         // Closes this screen when a LoginEvent arrives on the app-scoped model, so a login
         // finished on a later screen also dismisses this one; events are observed only while at
         // least STARTED.
-        AppScopeProvider.get<BaseVewModel>(BaseVewModel::class.java).observeEvent(
+        AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent<LoginEvent>(
             this,
             LoginEvent::class.java.name,
             Lifecycle.State.STARTED,
@@ -103,7 +103,7 @@ class LoginActivity : Hilt_LoginActivity() {
                         EventTracker.track("standard_login_agree_continue")
                         // The value is false in this branch, so its negation, true, is passed
                         // before the original click is replayed.
-                        viewModel.agreementChecked.q(!(viewModel.agreementChecked.value ?: false))
+                        viewModel.agreementChecked.setValue(!(viewModel.agreementChecked.value ?: false))
                         onLoginOptionClick(v)
                     })
                     .setOnCloseListener(object : CloseListener {
@@ -118,7 +118,7 @@ class LoginActivity : Hilt_LoginActivity() {
             onLoginOptionClick(v)
         }else if (v == binding.agreementIcon) {
             val newState = !(viewModel.agreementChecked.value ?: false)
-            viewModel.agreementChecked.q(newState)
+            viewModel.agreementChecked.setValue(newState)
             if (newState) {
                 EventTracker.track("standard_login_agreement_read_agree")
             } else {

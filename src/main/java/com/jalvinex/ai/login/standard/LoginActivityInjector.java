@@ -4,12 +4,12 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import app.hilt.components.a_2;
+import app.hilt.components.ActivityComponent;
 
 /**
  * Entry point implemented by the component; inject() casts that component to this type.
  */
-@InstallIn(a_2.class)
+@InstallIn(ActivityComponent.class)
 @OriginatingElement(
         topLevelClass = LoginActivity.class
 )

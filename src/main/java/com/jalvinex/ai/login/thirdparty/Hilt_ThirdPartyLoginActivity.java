@@ -9,14 +9,16 @@ import com.jalvinex.ai.framework.activity.AppActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ThirdPartyLoginActivity. It injects the activity's fields once a context is attached,
  * and provides a factory able to build Hilt view models.
  */
-public abstract class Hilt_ThirdPartyLoginActivity extends AppActivity implements f9.c_2 {
+public abstract class Hilt_ThirdPartyLoginActivity extends AppActivity implements GeneratedComponentManagerHolder {
     /**
-     * Volatile so the unlocked null check in E() sees a fully built manager that another thread
+     * Volatile so the unlocked null check in componentManager() sees a fully built manager that another thread
      * published.
      */
     public volatile ActivityComponentManager componentManager;
@@ -51,7 +53,7 @@ public abstract class Hilt_ThirdPartyLoginActivity extends AppActivity implement
     }
 
     @Override
-    public final ActivityComponentManager E() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking: the manager is created once, and later calls return it without
         // taking the lock.
         if (componentManager == null) {
@@ -72,13 +74,13 @@ public abstract class Hilt_ThirdPartyLoginActivity extends AppActivity implement
         // Flag flips first so the injection body runs at most once per instance.
         if (!injected) {
             injected = true;
-            ((ThirdPartyLoginActivityInjector) x())
-                    .injectThirdPartyLoginActivity((ThirdPartyLoginActivity) f9.g_2.a(this));
+            ((ThirdPartyLoginActivityInjector) generatedComponent())
+                    .injectThirdPartyLoginActivity((ThirdPartyLoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object x() {
-        return E().generatedComponent();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

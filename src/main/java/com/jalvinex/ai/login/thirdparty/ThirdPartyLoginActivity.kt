@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import app.login.binding.ThirdPartyLoginBinding
 import app.logging.AppLogger
-import tag.activityTag
+import app.tag.activityTag
 import app.toast.ToastUtils
 import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
@@ -40,7 +40,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
 
     private val authListener = object : UMAuthListener {
         override fun onCancel(platform: SHARE_MEDIA, action: Int) {
-            AppLogger.info(this@ThirdPartyLoginActivity.activityTag, "[onCancel] platform=$platform, action=$action")
+            AppLogger.info(this@ThirdPartyLoginActivity.activityTag(), "[onCancel] platform=$platform, action=$action")
             // Cancelling closes the screen with no toast and no login request.
             finish()
         }
@@ -50,7 +50,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
             action: Int,
             data: Map<String?, String?>
         ) {
-            AppLogger.info(this@ThirdPartyLoginActivity.activityTag, "[onComplete] platform=$platform, action=$action, data=${data.keys}")
+            AppLogger.info(this@ThirdPartyLoginActivity.activityTag(), "[onComplete] platform=$platform, action=$action, data=${data.keys}")
             val accessToken = data["access_token"]
             val openId = data["openid"]
             // Both token and openid are needed for the server login. If either is missing or
@@ -66,17 +66,17 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
         }
 
         override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) {
-            AppLogger.warnWithThrowable(this@ThirdPartyLoginActivity.activityTag, "[onError] platform=$platform, action=$action", t)
+            AppLogger.warn(this@ThirdPartyLoginActivity.activityTag(), "[onError] platform=$platform, action=$action", t)
             ToastUtils.showWarning("获取信息失败，请重新再试")
             finish()
         }
 
         override fun onStart(platform: SHARE_MEDIA) {
-            AppLogger.info(this@ThirdPartyLoginActivity.activityTag, "[onStart] platform=$platform")
+            AppLogger.info(this@ThirdPartyLoginActivity.activityTag(), "[onStart] platform=$platform")
         }
     }
 
-    override fun createRootView(): View {
+    override fun createContentView(): View {
         binding = ThirdPartyLoginBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -109,7 +109,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
     override fun initObserver() {
         viewModelLazy.loadingLiveData.observe(this) {
             if (it) {
-                showLoading()
+                showWaitDialog()
             } else {
                 dismissDialog()
             }
@@ -120,17 +120,16 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
             // When contentIfNotHandled is null, neither branch matches and nothing happens.
             when (val data = it.contentIfNotHandled) {
                 is Result.Success -> {
-                    data.value.tmp_token?.takeIf { tmpToken -> tmpToken.isNotEmpty() }?.also { tmpToken ->
-                        AppLogger.info(activityTag, "[initObserver][verifyResult] need binding")
+                    data.data.tmp_token?.takeIf { tmpToken -> tmpToken.isNotEmpty() }?.also { tmpToken ->
+                        AppLogger.info(activityTag(), "[initObserver][verifyResult] need binding")
                         // 需要绑定手机、账号
                         Router.build("one_key_login")
                             .with("tmpToken", tmpToken)
                             .go(this)
 
-                        // 暂时拦截一下，等跳转到了手机号绑定
-                        // 再走 handleSuccessResponse
-                        ThreadUtils.runDelayed({
-                            handleSuccessResponse(data)
+                        // 暂时拦截一下，等跳转到了手机号绑定再关闭；登录要等绑定成功
+                        ThreadUtils.postDelayed({
+                            finish()
                         }, 200L)
                         // Skips the immediate handleSuccessResponse below, so only the delayed
                         // call finishes this activity.
@@ -143,11 +142,12 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
                     ToastUtils.showWarning("登录失败，请重新再试")
                     finish()
                 }
+                else -> {}
             }
         }
 
         // 登录成功后退出
-        AppScopeProvider.getModel(BaseVewModel::class.java)
+        AppScopeProvider.getViewModel(BaseVewModel::class.java)
             .observeEvent<LoginEvent>(
                 this,
                 LoginEvent::class.java.name,
@@ -161,12 +161,12 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
     }
 
     private fun handleSuccessResponse(data: Result.Success<ThirdPartyResponse>) {
-        AppLogger.info(activityTag, "[handleSuccessResponse], isBanned=${data.value.is_banned}")
+        AppLogger.info(activityTag(), "[handleSuccessResponse], isBanned=${data.data.is_banned}")
         // A banned account is handed to LoginService.onBanned, and the screen closes only when its
         // callback runs. An is_banned of false or null counts as success.
-        when (data.value.is_banned) {
+        when (data.data.is_banned) {
             true -> {
-                ServiceLoaderUtils.loadService(LoginService::class.java).onBanned {
+                ServiceLoaderUtils.loadService(LoginService::class.java).showAppealTip {
                     finish()
                 }
             }

@@ -51,12 +51,12 @@ class ThirdPartyLoginViewModel @Inject constructor(
 
             repository.thirdPartyLogin(
                 ThirdPartyLoginRequest(
-                    accessToken = accessToken,
-                    openId = openId,
-                    source = platform
-                ), beforeFlow = {}, afterFlow = { loading.value = false })
+                    access_token = accessToken,
+                    openid = openId,
+                    channel = platform
+                ), {}, { LiveDataUtils.postOrSetValue(loading, false) })
                 .collect { data ->
-                    LiveDataUtils.setValue(result, Event(data))
+                    LiveDataUtils.postOrSetValue(result, Event(data))
                 }
         }
     }

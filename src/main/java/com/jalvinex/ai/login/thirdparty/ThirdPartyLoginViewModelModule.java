@@ -18,7 +18,7 @@ import dagger.multibindings.StringKey;
 public final class ThirdPartyLoginViewModelModule {
 
     @Module
-    @InstallIn(x8.f_2.class)
+    @InstallIn(app.hilt.components.ViewModelComponent.class)
     public abstract static class BindsModule {
 
         /**
@@ -34,7 +34,7 @@ public final class ThirdPartyLoginViewModelModule {
 
 
     @Module
-    @InstallIn(x8.b_2.class)
+    @InstallIn(app.hilt.components.ActivityRetainedComponent.class)
     public static final class ViewModelKeyModule {
 
         /**

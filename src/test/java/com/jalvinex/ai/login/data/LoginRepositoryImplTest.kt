@@ -5,7 +5,6 @@ import account.LoginEvent
 import account.LoginStateFlow
 import account.LogoutEvent
 import android.app.Application
-import android.content.res.Resources
 import android.os.Build
 import android.os.Looper
 import android.widget.TextView
@@ -116,11 +115,8 @@ class LoginRepositoryImplTest {
     private fun oneKeyLogin(carrierToken: String = "carrier-token-1", tmpToken: String? = null) =
         collect(repository.oneKeyLogin(OneKeyLoginRequest(carrierToken, tmpToken), {}, {}))
 
-    /** Asking for login reaches LoginService: the login screens' provider, not in this build yet. */
-    private fun askingForLogin(block: () -> Unit) = try {
-        block()
-    } catch (expected: Resources.NotFoundException) {
-    }
+    /** Asking for login reaches LoginService, the login screens' provider; no screen is open here. */
+    private fun askingForLogin(block: () -> Unit) = block()
 
     private fun shownToast(): String? =
         ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()

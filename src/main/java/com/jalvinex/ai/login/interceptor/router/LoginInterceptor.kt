@@ -16,6 +16,7 @@ import com.chenenyu.router.RouteResponse
 import com.chenenyu.router.RouteInterceptor
 import app.toast.ToastUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * 路由登录拦截：未登录时拉起登录
@@ -26,6 +27,9 @@ class LoginInterceptor : RouteInterceptor {
     companion object {
         const val TAG = "LoginInterceptor"
     }
+
+    /** The observer of the route waiting for login: one at a time, ended once it re-routes. */
+    private var pendingRoute: Job? = null
 
     // 白名单uri，比较时只关注scheme+host+path
     private val whiteList: List<Uri> = listOf(
@@ -90,7 +94,7 @@ class LoginInterceptor : RouteInterceptor {
 
         // 4. 拦截uri，拉起登录后再异步拉起uri
         AppLogger.info(TAG, "[intercept] need intercept and navigate to login")
-        ToastUtils.showNormalUnlessSuppressed("拉起登录-目标页需要前置校验")
+        ToastUtils.showNormal("拉起登录-目标页需要前置校验")
         ServiceLoaderUtils.loadService(LoginService::class.java).login()
         val context = chain.context
         // Only a BaseActivity context re-navigates after login. Other contexts get the login page,
@@ -99,15 +103,17 @@ class LoginInterceptor : RouteInterceptor {
             // The observer is tied to the activity lifecycle and delivers at STARTED on
             // Main.immediate. It is not sticky, so a login event sent before registration is not
             // replayed.
-            AppScopeProvider.getAppScopeViewModel(BaseVewModel::class.java)
-                .observe(
+            pendingRoute?.cancel()
+            pendingRoute = AppScopeProvider.getViewModel(BaseVewModel::class.java)
+                .observeEvent<LoginEvent>(
                     context,
                     LoginEvent::class.java.name,
-                    minActiveState = Lifecycle.State.STARTED,
-                    dispatcher = Dispatchers.Main.immediate,
-                    sticky = false
+                    Lifecycle.State.STARTED,
+                    Dispatchers.Main.immediate,
+                    false
                 ) {
                     // 收到登录事件后跳转目标页
+                    pendingRoute?.cancel()
                     AppLogger.info(TAG, "[intercept] receive login event and navigate to target page")
                     Router.build(chain.request()).go(context)
                 }
