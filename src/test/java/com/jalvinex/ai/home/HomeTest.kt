@@ -1,5 +1,6 @@
 package com.jalvinex.ai.home
 
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.os.Build
@@ -10,6 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.env.EnvConfig
+import backend.BackendServer
+import com.chenenyu.router.Router
 import com.jalvinex.ai.h5.startH5
 import com.jalvinex.ai.home.navigator.NavigationAdapter
 import com.jalvinex.ai.home.splash.SplashFragment
@@ -17,6 +20,12 @@ import com.jalvinex.ai.home.tab.TabFragment
 import com.jalvinex.ai.home.tab.home.HomeFragment
 import com.jalvinex.ai.home.tab.kol.KolFragment
 import com.jalvinex.ai.home.tab.mine.MineFragment
+import com.jalvinex.ai.login.endLogin
+import com.jalvinex.ai.login.idleUntil
+import com.jalvinex.ai.login.onekey.OneKeyLoginActivity
+import com.jalvinex.ai.login.shown
+import com.jalvinex.ai.login.viewWithText
+import com.mobile.auth.gatewayauth.LoginAuthActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -69,8 +79,57 @@ fun HomeActivity.tapTab(position: Int) {
     idle(100)
 }
 
+/** The selected tab and the page shown. */
+fun HomeActivity.shownTab(): Pair<Int, Class<*>> = (tabs.adapter as NavigationAdapter).getSelectedPosition() to shownPage().first
+
+/** The open home (single task) gets the intent that a route started, as the system hands it on. */
+fun ActivityController<HomeActivity>.takeRoutedIntent() {
+    idleUntil { shadowOf(get().application).peekNextStartedActivity() != null }
+    val intent = shadowOf(get().application).nextStartedActivity
+    assertEquals(HomeActivity::class.java.name, intent.component?.className)
+    newIntent(intent)
+    idle(100)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+
+    @Test
+    fun aRouteShowsItsTab() {
+        val home = openHome(startHome())
+        Router.build("xiaoxiang://kol").go(home.get())
+        home.takeRoutedIntent()
+        assertEquals(1 to KolFragment::class.java, home.get().shownTab())
+
+        Router.build("xiaoxiang://home").go(home.get())
+        home.takeRoutedIntent()
+        assertEquals(0 to HomeFragment::class.java, home.get().shownTab())
+    }
+
+    @Test
+    fun mineWhileLoggedOutOpensLoginAndIsShownOnceLoggedIn() {
+        val backend = BackendServer.start(0)
+        System.setProperty("backend.url", backend.url())
+        endLogin()
+        try {
+            val app = startHome()
+            val home = openHome(app)
+            System.setProperty("umeng.verify.phone", "13912345678")
+            home.get().tapTab(2)
+            assertEquals(0 to HomeFragment::class.java, home.get().shownTab())
+            home.pause() // under the translucent login screens: paused, still started
+
+            app.shown<OneKeyLoginActivity>()
+            app.shown<LoginAuthActivity>().viewWithText("一键登录").performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            home.takeRoutedIntent()
+            home.resume()
+            assertEquals(2 to MineFragment::class.java, home.get().shownTab())
+        } finally {
+            endLogin()
+            backend.stop()
+        }
+    }
 
     @Test
     fun threeTabsEachShowItsPageAtTheEnvironmentsUrl() {
