@@ -19,6 +19,7 @@ import com.alipay.mobile.nebula.provider.MPH5ErrorPageView
 import com.alipay.mobile.nebula.util.H5Utils
 import com.alipay.mobile.nebula.webview.APWebView
 import com.jalvinex.ai.R
+import com.jalvinex.ai.chat.plugin.RecordAudioPlugin
 import com.jalvinex.ai.chat.plugin.WebSocketPlugin
 import com.jalvinex.ai.h5.plugin.DeviceSettingsPlugin
 import com.jalvinex.ai.h5.plugin.KeyboardPlugin
@@ -148,7 +149,7 @@ class AppInitializer(
         MPNebula.registerH5Plugin(
             LoginPlugin::class.java.name,
             null, "page",
-            arrayOf("getLoginInfo", "login", "logout")
+            arrayOf("getLoginInfo", "login", "logout", "updateAuth")
         )
 
         // 内存存储插件
@@ -196,6 +197,13 @@ class AppInitializer(
             arrayOf("connectSocket", "handleSocket")
         )
 
+        // 录音插件
+        MPNebula.registerH5Plugin(
+            RecordAudioPlugin::class.java.name,
+            null, "page",
+            arrayOf("getRecorderManager", "handleRecord")
+        )
+
         // 保存图片插件
         MPNebula.registerH5Plugin(
             SaveFilePlugin::class.java.name,
@@ -238,7 +246,7 @@ class AppInitializer(
         override fun getConfig(key: String?): String? {
             if ("h5_shouldverifyapp".equals(key, ignoreCase = true)) {
                 // Debug builds answer "NO" to app verification, and release builds answer "YES".
-                return if (BuildInfo.isDebug()) "NO" else "YES"
+                return if (BuildInfo.isDebug) "NO" else "YES"
             }
             if ("TSBS".equals(key, ignoreCase = true)) {
                 return "0"
@@ -257,7 +265,7 @@ class AppInitializer(
          */
         override fun hasDomainPermission(action: String, url: String): Boolean {
             // 使用 UrlInterceptPlugin 的白名单进行判断
-            val hasPermission = UrlInterceptPlugin.urlWhitelist.isWhitelisted(url, WhitelistConfig.getJsbWhitelist())
+            val hasPermission = UrlInterceptPlugin.isUrlWhitelisted(url, WhitelistConfig.jsbWhitelist)
             AppLogger.info("UrlInterceptPlugin", "[hasDomainPermission] result=$hasPermission, action=$action, url=$url")
             return hasPermission
         }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.jalvinex.ai.R;
 
-import k1.b_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the activity_privacy layout, whose root is a FrameLayout with no child views
  * held here.
  */
-public final class ActivityPrivacyBinding implements b_2 {
+public final class ActivityPrivacyBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

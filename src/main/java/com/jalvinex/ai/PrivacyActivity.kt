@@ -37,12 +37,12 @@ class PrivacyActivity : AppCompatActivity() {
 
         // Logs only when BuildInfo enables it. XAApplication sets BuildInfo before any activity is
         // created.
-        if (BuildInfo.isLogEnable2) {
+        if (BuildInfo.isLogEnable) {
             Log.i(XAApplication.TAG, "create privacy")
         }
         setContentView(R.layout.activity_privacy)
 
-        ImmersionBar.with(this).U2(true).v1(R.color.xa_white).m(true, 0.2f).b1()
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.xa_white).autoDarkModeEnable(true, 0.2f).init()
 
         checkAgreement()
     }

@@ -3,6 +3,7 @@ package com.jalvinex.ai
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
+import com.jalvinex.ai.utils.ActivityTracker
 import com.jalvinex.ai.utils.AppConfigParams
 import com.jalvinex.ai.utils.AppContextHolder
 import com.jalvinex.ai.utils.BuildInfo
@@ -24,9 +25,9 @@ class XAApplication : Hilt_XAApplication() {
 
         super.onCreate()
 
-        // This must run before the isLogEnable2 check and everything below, since they read
+        // This must run before the isLogEnable check and everything below, since they read
         // BuildInfo.
-        BuildInfo.apply(
+        BuildInfo.applyParams(
             AppConfigParams(
                 "com.example.ai",
                 10000,
@@ -39,12 +40,13 @@ class XAApplication : Hilt_XAApplication() {
             )
         )
 
-        if (BuildInfo.isLogEnable2) {
+        if (BuildInfo.isLogEnable) {
             Log.i(TAG, "create application")
         }
 
         // The context holder is set before the initialization calls below.
         AppContextHolder.setContext(this)
+        ActivityTracker.register(this)
 
         // 初始化优先级高的基础组件
         SdkInitializer.initEarlyModules(this)

@@ -158,16 +158,11 @@ object DeviceIntegrityChecker {
 
     fun clearExternalCache(context: Context) = deleteRecursive(context.externalCacheDir)
 
-    /**
-     * The path is built from the package name rather than from a Context directory getter.
-     */
-    @SuppressLint("SdCardPath")
     fun clearDatabases(context: Context) =
-        deleteRecursive(File("/data/data/${context.packageName}/databases"))
+        deleteRecursive(File(context.applicationInfo.dataDir, "databases"))
 
-    @SuppressLint("SdCardPath")
     fun clearSharedPrefs(context: Context) =
-        deleteRecursive(File("/data/data/${context.packageName}/shared_prefs"))
+        deleteRecursive(File(context.applicationInfo.dataDir, "shared_prefs"))
 
     fun clearFiles(context: Context) = deleteRecursive(context.filesDir)
 
