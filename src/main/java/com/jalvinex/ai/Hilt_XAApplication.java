@@ -4,13 +4,13 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
-import componentholder.ComponentManagerHolder;
-import componentholder.UnsafeCasts;
-import contextmodule.ApplicationContextModule;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_XAApplication extends Application implements ComponentManagerHolder {
+public abstract class Hilt_XAApplication extends Application implements GeneratedComponentManagerHolder {
     /**
      * The manager runs this supplier when the component is first needed; the context module
      * receives this application instance.
@@ -26,7 +26,7 @@ public abstract class Hilt_XAApplication extends Application implements Componen
             });
 
     @Override
-    public final ApplicationComponentManager getComponentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -37,7 +37,7 @@ public abstract class Hilt_XAApplication extends Application implements Componen
     public void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((XAApplication_GeneratedInjector) generatedComponent())
+            ((ApplicationEntryPoint) generatedComponent())
                     .inject(UnsafeCasts.unsafeCast(this));
         }
     }
@@ -56,6 +56,6 @@ public abstract class Hilt_XAApplication extends Application implements Componen
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }
