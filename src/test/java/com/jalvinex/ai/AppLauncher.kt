@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,6 +19,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import backend.BackendServer
+import com.alibaba.fastjson.JSON
 import com.chenenyu.router.Router
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import syncserver.SyncServer
+import upgradeserver.UpgradeServer
 import java.io.File
 import java.io.IOException
 
@@ -71,8 +75,9 @@ object Launch {
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private val stopped = mutableSetOf<Activity>()
     private var backend: BackendServer? = null
+    private var upgrades: UpgradeServer? = null
 
-    /** The backend stand-in (the app reads `backend.url`) and the sync server at the manifest's address. */
+    /** The backend stand-in (the app reads `backend.url`), the sync server at the manifest's address, the upgrade package server. */
     fun startServers() {
         val app = RuntimeEnvironment.getApplication()
         if (backend == null) {
@@ -84,6 +89,11 @@ object Launch {
             SyncServer(meta.getString("sync_server")!!.substringAfter(':').toInt())
         } catch (e: IOException) {
             println("sync server already running: ${e.message}")
+        }
+        // An upgrade check (-Dupgrade.check=<json>) whose package is on this machine: its folder is served there.
+        System.getProperty("upgrade.check")?.let { check ->
+            val url = Uri.parse(JSON.parseObject(File(check).readText()).getString("downloadURL"))
+            if (url.host == "127.0.0.1" && upgrades == null) upgrades = UpgradeServer(File(check).absoluteFile.parentFile, url.port)
         }
     }
 
@@ -161,6 +171,14 @@ object Launch {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(target) as Class<Activity>
         val covered = activities.lastOrNull { !it.get().isFinishing }
+        val mode = app.packageManager.getActivityInfo(ComponentName(app, target), 0).launchMode
+        val running = activities.lastOrNull { it.get().javaClass == type && !it.get().isFinishing }
+        if (running != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP && running === covered)) {
+            // The running one gets the intent; a single-task one ends those above it.
+            activities.dropWhile { it !== running }.drop(1).forEach { it.get().finish() }
+            running.newIntent(intent)
+            return
+        }
         covered?.pause()
         activities.add(Robolectric.buildActivity(type, intent).setup())
         covered?.stop()?.also { stopped.add(it.get()) }
