@@ -1,7 +1,5 @@
 package com.jalvinex.ai;
 
-import android.app.Application;
-
 import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
@@ -11,12 +9,12 @@ import dagger.hilt.components.SingletonComponent;
 @InstallIn(SingletonComponent.class)
 @GeneratedEntryPoint
 @OriginatingElement(
-        topLevelClass = Application.class
+        topLevelClass = XAApplication.class
 )
 public interface ApplicationEntryPoint {
     /**
      * Members injection of XAApplication, exposed because SingletonComponent implements this
      * interface.
      */
-    void inject(Application application);
+    void inject(XAApplication application);
 }

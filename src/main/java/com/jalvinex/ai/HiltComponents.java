@@ -172,7 +172,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public void inject(android.app.Application xaApplication) {
+    public void inject(XAApplication xaApplication) {
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.jalvinex.ai.h5.plugin.SaveFilePlugin
 import com.jalvinex.ai.h5.plugin.UiSettingsPlugin
 import com.jalvinex.ai.h5.plugin.UrlInterceptPlugin
 import com.jalvinex.ai.multimedia.plugin.ImageSelectorPlugin
-import com.jalvinex.ai.utils.ActivityTracker
 import com.mpaas.core.MP
 import com.mpaas.core.MPInitParam
 import com.mpaas.nebula.adapter.api.MPNebula
@@ -30,11 +29,10 @@ const val APP_PAGE = "https://www.app.example/app-h5-prod/index.html#/pages/expl
 
 /**
  * What the app's start does for the H5 pages: the platform's init, AppInitializer's registration
- * of the plugins that compile so far (the same actions) and RouterInitTask.
+ * of the plugins (the same actions) and RouterInitTask.
  */
 fun startH5(flavor: String = "production"): Application {
     val app = startApp(flavor)
-    ActivityTracker.register(app)
     MP.init(app, MPInitParam.obtain())
     MPNebula.registerH5Plugin(UrlInterceptPlugin::class.java.name, null, "page", arrayOf("h5PageShouldLoadUrl", "h5PageFinished", "h5PageStarted"))
     MPNebula.registerH5Plugin(SystemInfoPlugin::class.java.name, null, "page", arrayOf("getSystemInfo", "getAppBaseInfo", "getDeviceInfo", "getWindowInfo", "getAppDebugInfo"))
@@ -47,7 +45,6 @@ fun startH5(flavor: String = "production"): Application {
     MPNebula.registerH5Plugin(SaveFilePlugin::class.java.name, null, "page", arrayOf("saveImage"))
     MPNebula.registerH5Plugin(ImageSelectorPlugin::class.java.name, null, "page", arrayOf("chooseImage"))
     MPNebula.registerH5Plugin(KeyboardPlugin::class.java.name, null, "page", arrayOf("onKeyboardHeightChange"))
-    // Not registered by AppInitializer yet (issue 13): registered as the others are.
     MPNebula.registerH5Plugin(RecordAudioPlugin::class.java.name, null, "page", arrayOf("getRecorderManager", "handleRecord"))
     RouterInitTask().initialize()
     return app

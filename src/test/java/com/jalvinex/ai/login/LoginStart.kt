@@ -8,36 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
-import com.jalvinex.ai.HiltComponents
 import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.h5.startH5
 import com.jalvinex.ai.login.pulgin.LoginPlugin
 import com.jalvinex.ai.utils.ActivityTracker
 import com.jalvinex.ai.utils.ServiceLoaderUtils
 import com.mpaas.nebula.adapter.api.MPNebula
-import dagger.hilt.android.internal.managers.ApplicationComponentManager
-import dagger.hilt.android.internal.modules.ApplicationContextModule
-import dagger.hilt.internal.GeneratedComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-
-/**
- * The application holding the component as Hilt_XAApplication does (until XAApplication
- * compiles): an ApplicationComponentManager that builds HiltComponents with this application.
- */
-class LoginScreensApp : Application(), GeneratedComponentManagerHolder {
-    private val components = ApplicationComponentManager {
-        HiltComponents.builder().applicationContextModule(ApplicationContextModule(this)).build()
-    }
-
-    override fun componentManager(): GeneratedComponentManager<*> = components
-
-    override fun generatedComponent(): Any = components.generatedComponent()
-}
 
 /**
  * What the app's start does for the login screens: the H5 start (router tables, activity tracker,
