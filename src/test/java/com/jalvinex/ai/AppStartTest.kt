@@ -27,8 +27,17 @@ class AppStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val consent = app.getSharedPreferences("privacy_agreement", 0)
 
+    /** Whether the tasks ran: the start waits for them at most its timeout, so a slow run is given time. */
+    private fun tasksRan(wait: Boolean = true): Boolean {
+        repeat(if (wait) 50 else 1) {
+            if (ranForThisApp()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
     /** AppInitializer gave this app to the platform and MMKVInitTask bound the store to it. */
-    private fun tasksRan(): Boolean {
+    private fun ranForThisApp(): Boolean {
         if (LauncherApplicationAgent.getInstance().applicationContext !== app) return false
         MMKV.defaultMMKV().encode("probe", "ran")
         return app.getSharedPreferences("mmkv.default", 0).getString("probe", null) == "ran"
@@ -65,7 +74,7 @@ class AppStartTest {
     fun firstLaunchAsksAndAgreeingStoresConsentRunsTheTasksAndOpensHome() {
         Launch.launchApp()
         assertLinks(dialogText("欢迎使用星禾"))
-        assertFalse(tasksRan())
+        assertFalse(tasksRan(wait = false))
 
         val home = Launch.press("同意")
 
