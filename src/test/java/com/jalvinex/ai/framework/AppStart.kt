@@ -2,8 +2,7 @@ package com.jalvinex.ai.framework
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
-import app.ui.AppContext
-import com.hjq.toast.Toaster
+import app.startup.UiInitTask
 import com.jalvinex.ai.utils.AppConfigParams
 import com.jalvinex.ai.utils.AppContextHolder
 import com.jalvinex.ai.utils.BuildInfo
@@ -15,7 +14,6 @@ fun startApp(flavor: String = "internal"): Application {
     val app = RuntimeEnvironment.getApplication()
     BuildInfo.applyParams(AppConfigParams("com.jalvinex.ai", 1, "1.0.0", "0", false, false, flavor, "test"))
     AppContextHolder.setContext(app)
-    AppContext.setApplication(app)
-    Toaster.init(app)
+    UiInitTask(app).initialize()
     return app
 }

@@ -10,10 +10,8 @@ import android.widget.TextView
 import backend.BackendServer
 import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.h5.startH5
-import com.jalvinex.ai.login.pulgin.LoginPlugin
 import com.jalvinex.ai.utils.ActivityTracker
 import com.jalvinex.ai.utils.ServiceLoaderUtils
-import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,16 +20,13 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * What the app's start does for the login screens: the H5 start (router tables, activity tracker,
- * page plugins) with LoginPlugin registered as AppInitializer lists it, against the stand-in
- * backend. The login service, the app-scoped events and the open screens start fresh, as in a new
- * process.
+ * page plugins, LoginPlugin among them), against the stand-in backend. The login service, the
+ * app-scoped events and the open screens start fresh, as in a new process.
  */
 fun startLogin(backend: BackendServer): Application {
     System.setProperty("backend.url", backend.url())
     endLogin()
-    val app = startH5()
-    MPNebula.registerH5Plugin(LoginPlugin::class.java.name, null, "page", arrayOf("getLoginInfo", "login", "logout", "updateAuth"))
-    return app
+    return startH5()
 }
 
 fun endLogin() {
