@@ -26,7 +26,7 @@ import com.jalvinex.ai.login.onekey.OneKeyLoginActivity
 import com.jalvinex.ai.login.shown
 import com.jalvinex.ai.login.viewWithText
 import com.mobile.auth.gatewayauth.LoginAuthActivity
-import com.tencent.mmkv.MMKV
+import app.startup.MMKVInitTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,9 +46,8 @@ import java.time.Duration
 /** What the app's start does before home: the H5 start, MMKV and the environment (as in a new process). */
 fun startHome(flavor: String = "production"): Application {
     val app = startH5(flavor)
-    MMKV.initialize(app)
     ReflectionHelpers.setStaticField(EnvConfig::class.java, "env", 4)
-    EnvConfig.load()
+    MMKVInitTask(app).initialize()
     return app
 }
 
