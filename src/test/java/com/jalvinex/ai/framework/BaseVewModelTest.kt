@@ -49,4 +49,30 @@ class BaseVewModelTest {
         idle()
         assertEquals(listOf("second"), normal)
     }
+
+    @Test
+    fun anEventPostedWhileTheOwnerIsStoppedArrivesOnceItIsStartedAgain() {
+        startApp()
+        val model = BaseVewModel()
+        val received = mutableListOf<String>()
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        model.observeEvent<String>(owner, "pick", Lifecycle.State.STARTED, Dispatchers.Main, false) { received += it }
+        idle()
+
+        owner.registry.currentState = Lifecycle.State.CREATED
+        model.postEvent("pick", "images", 0L)
+        idle()
+        assertEquals(emptyList<String>(), received)
+        owner.registry.currentState = Lifecycle.State.STARTED
+        idle()
+        assertEquals(listOf("images"), received)
+
+        // One that waits while stopped is not delivered once the owner is destroyed.
+        owner.registry.currentState = Lifecycle.State.CREATED
+        model.postEvent("pick", "late", 0L)
+        idle()
+        owner.registry.currentState = Lifecycle.State.DESTROYED
+        idle()
+        assertEquals(listOf("images"), received)
+    }
 }

@@ -12,6 +12,7 @@ import com.mpaas.core.MP
 import com.mpaas.core.MPInitParam
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 const val APP_PAGE = "https://www.app.example/app-h5-prod/index.html#/pages/explore/index"
 
@@ -28,10 +29,13 @@ fun startH5(flavor: String = "production"): Application {
 }
 
 /** Opens H5Activity by its route for the page's url, as the app does. */
-fun openPage(app: Application, pageUrl: String = APP_PAGE): H5Activity {
+fun openPage(app: Application, pageUrl: String = APP_PAGE): H5Activity = openPageController(app, pageUrl).get()
+
+/** [openPage], with the controller that moves the page through its lifecycle. */
+fun openPageController(app: Application, pageUrl: String = APP_PAGE): ActivityController<H5Activity> {
     Router.build("xiaoxiang://web?url=" + Uri.encode(pageUrl)).go(app)
     val intent = shadowOf(app).nextStartedActivity
-    return Robolectric.buildActivity(H5Activity::class.java, intent).setup().get()
+    return Robolectric.buildActivity(H5Activity::class.java, intent).setup()
 }
 
 /** A JS-API call as the page's script sends it; the replies that reached its callback. */
