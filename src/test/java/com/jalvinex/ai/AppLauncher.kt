@@ -53,15 +53,18 @@ class AppLauncher {
     fun launch() {
         Launch.startServers()
         Launch.launchApp()
+        Launch.settle()
         println(Launch.screen())
         System.getProperty("launch.press").orEmpty().split(',').filter { it.isNotBlank() }.forEach {
             println("> press $it")
             Launch.press(it.trim())
+            Launch.settle()
             println(Launch.screen())
         }
         System.getProperty("launch.route")?.takeIf { it.isNotBlank() }?.let {
             println("> route $it")
             Launch.route(it)
+            Launch.settle()
             println(Launch.screen())
         }
         val shot = File(System.getProperty("launch.shot") ?: "target/launch.png")
@@ -122,6 +125,16 @@ object Launch {
         return follow()
     }
 
+    /** Waits a moment, as a person does, while the app's replies from its servers reach the screen. */
+    fun settle(millis: Long = 1000): Activity? {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            follow()
+        }
+        return top()
+    }
+
     /** The dialogs showing over the top activity. */
     fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing && host(it.context) === top() }
 
@@ -135,7 +148,12 @@ object Launch {
             appendLine("  [dialog]")
             texts(dialog.window!!.decorView, "    ")
         }
-        ShadowToast.getTextOfLatestToast()?.let { appendLine("  [toast] $it") }
+        // The app's toasts carry their text in their view (the toast library's layout).
+        ShadowToast.getLatestToast()?.let { toast ->
+            @Suppress("DEPRECATION")
+            val text = toast.view?.findViewById<TextView>(android.R.id.message)?.text ?: ShadowToast.getTextOfLatestToast()
+            appendLine("  [toast] $text")
+        }
     }
 
     fun screenshot(file: File) {
@@ -192,9 +210,10 @@ object Launch {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            val next = app.nextStartedActivity
-            if (next != null) {
-                open(next)
+            // Robolectric hands back the latest start first: every waiting start opens, oldest first.
+            val waiting = generateSequence { app.nextStartedActivity }.toList().asReversed()
+            if (waiting.isNotEmpty()) {
+                waiting.forEach { open(it) }
                 continue
             }
             val finished = activities.filter { it.get().isFinishing }
