@@ -102,6 +102,8 @@ class PrivacyActivity : AppCompatActivity() {
                         // uses the default false.
                         Helper.launchHome(this@PrivacyActivity, true)
                         dialog.dismiss()
+                        // Finish so that Back from home does not return to this screen.
+                        finish()
                     }
                 })
             setCancelButton(
@@ -138,6 +140,7 @@ class PrivacyActivity : AppCompatActivity() {
                         recordAgreement()
                         Helper.launchHome(this@PrivacyActivity, true)
                         dialog.dismiss()
+                        finish()
                     }
                 })
                 .setCancelButton("放弃使用", object : CancelListener {

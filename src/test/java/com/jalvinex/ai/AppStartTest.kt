@@ -72,7 +72,7 @@ class AppStartTest {
 
     @Test
     fun firstLaunchAsksAndAgreeingStoresConsentRunsTheTasksAndOpensHome() {
-        Launch.launchApp()
+        val privacy = Launch.launchApp()!!
         assertLinks(dialogText("欢迎使用星禾"))
         assertFalse(tasksRan(wait = false))
 
@@ -82,6 +82,17 @@ class AppStartTest {
         assertTrue(tasksRan())
         assertTrue(home is HomeActivity)
         assertTrue(home!!.intent.getBooleanExtra("isFirstLaunch", false))
+        // Back from home leaves the app instead of returning to an empty consent screen.
+        assertTrue(privacy.isFinishing)
+    }
+
+    @Test
+    fun refusingThenAgreeingOpensHomeWithNoConsentScreenBehind() {
+        val privacy = Launch.launchApp()!!
+        Launch.press("不同意")
+        assertTrue(Launch.press("同意") is HomeActivity)
+        assertTrue(consent.getBoolean("agreement_accepted_v1.0", false))
+        assertTrue(privacy.isFinishing)
     }
 
     @Test

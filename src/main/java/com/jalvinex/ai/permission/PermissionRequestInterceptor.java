@@ -128,12 +128,12 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
 
     @Override
     public void grantedPermissionRequest(@NonNull Activity activity, @NonNull List<String> permissions, @NonNull List<String> allPermissions, boolean all, @Nullable OnPermissionCallback callback) {
-        // Reports the full requested list, not only the permissions granted in this round.
+        // Reports the permissions granted in this round; all tells whether that is every one asked.
         if (callback == null) {
             return;
         }
 
-        callback.onGranted(allPermissions, all);
+        callback.onGranted(permissions, all);
     }
 
     @Override

@@ -125,7 +125,8 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activities.size == 0) {
             // An empty list means no activity existed, so this creation counts as returning to the
-            // foreground.
+            // foreground, and its resume does not count again.
+            inBackground = false
             dispatchCallbacks(activity, true) // 此时在后台，需要回到前台
         }
         moveToTop(activity)

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * One loader per class name, reused; concurrent first calls may each create one, and the last
- * stored is kept.
+ * stored is kept. A loader is not thread-safe, so loaders are read by one thread at a time.
  */
 private val serviceLoaderCache = ConcurrentHashMap<String, ServiceLoader<*>>()
 
@@ -17,9 +17,9 @@ private val serviceLoaderCache = ConcurrentHashMap<String, ServiceLoader<*>>()
 fun <T> Class<out T>.loadService(): T =
     ((serviceLoaderCache[name] ?: ServiceLoader.load(this).also { serviceLoaderCache[name] = it })
         ?: throw Resources.NotFoundException("serviceloader of ${this} is not found")).let { loader ->
-        loader.iterator().let { iterator ->
+        synchronized(serviceLoaderCache) { loader.iterator().let { iterator ->
             if (iterator.hasNext()) iterator.next() else null
-        } ?: throw Resources.NotFoundException("implementation of ${this} is not found")
+        } } ?: throw Resources.NotFoundException("implementation of ${this} is not found")
     } as T
 
 
@@ -28,9 +28,9 @@ fun <T> Class<out T>.loadServices(): List<T> =
     ((serviceLoaderCache[name] ?: ServiceLoader.load(this).also { serviceLoaderCache[name] = it })
         ?: throw Resources.NotFoundException("serviceloader of ${this} is not found")).let { loader ->
         mutableListOf<T>().apply {
-            loader.forEach {
+            synchronized(serviceLoaderCache) { loader.forEach {
                 add(it as T)
-            }
+            } }
         }
     }
 

@@ -169,12 +169,15 @@ class HomeTest {
         val app = startHome("internal")
         // The in-app splash is for systems without a launch logo (before Android 12).
         val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
-        val home = try {
-            Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        fun openWithSplash(): ActivityController<HomeActivity> {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+            return try {
+                Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+            } finally {
+                ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+            }
         }
+        val home = openWithSplash().get()
         idle(1_900)
         val splash = home.supportFragmentManager.findFragmentByTag(SplashFragment.FRAGMENT_TAG)!!
         val label = splash.requireView().findViewById<TextView>(R.id.tv_splash_debug)!!
@@ -185,6 +188,10 @@ class HomeTest {
 
         idle(200)
         assertNull(home.supportFragmentManager.findFragmentByTag(SplashFragment.FRAGMENT_TAG))
+
+        // Home closed while its splash shows: the splash's dismissal goes with it.
+        openWithSplash().pause().stop().destroy()
+        idle(2_000)
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.entrypoint.EntryPoints
 import backend.BackendServer
 import com.chenenyu.router.Router
@@ -22,6 +23,7 @@ import com.jalvinex.ai.login.data.remote.model.OneKeyLoginRequest
 import com.jalvinex.ai.login.onekey.OneKeyLoginActivity
 import com.jalvinex.ai.login.phone.PhoneLoginActivity
 import com.jalvinex.ai.login.phone.SmsVerifyActivity
+import com.jalvinex.ai.login.phone.SmsVerifyViewModel
 import com.jalvinex.ai.login.standard.LoginActivity
 import com.jalvinex.ai.login.thirdparty.ThirdPartyLoginActivity
 import com.mobile.auth.gatewayauth.LoginAuthActivity
@@ -148,9 +150,12 @@ class LoginScreensTest {
         val sms = app.shown<SmsVerifyActivity>()
         idle()
         val sent = UMSMS.sent.last()
+        val loading = ViewModelProvider(sms)[SmsVerifyViewModel::class.java].loading
 
         sms.findViewById<EditText>(R.id.et_verify_code)!!.setText(sent.code)
         idleUntil { sms.isFinishing && phone.isFinishing && login.isFinishing }
+        // The wait spinner's state ends with the request.
+        idleUntil { loading.value == false }
 
         val request = JSONObject(backend.log.single().body)
         assertEquals(listOf("13812345678", sent.code, sent.token), listOf("phone_number", "vcode", "token").map(request::get))

@@ -83,15 +83,18 @@ abstract class AppActivity : BaseActivity(), ToastHost, TitleBarHost {
         if (isFinishing || isDestroyed) {
             return
         }
+        // A new dialog takes the place of one still showing.
+        this.dialog?.dismiss()
         val dialog = WaitDialog.Builder(this)
             .setMessage(message)
             .setCancelable(false)
             .setCanceledOnTouchOutside(true)
             .create()
-        // The field is cleared on every dismissal, so isDialogShowing() reports false afterwards.
+        // The field is cleared when its dialog is dismissed, so isDialogShowing() reports false
+        // afterwards; a dialog replaced earlier leaves the field to its successor.
         dialog.addOnDismissListener(object : BaseDialog.DismissListener {
             override fun onDismiss(dialog: BaseDialog) {
-                this@AppActivity.dialog = null
+                if (this@AppActivity.dialog === dialog) this@AppActivity.dialog = null
             }
         })
         dialog.show()
@@ -114,7 +117,8 @@ abstract class AppActivity : BaseActivity(), ToastHost, TitleBarHost {
     override fun onDestroy() {
         super.onDestroy()
         if (isDialogShowing()) {
-            dismissDialog();
+            // dismissDialog() does nothing once the activity is destroyed.
+            dialog?.dismiss()
         }
         // The reference is dropped even when nothing was showing, so the destroyed activity keeps
         // no dialog.

@@ -27,6 +27,7 @@ class SplashFragment : Fragment() {
     }
 
     private var stateChangedCallback: StateChangedCallback? = null
+    private val dismissTask = Runnable { dismissSplash() }
 
     fun setCustomerStateChangedCallback(callback: StateChangedCallback) {
         this.stateChangedCallback = callback
@@ -56,8 +57,14 @@ class SplashFragment : Fragment() {
             debugView.text = if (buildInfo.isDebug) "开发包" else "测试包"
         }
         // Dismissal is scheduled 2000 ms ahead, and onShown fires right after scheduling.
-        ThreadUtils.postDelayed({ dismissSplash() }, 2000L)
+        ThreadUtils.postDelayed(dismissTask, 2000L)
         stateChangedCallback?.onShown()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A view created again schedules its own dismissal.
+        ThreadUtils.getMainHandler().removeCallbacks(dismissTask)
     }
 
     fun dismissSplash() {

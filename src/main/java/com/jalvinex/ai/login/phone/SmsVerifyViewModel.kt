@@ -77,7 +77,7 @@ class SmsVerifyViewModel @Inject constructor(
                     token
                 ),
                 {},
-                {}
+                { _loading.postValue(false) }
             ).collect {
                 LiveDataUtils.postValue(loginResult, Event(it))
             }

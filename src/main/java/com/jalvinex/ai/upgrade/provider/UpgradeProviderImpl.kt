@@ -156,9 +156,10 @@ class UpgradeProviderImpl : UpgradeService, MPaaSCheckVersionService.MPaaSCheckC
 
     override fun checkUpgrade(activity: Activity) {
         // A manual check lowers the interval to one second so it is not throttled by the seven-day
-        // limit. The value stays set for later checkNewVersion calls on this instance.
+        // limit, then puts the seven days back for later checkNewVersion calls.
         upgrader.setIntervalTime(1_000L)
         checkNewVersion(activity)
+        upgrader.setIntervalTime(604_800_000)
     }
 
     override fun checkNewVersion(activity: Activity) {
