@@ -78,7 +78,7 @@ public class PbBaseMessage extends Message {
     public boolean equals(Object other) {
         //noinspection SimplifiableIfStatement
         if (other == this) return true;
-        if (!(other instanceof PbBaseMessage)) return false;
+        if (other == null || other.getClass() != getClass()) return false;
 
         // Fields are read from the other object's class, so only the fields that class declares
         // are compared.

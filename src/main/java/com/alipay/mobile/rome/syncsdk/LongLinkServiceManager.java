@@ -48,6 +48,7 @@ public final class LongLinkServiceManager {
 
         @Override
         public void onLongLinkRegistered() {
+            ILongLinkCallBack callback = LongLinkServiceManager.this.callback;
             if(callback == null){
                 LogUtils.e("LongLinkServiceManager", "onLongLinkRegistered: [ packetHandler=null ]");
                 return;
@@ -58,6 +59,7 @@ public final class LongLinkServiceManager {
 
         @Override
         public void onLongLinkUserBinded() {
+            ILongLinkCallBack callback = LongLinkServiceManager.this.callback;
             if(callback == null){
                 LogUtils.e("LongLinkServiceManager", "onLongLinkUserBinded: [ packetHandler=null ]");
                 return;
@@ -67,6 +69,7 @@ public final class LongLinkServiceManager {
 
         @Override
         public void onLongLinkDeviceBinded() {
+            ILongLinkCallBack callback = LongLinkServiceManager.this.callback;
             if(callback == null){
                 LogUtils.e("LongLinkServiceManager", "onLongLinkDeviceBinded: [ packetHandler=null ]");
                 return;
@@ -76,6 +79,7 @@ public final class LongLinkServiceManager {
 
         @Override
         public void onReceivedPacketSync(byte[] data) {
+            ILongLinkCallBack callback = LongLinkServiceManager.this.callback;
             if(callback == null){
                 LogUtils.e("LongLinkServiceManager", "onReceivedPacketSync: [ packetHandler=null ]");
                 return;
@@ -254,6 +258,7 @@ public final class LongLinkServiceManager {
      * 链接状态切换
      */
     public void onLinkState(LinkState state){
+        ILongLinkCallBack callback = this.callback;
         if(callback == null){
             LogUtils.e("LongLinkServiceManager", "onLinkState： [ longLinkCallback=null ] ");
             return;
@@ -263,6 +268,7 @@ public final class LongLinkServiceManager {
     }
 
     public String queryUserId() {
+        ILongLinkCallBack callback = this.callback;
         if (callback == null) {
             LogUtils.e("LongLinkServiceManager", "queryUserId： [ longLinkCallback=null ] ");
             // Without a callback this returns an empty string, not null.
@@ -275,6 +281,7 @@ public final class LongLinkServiceManager {
      * 反向穿透数据回调
      */
     public void onReceiveDirectData(byte[] data) {
+        ILongLinkCallBack callback = this.callback;
         if(callback == null){
             LogUtils.e("LongLinkServiceManager", "queryUserId： [ longLinkCallback=null ] ");
             return;

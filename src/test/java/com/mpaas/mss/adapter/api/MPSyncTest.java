@@ -17,6 +17,8 @@ import com.alipay.mobile.rome.longlinkservice.ISyncStateCallback.SyncState;
 import com.alipay.mobile.rome.longlinkservice.LongLinkSyncServiceFactory;
 import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncCommand;
 import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncMessage;
+import com.alipay.mobile.rome.syncsdk.ILongLinkCallBack;
+import com.alipay.mobile.rome.syncsdk.LongLinkServiceManager;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -259,6 +261,17 @@ public class MPSyncTest {
         MPSync.appToForeground();
         assertEquals(MPSyncState.CONNECTING, received.poll(WAIT, TimeUnit.MILLISECONDS));
         assertEquals(MPSyncState.CONNECTED, received.poll(WAIT, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void h_packetShorterThanItsHeaderIsDropped() throws Exception {
+        awaitConnected();
+        // As the link's receive thread hands them over.
+        ILongLinkCallBack callback = LongLinkServiceManager.getInstance(RuntimeEnvironment.getApplication())
+                .getLongLinkCallback();
+        callback.processPacketSync(new byte[0]);
+        callback.onReceiveDirectData(new byte[] {1, 0x07});
+        assertNull(server.take(4001, 500));
     }
 
     private static void awaitConnected() throws InterruptedException {

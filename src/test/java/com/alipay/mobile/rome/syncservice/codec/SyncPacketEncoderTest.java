@@ -95,6 +95,15 @@ public class SyncPacketEncoderTest {
     }
 
     @Test
+    public void messageOfAnotherClassIsNotEqual() {
+        AdParam param = new AdParam();
+        param.key = "space";
+        AdRequest request = new AdRequest();
+        request.code = 200;
+        assertFalse(Arrays.asList(param).contains(request));
+    }
+
+    @Test
     public void decodesWhatProtobufJavaWrites() throws Exception {
         ByteArrayOutputStream member = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(member);

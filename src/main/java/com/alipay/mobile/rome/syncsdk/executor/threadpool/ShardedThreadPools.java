@@ -171,12 +171,10 @@ final class ShardedThreadPools {
                         runnable.run();
                     } catch (Throwable e) {
                         LogUtils.w("TypeOrderThreadPools", "[run] Exception = " + e.toString());
-                        names.remove(name);
                     }
                 }
             }, 0, period, TimeUnit.SECONDS);
-            // The periodic entry stays in names until cancel or a failure, keeping the name on
-            // this shard.
+            // The periodic entry stays in names until cancel, keeping the name on this shard.
             return new TrackedScheduledFuture<>(names, name, future);
         }
 

@@ -50,6 +50,10 @@ public final class SyncMsgReceiver2 {
      */
     public final synchronized void handleMessage(byte[] message, DownstreamDataRequest.DataSource dataSource,
                                            String id, String passRequestId) {
+        // A packet shorter than the 3-byte header carries no opcode and is dropped.
+        if (message.length < SyncPacketEncoder.HEADER_LENGTH) {
+            return;
+        }
         // 检查版本是否兼容
         if (!SyncPacketEncoder.isVersionMatch(message)) {
             // A version mismatch drops the packet and reports 4001 with scene "3017". The first
@@ -68,8 +72,7 @@ public final class SyncMsgReceiver2 {
                 "[sOpcode:" + sOpcode + "]");
 
         DownstreamDataRequest request = new DownstreamDataRequest();
-        // Handlers receive only the bytes after the 3-byte header. A message shorter than 3 bytes
-        // makes copyOfRange throw.
+        // Handlers receive only the bytes after the 3-byte header.
         request.setData(Arrays.copyOfRange(message, 3, message.length));
         request.setSource(dataSource);
         request.setExtraInfo(id);
@@ -116,7 +119,7 @@ public final class SyncMsgReceiver2 {
      * @param message message
      */
     public final void receiveLonglinkMsg(byte[] message) {
-        // Only null is rejected here; an empty array still reaches handleMessage.
+        // Only null is rejected here; handleMessage drops a packet shorter than its header.
         if (message == null) {
             LogUtils.e("SyncMsgReceiver2", "recvLonglinkMsg -- no data.");
             return;

@@ -56,6 +56,10 @@ public final class SyncMsgReceiverDirect {
      * @param data byte[]
      */
     public static void receive(final byte[] data) {
+        // A packet shorter than the 3-byte header carries no opcode and is dropped.
+        if (data.length < SyncPacketEncoder.HEADER_LENGTH) {
+            return;
+        }
         // 获取操作码
         final int sOpcode = SyncPacketEncoder.getOpcode(data);
         LogUtils.i("SyncMsgReceiverDirect", "recvSyncDirectMsg" +
