@@ -20,7 +20,7 @@ public final class SyncExecutors implements SyncExecutorMonitor {
     private final DispatchThreadPools dispatchExecutor;
     private final SenderThreadPool sendExecutor;
 
-    private DispatchThreadPools dispatchV2Executor;
+    private volatile DispatchThreadPools dispatchV2Executor;
 
     private SyncExecutors() {
         threadCount = resolveThreadCount();
@@ -67,7 +67,7 @@ public final class SyncExecutors implements SyncExecutorMonitor {
 
     /**
      * Built on first use. The second null check under the lock keeps concurrent first callers from
-     * creating two pools.
+     * creating two pools; the pool is published, with its monitor set, only once built.
      */
     public final DispatchThreadPools getDispatchExecutorV2() {
         if (dispatchV2Executor != null) {
@@ -78,8 +78,9 @@ public final class SyncExecutors implements SyncExecutorMonitor {
             if (dispatchV2Executor != null) {
                 return dispatchV2Executor;
             }
-            dispatchV2Executor = new VipDispatchThreadPools(threadCount, "dispatch-v2");
-            dispatchV2Executor.setMonitor(this);
+            DispatchThreadPools pools = new VipDispatchThreadPools(threadCount, "dispatch-v2");
+            pools.setMonitor(this);
+            dispatchV2Executor = pools;
         }
         return dispatchV2Executor;
     }

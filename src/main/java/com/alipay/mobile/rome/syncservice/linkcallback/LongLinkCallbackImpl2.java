@@ -42,8 +42,8 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
             @Override
             public void run() {
                 //未连接时等待连接建立，最多等待30秒
-                if (SyncStateCallbackManager.getSyncState() != ISyncStateCallback.SyncState.CONNECTED) {
-                    synchronized (lock) {
+                synchronized (lock) {
+                    if (SyncStateCallbackManager.getSyncState() != ISyncStateCallback.SyncState.CONNECTED) {
                         try {
                             LogUtils.d("LongLinkCallbackImpl2", "wait lock");
                             // The wait is bounded at 30000 ms (30 s). When it times out, the
@@ -54,7 +54,7 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
                         }
                     }
                 }
-                synchronized (this) {
+                synchronized (LongLinkCallbackImpl2.this) {
                     String userId = LongLinkAppInfo.getInstance().getUserId();
                     String sessionId = LongLinkAppInfo.getInstance().getSessionId();
                     // User info goes to the control center only when both userId and sessionId are
@@ -107,11 +107,6 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
                 break;
             case CONNECTED:
                 state = ISyncStateCallback.SyncState.CONNECTED;
-                // Java requires holding the monitor to call notifyAll. This wakes a thread waiting
-                // in afterTunnelSwitch.
-                synchronized (lock) {
-                    lock.notifyAll();
-                }
                 break;
             case NOT_AVAILABLE:
                 state = ISyncStateCallback.SyncState.NOT_AVAILABLE;
@@ -123,6 +118,13 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
                 break;
         }
         SyncStateCallbackManager.updateSyncState(state);
+        if (state == ISyncStateCallback.SyncState.CONNECTED) {
+            // Java requires holding the monitor to call notifyAll. This wakes a thread waiting
+            // in afterTunnelSwitch, once the state it checks is CONNECTED.
+            synchronized (lock) {
+                lock.notifyAll();
+            }
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 接收下行 Direct 类型数据
@@ -212,12 +213,13 @@ public final class SyncMsgReceiverDirect {
                 LinkServiceManagerHelper2.getInstance().sendPacketUplinkSync(body);
             }
 
-            MonitorSyncLink.createNetAppStatMap().put("count", String.valueOf(packetList.size()));
+            final Map<String, String> stat = MonitorSyncLink.createNetAppStatMap();
+            stat.put("count", String.valueOf(packetList.size()));
             //发送ack监控
             SyncMonitor.reportEvent("SYNC_2002", String.valueOf(System.currentTimeMillis()),
                     String.valueOf(len),
                     String.valueOf(packetList.isEmpty() ? 0 : packetList.get(0).timestamp),
-                    MonitorSyncLink.createNetAppStatMap());
+                    stat);
         } catch (Throwable e) {
             LogUtils.e("SyncMsgReceiverDirect", "sendSync2002:  [ TException=" + e + " ]");
         }
