@@ -10,13 +10,13 @@ import app.logging.AppLogger
 internal object WhitelistConfig : ConfigService.ConfigChangeListener {
     const val LOG_TAG = "XAConfigCenter"
 
-    lateinit var urlWhitelist: List<String>
+    var urlWhitelist: List<String> = buildWhitelist(null)
 
-    lateinit var jsbWhitelist: List<String>
+    var jsbWhitelist: List<String> = buildWhitelist(null)
 
     /**
-     * The listener is added before the first reads. If a read fails on a non-internal build, an
-     * unset list throws on access until a config change assigns it.
+     * The listener is added before the first reads. If a read fails on a non-internal build, a
+     * list not yet read keeps only the built-in hosts until a config change assigns it.
      */
     init {
         MPConfigService.addConfigChangeListener(this)

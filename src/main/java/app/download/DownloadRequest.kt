@@ -97,7 +97,9 @@ class DownloadRequest {
                                 }
                             } else {
                                 AppLogger.warn(TAG, "[onResponse] response isn't successful.")
-                                // A non-2xx response reports failure without reading the body.
+                                // A non-2xx response reports failure without reading the body,
+                                // which is closed to free its connection.
+                                response.close()
                                 onDownloadFailed(IOException("Unexpected code $response"))
                             }
                         }
@@ -115,7 +117,8 @@ class DownloadRequest {
 
     private fun handleResponse(response: Response) {
         val responseBody = response.body ?: throw IOException("Failed to download image: Response body is null")
-        responseBody.byteStream().use { inputStream ->
+        // Buffered, so that sniffing the type can mark and reset the stream.
+        responseBody.byteStream().buffered().use { inputStream ->
             val contentType = response.header("Content-Type")
             // Sniffing runs only when the header is absent or empty; a null guess gives an empty
             // extension.

@@ -30,10 +30,10 @@ internal object RelativePaths {
         }
         if (pathNormalized == baseNormalized || baseNormalized != EMPTY_PATH) {
             val separator = relativized.fileSystem.separator
-            // A leading separator is dropped so the result stays relative.
-            if (relativized.toString().startsWith(separator)) {
+            // A trailing separator, which some runtimes leave, is dropped.
+            if (relativized.toString().endsWith(separator)) {
                 relativized = relativized.fileSystem.getPath(
-                    relativized.toString().drop(relativized.fileSystem.separator.length)
+                    relativized.toString().dropLast(relativized.fileSystem.separator.length)
                 )
             }
         } else {

@@ -320,9 +320,9 @@ class SharePlugin : H5SimplePlugin() {
         /**
          * 分享渠道转换
          */
-        fun toSharePlatform(channel: String): SHARE_MEDIA? {
-            // Matching is exact and case-sensitive: "wechat_session" gives WEIXIN, while "qq" or
-            // "Wechat_session" give null.
+        fun toSharePlatform(channel: String?): SHARE_MEDIA? {
+            // Matching is exact and case-sensitive: "wechat_session" gives WEIXIN, while "qq",
+            // "Wechat_session" or a null channel give null.
             return when (channel) {
                 "wechat_session" -> SHARE_MEDIA.WEIXIN
                 "wechat_timeline" -> SHARE_MEDIA.WEIXIN_CIRCLE

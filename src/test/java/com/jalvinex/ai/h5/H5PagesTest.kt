@@ -1,11 +1,14 @@
 package com.jalvinex.ai.h5
 
+import android.app.Application
 import android.content.Intent
+import android.content.res.Resources
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.config.WhitelistConfig
+import com.alipay.mobile.framework.LauncherApplicationAgent
 import com.jalvinex.ai.h5.plugin.UrlInterceptPlugin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +94,29 @@ class H5PagesTest {
         WhitelistConfig.reloadConfig()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(WhitelistConfig.urlWhitelist.contains("*.app.example"))
+    }
+
+    @Test
+    fun whitelistKeepsTheBuiltInHostsWhenItsFirstReadFails() {
+        startH5()
+        val agent = LauncherApplicationAgent.getInstance()
+        val app = agent.applicationContext
+        agent.applicationContext = object : Application() {
+            override fun getResources(): Resources = throw IllegalStateException("config not ready")
+        }
+        // The object's first read runs once per class loader, so a new loader of its class runs it here.
+        val name = WhitelistConfig::class.java.name
+        val config = object : ClassLoader(javaClass.classLoader) {
+            override fun loadClass(className: String, resolve: Boolean): Class<*> =
+                if (className != name) super.loadClass(className, resolve)
+                else findLoadedClass(name) ?: getResourceAsStream(name.replace('.', '/') + ".class")!!.readBytes().let { defineClass(name, it, 0, it.size) }
+        }.loadClass(name)
+        try {
+            val whitelist = config.getMethod("getJsbWhitelist").invoke(config.getField("INSTANCE").get(null))
+            assertEquals(listOf("*.primary-host.example", "*.secondary-host.example"), whitelist)
+        } finally {
+            agent.applicationContext = app
+        }
     }
 
     @Test

@@ -62,8 +62,9 @@ class RecordAudioPlugin : H5SimplePlugin() {
 
     // 获取新的录音句柄前清空已有的句柄
     private fun openRecorder(event: H5Event, context: H5BridgeContext) {
-        // Only handles from the latest getRecorderManager call stay valid. Older ones are dropped
-        // before permission is asked, and their recorders are not stopped here.
+        // Only handles from the latest getRecorderManager call stay valid. Older ones are stopped,
+        // released and dropped before permission is asked.
+        helpers.values.forEach { it.stopRecord() }
         helpers.clear()
 
         // Without an activity no reply is sent.
@@ -152,6 +153,12 @@ class RecordAudioPlugin : H5SimplePlugin() {
     override fun onPrepare(filter: H5EventFilter) {
         filter.addAction(ACTION_GET_RECORDER_MANAGER)
         filter.addAction(ACTION_HANDLE_RECORD)
+    }
+
+    // The page is gone: its recorders are stopped and released.
+    override fun onRelease() {
+        helpers.values.forEach { it.stopRecord() }
+        helpers.clear()
     }
 
     class RecordDataCallback(private val context: H5BridgeContext) : AudioRecordHelper.AudioDataListener {

@@ -64,8 +64,8 @@ class WebSocketPlugin : H5SimplePlugin() {
             return
         }
         val url = event.param.getString("url")
-        // An empty url is rejected before it reaches OkHttp.
-        if (url.isEmpty()) {
+        // A null or empty url is rejected before it reaches OkHttp.
+        if (url.isNullOrEmpty()) {
             context.sendParamError("url is empty")
             return
         }
@@ -94,13 +94,19 @@ class WebSocketPlugin : H5SimplePlugin() {
 
         if (header != null) {
             // Null keys are skipped. Values are read with getString, and header() replaces any
-            // earlier value with the same name.
+            // earlier value with the same name; a value it rejects (null, or characters not
+            // allowed in a header) is a parameter error.
             for (key in header.keys) {
                 if (key == null) {
                     continue
                 }
                 val value = header.getString(key)
-                builder.header(key, value)
+                try {
+                    builder.header(key, value)
+                } catch (e: Exception) {
+                    context.sendParamError("header($key) is illegal")
+                    return
+                }
             }
         }
 
@@ -283,5 +289,10 @@ class WebSocketPlugin : H5SimplePlugin() {
     override fun onPrepare(filter: H5EventFilter) {
         filter.addAction(ACTION_CONNECT_SOCKET)
         filter.addAction(ACTION_HANDLE_SOCKET)
+    }
+
+    // The page is gone: its open sockets are closed, which ends their pings and client threads.
+    override fun onRelease() {
+        sockets.values.forEach { it.close() }
     }
 }

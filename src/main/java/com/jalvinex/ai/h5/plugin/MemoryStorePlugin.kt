@@ -52,7 +52,7 @@ class MemoryStorePlugin : H5SimplePlugin() {
         event: H5Event,
         context: H5BridgeContext
     ) {
-        if (event.param.containsKey("key")) {
+        if (event.param["key"] != null) {
             val result = JSONObject()
             val key = event.param.getString("key")
             // An unknown key replies with a null "value" rather than an error.
@@ -70,8 +70,8 @@ class MemoryStorePlugin : H5SimplePlugin() {
         event: H5Event,
         context: H5BridgeContext
     ) {
-        // Both keys must be present. An existing key is overwritten.
-        if (!event.param.containsKey("key") || !event.param.containsKey("value")) {
+        // Both keys must be present and not null. An existing key is overwritten.
+        if (event.param["key"] == null || event.param["value"] == null) {
             context.sendParamError("no key or value")
             return
         }

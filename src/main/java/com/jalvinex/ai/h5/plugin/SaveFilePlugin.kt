@@ -27,6 +27,7 @@ import com.jalvinex.ai.permission.PermissionRequestInterceptor
 import com.jalvinex.ai.utils.ActivityTracker
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -87,12 +88,15 @@ class SaveFilePlugin : H5SimplePlugin() {
                 imageFile.inputStream().use { input ->
                     outputStream.use { out -> input.copyTo(out) }
                 }
+                // insertImage answers null when it fails.
                 MediaStore.Images.Media.insertImage(context.contentResolver, newFile.absolutePath, newFile.name, null)
+                    ?: throw IOException("insertImage failed")
                 if (imageFile.exists()) {
                     imageFile.delete()
                 }
             } catch (e: Exception) {
                 AppLogger.warn("SaveFilePlugin", "[saveImageFileToGallery] exception=${e.message}", e)
+                throw e
             } finally {
                 outputStream.close()
             }

@@ -128,8 +128,9 @@ class ImageSelectorPlugin : H5SimplePlugin() {
                         Router.build("image_selector")
                             .with("count", count)
                             .go(activity)
-                        // Reply to the page once the selector posts the picked images
-                        val dispatcher = Dispatchers.Main.immediate
+                        // Reply to the page once the selector posts the picked images; the files
+                        // are read off the main thread.
+                        val dispatcher = Dispatchers.IO
                         // The reply is sent only when the selector's event arrives and this
                         // activity is at least STARTED, which happens once the selector has
                         // finished. The observer ends with its first event, so a later pick
@@ -148,7 +149,13 @@ class ImageSelectorPlugin : H5SimplePlugin() {
                             // empty tempFiles array.
                             for (item in imagePickEvent.images) {
                                 val tempFile = JSONObject()
-                                val dataUri = toDataUri(item.path)
+                                // An image that cannot be read ends the pick with an exception.
+                                val dataUri = try {
+                                    toDataUri(item.path)
+                                } catch (e: Exception) {
+                                    context.sendException(e.toString())
+                                    return@observeEvent
+                                }
                                 tempFile["data"] = dataUri
                                 // Size is sent as a string of the byte count.
                                 tempFile["size"] = item.size.toString()

@@ -32,6 +32,7 @@ class H5PluginsTest {
         val page = openPage(startH5())
         assertEquals(success(), page.call("setMemoryStorage", "key" to "k", "value" to "v"))
         assertEquals(success(mapOf("value" to "v")), page.call("getMemoryStorage", "key" to "k"))
+        assertEquals(listOf(mapOf("success" to "false", "code" to "14", "msg" to "no key or value")), page.call("setMemoryStorage", "key" to "k", "value" to null))
         assertEquals(listOf(mapOf("success" to "false", "code" to "14", "msg" to "no key")), page.call("getMemoryStorage"))
     }
 
