@@ -291,7 +291,7 @@ class WebSocketPlugin : H5SimplePlugin() {
         filter.addAction(ACTION_HANDLE_SOCKET)
     }
 
-    // The page is gone: its open sockets are closed, which ends their pings and client threads.
+    // The page is gone: its open sockets are closed, so they stop pinging.
     override fun onRelease() {
         sockets.values.forEach { it.close() }
     }

@@ -70,6 +70,8 @@ class SaveFilePlugin : H5SimplePlugin() {
                 if (imageFile.exists()) {
                     imageFile.delete()
                 }
+            } else {
+                throw IOException("insert failed")
             }
         }
 
