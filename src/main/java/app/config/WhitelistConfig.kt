@@ -77,12 +77,12 @@ internal object WhitelistConfig : ConfigService.ConfigChangeListener {
     /**
      * Other keys are ignored; a null value leaves only the built-in hosts.
      */
-    override fun onConfigChange(key: String, s: String?) {
-        AppLogger.info(LOG_TAG, "[onConfigChange] key=$key, value=$s")
+    override fun onConfigChange(key: String, value: String?) {
+        AppLogger.info(LOG_TAG, "[onConfigChange] key=$key, value=$value")
         if (key == URL_WHITE_LIST_KEY) {
-            urlWhitelist = buildWhitelist(s)
+            urlWhitelist = buildWhitelist(value)
         } else if (key == JSB_WHITE_LIST_KEY) {
-            jsbWhitelist = buildWhitelist(s)
+            jsbWhitelist = buildWhitelist(value)
         }
     }
 

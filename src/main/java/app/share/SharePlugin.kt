@@ -148,27 +148,27 @@ class SharePlugin : H5SimplePlugin() {
      * 获取分享信息
      */
     fun handleGetShareInfo(event: H5Event, context: H5BridgeContext) {
-        val ret = JSONObject()
+        val shareInfo = JSONObject()
         // Only WeChat channels are ever listed; without WeChat installed the reply is an empty
         // object.
-        val isWXInstall = UMShareAPI.get(event.activity).isInstall(event.activity, SHARE_MEDIA.WEIXIN)
+        val isWeChatInstalled = UMShareAPI.get(event.activity).isInstall(event.activity, SHARE_MEDIA.WEIXIN)
 
-        if (isWXInstall) {
+        if (isWeChatInstalled) {
             val wechatSession = JSONArray()
             wechatSession.add(ShareTypes.IMAGE_TYPE)
             wechatSession.add(ShareTypes.LINK_TYPE)
             wechatSession.add(ShareTypes.MINI_APP_TYPE)
             // Keys use the same channel strings toSharePlatform accepts.
-            ret.put("wechat_session", wechatSession)
+            shareInfo.put("wechat_session", wechatSession)
 
             val wechatTimeline = JSONArray()
             wechatTimeline.add(ShareTypes.IMAGE_TYPE)
             wechatTimeline.add(ShareTypes.LINK_TYPE)
             // The timeline list omits the miniApp type.
-            ret.put("wechat_timeline", wechatTimeline)
+            shareInfo.put("wechat_timeline", wechatTimeline)
         }
 
-        context.sendSuccess(ret)
+        context.sendSuccess(shareInfo)
     }
 
     /**

@@ -11,8 +11,8 @@ interface ShareAction {
     /**
      * 分享
      * @param platform 分享平台
-     * @param models 分享参数实体类
+     * @param params 分享参数实体类
      * @param listener 回调
      */
-    fun share(platform: SHARE_MEDIA, models: ShareParams, listener: UMShareListener?)
+    fun share(platform: SHARE_MEDIA, params: ShareParams, listener: UMShareListener?)
 }

@@ -18,26 +18,26 @@ import share.model.ShareParams
  */
 @AutoService(ShareAction::class)
 class ShareActionImpl : ShareAction {
-    override fun share(platform: SHARE_MEDIA, models: ShareParams, listener: UMShareListener?) {
+    override fun share(platform: SHARE_MEDIA, params: ShareParams, listener: UMShareListener?) {
         val activity = ActivityTracker.topActivity
         if (activity == null) {
             listener?.onError(platform, IllegalStateException("no activity to share from"))
             return
         }
         val action = com.umeng.socialize.ShareAction(activity).setPlatform(platform).setCallback(listener)
-        when (models) {
-            is ImageShareData -> action.withMedia(models.image)
-            is LinkShareData -> action.withMedia(UMWeb(models.url).apply {
-                setTitle(models.title)
-                setDescription(models.desc)
-                models.thumb?.let { setThumb(it) }
+        when (params) {
+            is ImageShareData -> action.withMedia(params.image)
+            is LinkShareData -> action.withMedia(UMWeb(params.url).apply {
+                setTitle(params.title)
+                setDescription(params.desc)
+                params.thumb?.let { setThumb(it) }
             })
-            is MiniProgramShareData -> action.withMedia(UMMin(models.url).apply {
-                setPath(models.path)
-                setUserName(models.userName)
-                setTitle(models.title)
-                setDescription(models.desc)
-                models.thumb?.let { setThumb(it) }
+            is MiniProgramShareData -> action.withMedia(UMMin(params.url).apply {
+                setPath(params.path)
+                setUserName(params.userName)
+                setTitle(params.title)
+                setDescription(params.desc)
+                params.thumb?.let { setThumb(it) }
             })
         }
         action.share()

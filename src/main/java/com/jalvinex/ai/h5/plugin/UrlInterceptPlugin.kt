@@ -41,16 +41,16 @@ class UrlInterceptPlugin : H5SimplePlugin() {
             if (urlString.isNullOrEmpty()) {
                 return false
             }
-            var register = false
+            var isMatched = false
             try {
                 // java.net.URL throws for schemes it has no handler for, so such URLs fall into
                 // the catch, stay false and are intercepted.
                 val host = URL(urlString).host
-                val transToRegexes = whitelist.map {
+                val regexes = whitelist.map {
                     toWhitelistRegex(it)
                 }
                 // 以".*\\."开头的，去掉它后，也能匹配
-                register = transToRegexes.any {
+                isMatched = regexes.any {
                     // matches() needs the whole host to fit the pattern, not just a part of it.
                     Regex(it).matches(host) ||
                         (it.startsWith(".*\\.") && Regex(it.replace(".*\\.", "")).matches(host))
@@ -64,9 +64,9 @@ class UrlInterceptPlugin : H5SimplePlugin() {
             }
             AppLogger.info(
                 "UrlInterceptPlugin",
-                "[isUrlWhitelisted] isMatched=$register, urlString=$urlString"
+                "[isUrlWhitelisted] isMatched=$isMatched, urlString=$urlString"
             )
-            return register
+            return isMatched
         }
 
         private fun toWhitelistRegex(pattern: String): String {
@@ -121,22 +121,22 @@ class UrlInterceptPlugin : H5SimplePlugin() {
         )
         var handled = false
         if (event.param.containsKey("url")) {
-            val tmpUrl = event.param.getString("url")
-            if (!tmpUrl.isNullOrEmpty()) {
-                val wl = isUrlWhitelisted(
-                    tmpUrl,
+            val url = event.param.getString("url")
+            if (!url.isNullOrEmpty()) {
+                val isWhitelisted = isUrlWhitelisted(
+                    url,
                     WhitelistConfig.urlWhitelist
                 )
                 // Returning true marks the load event as handled by this plugin.
-                handled = !wl
+                handled = !isWhitelisted
                 if (handled) {
-                    EventTracker.track("h5_intercept_url", mapOf("url" to tmpUrl))
+                    EventTracker.track("h5_intercept_url", mapOf("url" to url))
                     val activity = event.activity
                     // With no activity the URL is still intercepted, but no dialog is shown.
                     if (activity != null) {
                         MessageDialog.Builder(activity)
                             .setTitle("提示")
-                            .setMessage("这个页面不受我们控制哦，使用时请注意安全$tmpUrl")
+                            .setMessage("这个页面不受我们控制哦，使用时请注意安全$url")
                             .setCancelable(false)
                             .setDismiss(true)
                             .setCancelButton(
@@ -151,7 +151,7 @@ class UrlInterceptPlugin : H5SimplePlugin() {
                                 "打开",
                                 object : ConfirmListener {
                                     override fun onConfirm(dialog: BaseDialog) {
-                                        openInSystemBrowser(activity, tmpUrl)
+                                        openInSystemBrowser(activity, url)
                                         activity.finish()
                                     }
                                 }
