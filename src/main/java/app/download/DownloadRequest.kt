@@ -181,9 +181,7 @@ class DownloadRequest {
     }
 
     private fun cancelCall() {
-        call?.let {
-            it.cancel()
-        }
+        call?.cancel()
     }
 
     class Builder {

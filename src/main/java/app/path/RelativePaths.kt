@@ -33,7 +33,7 @@ internal object RelativePaths {
             // A trailing separator, which some runtimes leave, is dropped.
             if (relativized.toString().endsWith(separator)) {
                 relativized = relativized.fileSystem.getPath(
-                    relativized.toString().dropLast(relativized.fileSystem.separator.length)
+                    relativized.toString().dropLast(separator.length)
                 )
             }
         } else {

@@ -52,8 +52,7 @@ class H5Activity : AppActivity() {
 
     override fun createContentView(): View {
         binding = H5ActivityBinding.inflate(layoutInflater)
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun initParams() {
@@ -107,10 +106,10 @@ class H5Activity : AppActivity() {
         val bundle = Bundle()
         bundle.putString("url", url)
 
-        val webView = H5PageFactory.create(this, bundle)
-        h5Page = webView
+        val page = H5PageFactory.create(this, bundle)
+        h5Page = page
 
-        val contentView = webView?.contentView
+        val contentView = page?.contentView
         if (contentView == null) {
             AppLogger.warn(activityTag(), "[initWebView] h5view is null")
             ToastUtils.showNormal("页面加载失败")
@@ -121,7 +120,7 @@ class H5Activity : AppActivity() {
 
         binding.container.addView(
             contentView,
-            LinearLayout.LayoutParams(-1, -1)
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         )
     }
 

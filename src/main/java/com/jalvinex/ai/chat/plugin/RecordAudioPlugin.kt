@@ -139,7 +139,7 @@ class RecordAudioPlugin : H5SimplePlugin() {
         }
         // There is no separate reply for start. Each audio chunk arrives on this context as a
         // callback.
-        return helper.startRecord(activity, RecordDataCallback(context))
+        helper.startRecord(activity, RecordDataCallback(context))
     }
 
     private fun stopRecord(context: H5BridgeContext, handler: String, helper: AudioRecordHelper) {

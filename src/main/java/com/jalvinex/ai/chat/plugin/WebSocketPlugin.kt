@@ -112,13 +112,13 @@ class WebSocketPlugin : H5SimplePlugin() {
 
         // OkHttp pings every 5 seconds and fails the socket if a pong does not come back in time.
         // Reconnect is off, so a dropped connection needs a new connectSocket call.
-        val wsBuilder = WebSocket.Builder()
+        val socket = WebSocket.Builder()
             .client(OkHttpClient().newBuilder()
                 .pingInterval(5, TimeUnit.SECONDS)
                 .build())
             .request(builder.build())
             .reconnect(false)
-        val socket = wsBuilder.build()
+            .build()
         // The handle is created before the listeners so that they can remove their own map entry.
         val handler = UUID.randomUUID().toString()
         // This failure reply goes to the connectSocket context, which may already have received

@@ -79,7 +79,7 @@ class MemoryStorePlugin : H5SimplePlugin() {
         val key = event.param.getString("key")
         val value = event.param.getString("value")
         AppLogger.info(TAG, "[setValue] key=$key")
-        memoryStore[key] = (value)
+        memoryStore[key] = value
         context.sendSuccess()
     }
 

@@ -108,7 +108,7 @@ class SaveFilePlugin : H5SimplePlugin() {
          * 保存图片到相册中
          * */
         fun saveImageFile(context: Context, imageFile: File) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 saveImageToMediaStore(context, imageFile)
             } else {
                 saveImageToGallery(context, imageFile)

@@ -41,7 +41,7 @@ class ImageSelectorActivity : AppActivity() {
     }
 
     override fun initParams() {
-        Router.injectParams(this@ImageSelectorActivity)
+        Router.injectParams(this)
     }
 
     override fun initView() {

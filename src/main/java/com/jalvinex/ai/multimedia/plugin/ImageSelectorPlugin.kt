@@ -99,9 +99,9 @@ class ImageSelectorPlugin : H5SimplePlugin() {
         }
 
         val count = try {
-            val c = event.param.getString("count").toInt()
-            if (c <= 0) throw IllegalArgumentException("count should be greater than 0")
-            c
+            val value = event.param.getString("count").toInt()
+            if (value <= 0) throw IllegalArgumentException("count should be greater than 0")
+            value
         } catch (e: Exception) {
             context.sendParamError("count(${event.param.getString("count")}) is invalid")
             return
@@ -122,15 +122,14 @@ class ImageSelectorPlugin : H5SimplePlugin() {
                     )
                 )
                 .request(object : OnPermissionCallback {
-                    override fun onGranted(permissions: List<String?>, all: Boolean) {
-                        AppLogger.info(logTag, "[handleChooseImage][onGranted] allGranted=$all")
+                    override fun onGranted(permissions: List<String?>, allGranted: Boolean) {
+                        AppLogger.info(logTag, "[handleChooseImage][onGranted] allGranted=$allGranted")
                         // The selector caps the picked images at this count.
                         Router.build("image_selector")
                             .with("count", count)
                             .go(activity)
                         // Reply to the page once the selector posts the picked images; the files
                         // are read off the main thread.
-                        val dispatcher = Dispatchers.IO
                         // The reply is sent only when the selector's event arrives and this
                         // activity is at least STARTED, which happens once the selector has
                         // finished. The observer ends with its first event, so a later pick
@@ -140,7 +139,7 @@ class ImageSelectorPlugin : H5SimplePlugin() {
                             activity,
                             ImagePickEvent::class.java.name,
                             Lifecycle.State.STARTED,
-                            dispatcher,
+                            Dispatchers.IO,
                             false
                         ) { imagePickEvent: ImagePickEvent ->
                             observer?.cancel()
