@@ -1,6 +1,6 @@
 package com.jalvinex.ai.login.onekey;
 
-import app.hilt.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
 import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;

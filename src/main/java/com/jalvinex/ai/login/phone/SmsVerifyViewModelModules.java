@@ -2,8 +2,8 @@ package com.jalvinex.ai.login.phone;
 
 import androidx.lifecycle.ViewModel;
 
-import app.hilt.components.ActivityRetainedComponent;
-import app.hilt.components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.Binds;
 import dagger.Provides;

@@ -18,7 +18,7 @@ import dagger.multibindings.StringKey;
 public final class ThirdPartyLoginViewModelModule {
 
     @Module
-    @InstallIn(app.hilt.components.ViewModelComponent.class)
+    @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
     public abstract static class BindsModule {
 
         /**
@@ -34,7 +34,7 @@ public final class ThirdPartyLoginViewModelModule {
 
 
     @Module
-    @InstallIn(app.hilt.components.ActivityRetainedComponent.class)
+    @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
     public static final class ViewModelKeyModule {
 
         /**
