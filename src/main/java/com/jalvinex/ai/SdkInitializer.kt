@@ -10,7 +10,7 @@ import app.startup.ServiceInitTask
 import app.startup.UiInitTask
 import app.startup.UmengInitTask
 import app.startup.UserTrackInitTask
-import app.startup2.AppInitializer
+import app.startup.AppInitializer
 
 object SdkInitializer {
    /**

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import app.startup.RouterInitTask
-import app.startup2.AppInitializer
+import app.startup.AppInitializer
 import com.alibaba.fastjson.JSONObject
 import com.chenenyu.router.Router
 import com.jalvinex.ai.framework.startApp

@@ -1,4 +1,4 @@
-package app.startup2
+package app.startup
 
 import android.app.Activity
 import android.app.Application
@@ -9,7 +9,6 @@ import app.initialization.InitTask
 import app.logging.AppLogger
 import app.navigation.NavigationPlugin
 import app.share.SharePlugin
-import app.startup.ErrorHandlerInitTask
 import com.alipay.mobile.framework.LauncherApplicationAgent
 import com.alipay.mobile.h5container.api.H5Page
 import com.alipay.mobile.nebula.appcenter.res.H5ResourceManager

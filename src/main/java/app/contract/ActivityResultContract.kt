@@ -1,4 +1,4 @@
-package app.contract2
+package app.contract
 
 import android.content.Context
 import android.content.Intent
