@@ -37,7 +37,7 @@ public final class CursorWindowCompat {
   @NonNull
   public static CursorWindow newCursorWindow(@Nullable String name, long windowSizeBytes) {
     // Below API 28, windowSizeBytes is ignored and the platform default size applies.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       return Api28Impl.newCursorWindowWithSize(name, windowSizeBytes);
     } else {
       return Api15Impl.newCursorWindow(name);
