@@ -13,7 +13,7 @@ import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.chenenyu.router.Router
-import databinding.H5ActivityBinding
+import com.jalvinex.ai.databinding.H5ActivityBinding
 import webcontainer.H5PageFactory
 import java.io.FileDescriptor
 import java.io.PrintWriter

@@ -2,7 +2,7 @@ package com.jalvinex.ai.h5
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import databinding.PureH5ActivityBinding
+import com.jalvinex.ai.databinding.PureH5ActivityBinding
 
 class PureH5Activity : AppCompatActivity() {
     lateinit var binding: PureH5ActivityBinding

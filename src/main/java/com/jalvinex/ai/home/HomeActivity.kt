@@ -18,7 +18,7 @@ import com.jalvinex.ai.home.tab.mine.MineFragment
 import com.jalvinex.ai.utils.ActivityTracker
 import com.jalvinex.ai.utils.ServiceLoaderUtils
 import com.mpaas.mas.adapter.api.MPLogger
-import databinding.ActivityHomeBinding
+import com.jalvinex.ai.databinding.ActivityHomeBinding
 import app.logging.AppLogger
 import account.LoginService
 import com.chenenyu.router.Router

@@ -12,7 +12,7 @@ import app.toast.ToastUtils
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.framework.fragment.AppFragment
 import webcontainer.H5PageFactory
-import databinding.FragmentTabBinding
+import com.jalvinex.ai.databinding.FragmentTabBinding
 import java.io.FileDescriptor
 import java.io.PrintWriter
 

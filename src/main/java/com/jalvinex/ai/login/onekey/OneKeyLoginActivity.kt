@@ -33,7 +33,7 @@ import com.umeng.umverify.model.UMTokenRet
 import com.umeng.umverify.view.UMAbstractPnsViewDelegate
 import com.umeng.umverify.view.UMAuthRegisterXmlConfig
 import dagger.hilt.android.AndroidEntryPoint
-import app.login.binding.OneKeyLoginBinding
+import com.jalvinex.ai.login.databinding.OneKeyLoginBinding
 import kotlinx.coroutines.Dispatchers
 import app.logging.AppLogger
 import org.json.JSONException

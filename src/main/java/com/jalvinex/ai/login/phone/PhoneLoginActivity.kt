@@ -16,7 +16,7 @@ import com.jalvinex.ai.framework.viewmodel.BaseVewModel
 import com.jalvinex.ai.utils.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import com.chenenyu.router.Router
-import app.login.binding.PhoneLoginBinding
+import com.jalvinex.ai.login.databinding.PhoneLoginBinding
 
 /**
  * Collects a phone number and forwards it to "sms_verify". A tmpToken turns the same screen into

@@ -18,7 +18,7 @@ import result.Result
 import result.displayFailure
 import com.chenenyu.router.Router
 import app.toast.ToastUtils
-import app.login.binding.SmsVerifyBinding
+import com.jalvinex.ai.login.databinding.SmsVerifyBinding
 
 @AndroidEntryPoint
 @Route("sms_verify")

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
-import app.login.binding.ActivityLoginBinding
+import com.jalvinex.ai.login.databinding.ActivityLoginBinding
 import app.ui.NoUnderlineSpan
 import app.ui.setGone
 import app.ui.setVisibleOrGone

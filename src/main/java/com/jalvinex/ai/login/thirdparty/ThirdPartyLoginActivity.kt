@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
-import app.login.binding.ThirdPartyLoginBinding
+import com.jalvinex.ai.login.databinding.ThirdPartyLoginBinding
 import app.logging.AppLogger
 import app.tag.activityTag
 import app.toast.ToastUtils

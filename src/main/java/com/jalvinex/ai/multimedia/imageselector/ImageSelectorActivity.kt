@@ -11,7 +11,7 @@ import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.framework.viewmodel.BaseVewModel
-import databinding.ImageSelectorBinding
+import com.jalvinex.ai.databinding.ImageSelectorBinding
 import imagepick.ImagePickEvent
 import app.logging.AppLogger
 import com.chenenyu.router.Router

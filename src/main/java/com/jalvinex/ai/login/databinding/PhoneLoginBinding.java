@@ -1,4 +1,4 @@
-package app.login.binding;
+package com.jalvinex.ai.login.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

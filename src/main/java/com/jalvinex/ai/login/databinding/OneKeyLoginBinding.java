@@ -1,4 +1,4 @@
-package app.login.binding;
+package com.jalvinex.ai.login.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.jalvinex.ai.login.R;
 
 /**
- * Binding for activity_third_party_login. No child views are exposed, so only the root is held.
+ * Binding for activity_one_key_login. No child views are exposed, so only the root is held.
  */
-public final class ThirdPartyLoginBinding implements androidx.viewbinding.ViewBinding {
+public final class OneKeyLoginBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
-  public ThirdPartyLoginBinding(@NonNull FrameLayout rootView) {
+  public OneKeyLoginBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -28,14 +28,14 @@ public final class ThirdPartyLoginBinding implements androidx.viewbinding.ViewBi
   }
 
   @NonNull
-  public static ThirdPartyLoginBinding inflate(@NonNull LayoutInflater inflater) {
+  public static OneKeyLoginBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ThirdPartyLoginBinding inflate(@NonNull LayoutInflater inflater,
+  public static OneKeyLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_third_party_login, parent, false);
+    View root = inflater.inflate(R.layout.activity_one_key_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -43,13 +43,13 @@ public final class ThirdPartyLoginBinding implements androidx.viewbinding.ViewBi
   }
 
   @NonNull
-  public static ThirdPartyLoginBinding bind(@NonNull View rootView) {
+  public static OneKeyLoginBinding bind(@NonNull View rootView) {
     // The @NonNull annotation is not enforced at runtime, so null is rejected here explicitly.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
     // Throws ClassCastException if the layout root is not a FrameLayout.
-    return new ThirdPartyLoginBinding((FrameLayout) rootView);
+    return new OneKeyLoginBinding((FrameLayout) rootView);
   }
 }

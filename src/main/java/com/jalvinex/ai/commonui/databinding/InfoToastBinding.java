@@ -1,4 +1,4 @@
-package binding;
+package com.jalvinex.ai.commonui.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,16 +14,16 @@ import androidx.viewbinding.ViewBindings;
 import com.jalvinex.ai.commonui.R;
 
 /**
- * Holds the views of R.layout.toast_normal.
+ * Holds the views of R.layout.toast_info.
  */
-public final class NormalToastBinding implements ViewBinding {
+public final class InfoToastBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
   public final AppCompatTextView message;
 
-  public NormalToastBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView message) {
+  public InfoToastBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView message) {
     this.rootView = rootView;
     this.message = message;
   }
@@ -35,16 +35,16 @@ public final class NormalToastBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NormalToastBinding inflate(@NonNull LayoutInflater inflater) {
+  public static InfoToastBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static NormalToastBinding inflate(@NonNull LayoutInflater inflater,
+  public static InfoToastBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching gives the root its layout params. With
     // attachToParent true, the parent must be non-null.
-    View root = inflater.inflate(R.layout.toast_normal, parent, false);
+    View root = inflater.inflate(R.layout.toast_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +52,7 @@ public final class NormalToastBinding implements ViewBinding {
   }
 
   @NonNull
-  public static NormalToastBinding bind(@NonNull View rootView) {
+  public static InfoToastBinding bind(@NonNull View rootView) {
     // A missing child view breaks out to report its ID.
     int id;
     missingId:
@@ -66,7 +66,7 @@ public final class NormalToastBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, otherwise this cast throws ClassCastException.
-      return new NormalToastBinding((LinearLayout) rootView, message);
+      return new InfoToastBinding((LinearLayout) rootView, message);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

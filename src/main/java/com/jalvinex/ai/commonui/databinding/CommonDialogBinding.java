@@ -1,4 +1,4 @@
-package binding;
+package com.jalvinex.ai.commonui.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
