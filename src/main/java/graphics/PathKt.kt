@@ -43,6 +43,6 @@ fun android.graphics.Path.xor(p: android.graphics.Path): android.graphics.Path {
  * more segments.
  */
 @RequiresApi(Build.VERSION_CODES.O)
-fun android.graphics.Path.flatten2(error: Float = 0.5f): Iterable<PathSegment> {
+fun android.graphics.Path.flatten(error: Float = 0.5f): Iterable<PathSegment> {
     return PathUtils.flatten(this, error)
 }

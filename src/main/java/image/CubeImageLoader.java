@@ -43,7 +43,7 @@ public class CubeImageLoader implements ImageLoader {
      * An empty url or a null listener returns "" and starts nothing. Otherwise a taskId is
      * returned even if starting the load throws.
      */
-    public String loadImage2(final String url, int width, int height, Map<String, Object> options, final ImageLoadListener listener) {
+    public String loadImage(final String url, int width, int height, Map<String, Object> options, final ImageLoadListener listener) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }

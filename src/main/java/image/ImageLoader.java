@@ -22,11 +22,11 @@ public interface ImageLoader {
      * @param listener 回调
      * @return cancel时用到的taskId
      */
-    String loadImage2(String url, int width, int height, Map<String, Object> options, ImageLoadListener listener);
+    String loadImage(String url, int width, int height, Map<String, Object> options, ImageLoadListener listener);
 
 
     /**
-     * Takes the id returned by loadImage2. Implementations return null or an empty string when no
+     * Takes the id returned by loadImage. Implementations return null or an empty string when no
      * load was started.
      */
     void cancel(String taskId);

@@ -8,7 +8,7 @@ public class MultimediaImageLoader implements ImageLoader {
 
     /**
      * Probes at runtime for the multimedia service class. If it is missing, available stays false
-     * and every call does nothing; loadImage2 then returns null without calling the listener.
+     * and every call does nothing; loadImage then returns null without calling the listener.
      */
     public MultimediaImageLoader() {
         try {
@@ -20,9 +20,9 @@ public class MultimediaImageLoader implements ImageLoader {
         }
     }
 
-    public String loadImage2(String url, int width, int height, Map<String, Object> options, ImageLoadListener listener) {
+    public String loadImage(String url, int width, int height, Map<String, Object> options, ImageLoadListener listener) {
         if (available) {
-            return delegate.loadImage2(url, width, height, options, listener);
+            return delegate.loadImage(url, width, height, options, listener);
         }
         return null;
     }

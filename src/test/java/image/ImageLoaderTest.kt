@@ -52,8 +52,8 @@ class ImageLoaderTest {
             }
             val loader = MultimediaImageLoader()
 
-            loader.loadImage2("http://localhost:${server.address.port}/red.png", 0, 0, null, listener)
-            loader.loadImage2("/no/such/image.png", 0, 0, mapOf("memCache" to false), listener)
+            loader.loadImage("http://localhost:${server.address.port}/red.png", 0, 0, null, listener)
+            loader.loadImage("/no/such/image.png", 0, 0, mapOf("memCache" to false), listener)
             waitFor { imageView.drawable != null && errors.isNotEmpty() }
 
             val shown = (imageView.drawable as BitmapDrawable).bitmap

@@ -69,7 +69,7 @@ class TaskBuilder private constructor() {
 
     private fun isMainProcess(): Boolean {
         val context = AppContextHolder.context
-        val name = if (Build.VERSION.SDK_INT >= 28) {
+        val name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()
         } else {
             (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).runningAppProcesses

@@ -13,18 +13,18 @@ public class DateUtils {
     public static final String TAG = "b";
 
     public static long dateStringToMillis(String dateString) {
-        long l;
+        long millis;
         // A new formatter is built per call because SimpleDateFormat is not thread-safe. The
         // format has 17 digits, down to milliseconds.
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         try {
-            l = simpleDateFormat.parse(dateString).getTime();
+            millis = simpleDateFormat.parse(dateString).getTime();
         } catch (ParseException parseException) {
             AppLogger.warn(TAG, "dateString2Long ParseException[data:" + dateString + "]");
             // Unparseable input gives 0, which callers cannot tell apart from epoch time.
-            l = 0L;
+            millis = 0L;
         }
-        return l;
+        return millis;
     }
 
     public static String formatDate(long millis) {

@@ -138,7 +138,7 @@ public class OrmLiteHelperWrapper implements OpenHelper {
     @Override
     public void setPassword(String password) {
         // The password is ignored. The database stays unencrypted, and only a warning is logged.
-        LoggerFactory.getTraceLogger().warn("AndroidOrmLiteSqliteOpenHelperWrapper", "can not encrypt android sqlite!!");
+        LoggerFactory.getTraceLogger().warn(LOG_TAG, "can not encrypt android sqlite!!");
     }
 
     @Override
