@@ -3,8 +3,8 @@ package account
 /**
  * Events posted on the app-scoped BaseVewModel, keyed by the event class's full name.
  */
-class LoginEvent(private val session: LoginStateFlow) {
-    fun stateFlow(): LoginStateFlow = session
+class LoginEvent(private val session: LoginSession) {
+    fun session(): LoginSession = session
 }
 
 object LogoutEvent

@@ -6,7 +6,7 @@ package account
  */
 interface LoginService {
 
-    val loginState: LoginStateFlow
+    val loginState: LoginSession
 
     fun isLoggedIn(): Boolean
 

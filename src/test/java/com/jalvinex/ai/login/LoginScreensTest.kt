@@ -1,7 +1,7 @@
 package com.jalvinex.ai.login
 
 import account.AccountService
-import account.LoginStateFlow
+import account.LoginSession
 import android.app.AlertDialog
 import android.app.Application
 import android.content.pm.PackageInfo
@@ -209,7 +209,7 @@ class LoginScreensTest {
 
         assertEquals("v2/user/logout", backend.log.last().path)
         assertFalse(loginService().isLoggedIn())
-        assertEquals(LoginStateFlow(null, null), loginService().loginState)
+        assertEquals(LoginSession(null, null), loginService().loginState)
         assertEquals("退出登录", shownToast())
     }
 

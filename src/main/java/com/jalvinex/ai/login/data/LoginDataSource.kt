@@ -9,14 +9,14 @@ import com.jalvinex.ai.login.data.remote.model.ThirdPartyLoginRequest
 import com.jalvinex.ai.login.data.remote.model.ThirdPartyResponse
 import kotlinx.coroutines.flow.Flow
 import result.Result
-import account.LoginStateFlow
+import account.LoginSession
 
 /**
  * Login and session contract. Methods marked WorkerThread must not run on the main thread.
  */
 interface LoginDataSource {
 
-    val session: LoginStateFlow
+    val session: LoginSession
 
     fun saveToken(token: String?)
 

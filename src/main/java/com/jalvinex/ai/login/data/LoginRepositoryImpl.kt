@@ -1,7 +1,7 @@
 package com.jalvinex.ai.login.data
 
 import account.LoginEvent
-import account.LoginStateFlow
+import account.LoginSession
 import account.LogoutEvent
 import androidx.annotation.WorkerThread
 import com.jalvinex.ai.framework.event.AppScopeProvider
@@ -36,7 +36,7 @@ class LoginRepositoryImpl @Inject constructor(
         const val TAG = "LoginRepositoryImpl"
     }
 
-    override val session: LoginStateFlow
+    override val session: LoginSession
         get() = localData.session
 
     /**

@@ -28,7 +28,7 @@ import com.chenenyu.router.Router
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import account.LoginService
-import account.LoginStateFlow
+import account.LoginSession
 import result.Result
 import result.displayFailure
 import account.AccountService
@@ -65,7 +65,7 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
         AppContextHolder.context.registerActivityLifecycleCallbacks(this)
     }
 
-    override val loginState: LoginStateFlow
+    override val loginState: LoginSession
         get() = loginRepository.session
 
     override fun isLoggedIn(): Boolean {

@@ -97,7 +97,7 @@ class LoginPlugin : H5SimplePlugin() {
                     false
                 ) { e: LoginEvent ->
                     val result = JSONObject()
-                    result["auth"] = e.stateFlow().auth
+                    result["auth"] = e.session().auth
                     context.sendSuccess(result)
                 }
 

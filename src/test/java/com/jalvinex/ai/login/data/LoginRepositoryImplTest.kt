@@ -2,7 +2,7 @@ package com.jalvinex.ai.login.data
 
 import account.AccountService
 import account.LoginEvent
-import account.LoginStateFlow
+import account.LoginSession
 import account.LogoutEvent
 import android.app.Application
 import android.os.Build
@@ -129,9 +129,9 @@ class LoginRepositoryImplTest {
 
         assertTrue(repository.isLoggedIn())
         val token = backend.log.last().token
-        assertEquals(LoginStateFlow(result.data.uid, token), repository.session)
+        assertEquals(LoginSession(result.data.uid, token), repository.session)
         assertEquals(token, AuthState.token)
-        assertEquals(listOf(repository.session), logins.map { (it as LoginEvent).stateFlow() })
+        assertEquals(listOf(repository.session), logins.map { (it as LoginEvent).session() })
     }
 
     @Test
@@ -175,7 +175,7 @@ class LoginRepositoryImplTest {
 
         assertTrue(result is Result.Success)
         assertFalse(repository.isLoggedIn())
-        assertEquals(LoginStateFlow(null, null), repository.session)
+        assertEquals(LoginSession(null, null), repository.session)
         assertEquals("", AuthState.token)
         assertEquals(listOf<Any>(LogoutEvent), logouts)
     }

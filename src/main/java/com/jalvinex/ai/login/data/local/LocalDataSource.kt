@@ -1,6 +1,6 @@
 package com.jalvinex.ai.login.data.local
 
-import account.LoginStateFlow
+import account.LoginSession
 import com.jalvinex.ai.login.data.remote.model.LoginResponse
 import com.jalvinex.ai.login.interceptor.http.AuthState
 import com.tencent.mmkv.MMKV
@@ -26,8 +26,8 @@ class LocalDataSource @Inject constructor() {
         AuthState.updateToken(store.getString(KEY_TOKEN, null))
     }
 
-    val session: LoginStateFlow
-        get() = LoginStateFlow(store.getString(KEY_UID, null), store.getString(KEY_TOKEN, null))
+    val session: LoginSession
+        get() = LoginSession(store.getString(KEY_UID, null), store.getString(KEY_TOKEN, null))
 
     val loginState: Int
         get() = store.getInt(KEY_STATE, 0)
@@ -47,7 +47,7 @@ class LocalDataSource @Inject constructor() {
      * Stores the reply's uid as the logged-in account. Null when the reply has no uid or no token
      * came with it, and nothing is stored then.
      */
-    fun saveLogin(response: LoginResponse): LoginStateFlow? {
+    fun saveLogin(response: LoginResponse): LoginSession? {
         val uid = response.uid
         if (uid.isNullOrEmpty() || AuthState.token.isEmpty()) {
             return null
