@@ -11,19 +11,19 @@ object LiveDataUtils {
      * Always posts, even on the main thread, so the value is set after the current main-thread
      * work.
      */
-    fun <T> postValue(mld: MutableLiveData<T>, d: T?) {
-        mainHandler.post(SetValueTask.FACTORY.create(mld, d))
+    fun <T> postValue(liveData: MutableLiveData<T>, value: T?) {
+        mainHandler.post(SetValueTask.FACTORY.create(liveData, value))
     }
 
     /**
      * A null target is ignored. On the main thread the value is set at once; elsewhere it is posted.
      */
-    fun <T> postOrSetValue(mld: MutableLiveData<T>?, d: T) {
-        if (mld == null) return
+    fun <T> postOrSetValue(liveData: MutableLiveData<T>?, value: T) {
+        if (liveData == null) return
         if (Thread.currentThread() === Looper.getMainLooper().thread) {
-            mld.value = d
+            liveData.value = value
         } else {
-            postValue(mld, d)
+            postValue(liveData, value)
         }
     }
 
