@@ -1,6 +1,6 @@
 @file:SuppressLint("ClassVerificationFailure")
 
-package android.text.ext
+package text.extensions
 
 import android.annotation.SuppressLint
 import android.text.TextUtils

@@ -1,4 +1,4 @@
-package android.text.ext
+package text.extensions
 
 import android.text.Spanned
 import android.text.SpannedString
