@@ -1,11 +1,11 @@
 package com.alipay.mobileapp.biz.rpc.unifylogin.vo;
 
-import com.mpaas.thirdparty.squareup.wire.i_2;
+import com.mpaas.thirdparty.squareup.wire.ProtoEnum;
 
 /**
  * @ClassName: LoginType 源码类：用户支持的登陆类型
  */
-public enum LoginType implements i_2 {
+public enum LoginType implements ProtoEnum {
 
 	/** 支付宝 */
 	alipay(1),

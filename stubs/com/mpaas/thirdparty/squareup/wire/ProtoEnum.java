@@ -4,6 +4,6 @@
  */
 package com.mpaas.thirdparty.squareup.wire;
 
-public interface i_2 {
+public interface ProtoEnum {
     int getValue();
 }
