@@ -14,7 +14,7 @@ public final class IdGroup extends Message {
     public static final int TAG_ITEMS = 2;
 
     public static final Long DEFAULT_ID = 0L;
-    public static final List<Reference2> DEFAULT_ITEMS = Collections.emptyList();
+    public static final List<Reference> DEFAULT_ITEMS = Collections.emptyList();
 
     /**
      * This field is required on the wire. The no-arg constructor leaves it null, and DEFAULT_ID
@@ -24,7 +24,7 @@ public final class IdGroup extends Message {
     public Long id;
 
     @ProtoField(tag = TAG_ITEMS, label = Label.REPEATED)
-    public java.util.List<Reference2> items;
+    public java.util.List<Reference> items;
 
     public IdGroup(IdGroup message) {
         super(message);
@@ -40,7 +40,7 @@ public final class IdGroup extends Message {
     public final IdGroup fillTagValue(int tag, Object value) {
         switch(tag) {
             case TAG_ID    : id = (Long) value; break;
-            case TAG_ITEMS : items = immutableCopyOf((java.util.List<Reference2>) value); break;
+            case TAG_ITEMS : items = immutableCopyOf((java.util.List<Reference>) value); break;
             default: break;
         }
         return this;
