@@ -8,7 +8,7 @@ import com.alipay.mobile.rome.longlinkservice.ISyncCallback;
 import com.alipay.mobile.rome.syncsdk.config.LongLinkAppInfo;
 import com.alipay.mobile.rome.syncservice.mpaas.MpaasApiUtils;
 import com.alipay.mobile.rome.syncservice.service.LongLinkSyncServiceImpl;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
 
 /**
  * The sync service as MPSync reaches it outside amnet mode: LongLinkSyncServiceImpl, started
@@ -54,6 +54,6 @@ public class SyncBridge extends LongLinkSyncServiceImpl {
     }
 
     public void sendSync1001() {
-        LinkSyncManager2.getInstance().sendSync1001();
+        LinkSyncManager.getInstance().sendSync1001();
     }
 }

@@ -10,7 +10,7 @@ import com.alipay.mobile.rome.syncsdk.connection.LinkState;
 import com.alipay.mobile.rome.syncsdk.executor.MessageRunnable;
 import com.alipay.mobile.rome.syncsdk.executor.SyncExecutors;
 import com.alipay.mobile.rome.syncsdk.util.LogUtils;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -165,7 +165,7 @@ public final class LongLinkService {
                 }
                 ReconnCtrl.resetConnSeq();
                 if (Merge3001Config.getInstance().isOnlyToLinkForInit()) {
-                    write(FRAME_SYNC, LinkSyncManager2.getInstance().build3001Data());
+                    write(FRAME_SYNC, LinkSyncManager.getInstance().build3001Data());
                 }
                 changeState(LinkState.CONNECTED);
                 if (notifier != null) {

@@ -1,7 +1,7 @@
 package com.alipay.mobile.rome.syncservice.event;
 
 import com.alipay.mobile.rome.syncadapter.api.IPCAdapterService;
-import com.alipay.mobile.rome.syncservice.sync2.receiver.SyncMsgReceiver2;
+import com.alipay.mobile.rome.syncservice.sync.receiver.SyncMsgReceiver;
 
 /**
  * Sync data that arrives by push goes to the downlink receiver.
@@ -9,6 +9,6 @@ import com.alipay.mobile.rome.syncservice.sync2.receiver.SyncMsgReceiver2;
 public final class PushNotifySyncEvent implements IPCAdapterService.PushToSyncListener {
     @Override
     public void onPushToSync(String id, String base64Content) {
-        SyncMsgReceiver2.getInstance().receivePushMsg(id, base64Content);
+        SyncMsgReceiver.getInstance().receivePushMsg(id, base64Content);
     }
 }

@@ -16,9 +16,9 @@ import com.alipay.mobile.rome.syncservice.event.LongLinkEventHandle;
 import com.alipay.mobile.rome.syncservice.model.DownstreamDataRequest;
 import com.alipay.mobile.rome.syncservice.state.SyncStateCallbackManager;
 import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
-import com.alipay.mobile.rome.syncservice.sync2.receiver.SyncMsgReceiver2;
-import com.alipay.mobile.rome.syncservice.sync2.receiver.SyncMsgReceiverDirect;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
+import com.alipay.mobile.rome.syncservice.sync.receiver.SyncMsgReceiver;
+import com.alipay.mobile.rome.syncservice.sync.receiver.SyncMsgReceiverDirect;
 import com.alipay.mobile.rome.syncservice.up.SyncUplinkHandler;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
 
     @Override
     public Map<String, String> collectInitMergeInfo() {
-        return LinkSyncManager2.getInstance().collectSync1001Info();
+        return LinkSyncManager.getInstance().collectSync1001Info();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
         if (!SyncConfigStrategy.isInitMergeOpened()) {
             // The trace is recorded before the send so the send falls under it.
             SyncFastDiagnose.addTraceIdAndType("1001", "cmd");
-            LinkSyncManager2.getInstance().sendSync1001();
+            LinkSyncManager.getInstance().sendSync1001();
         }
         // The uplink database scan starts on every link-ok, whether or not 1001 was sent.
         SyncUplinkHandler.getInstance().startScanDatabaseAndParseMsg(1);
@@ -134,13 +134,13 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
 
     @Override
     public void openShortLinkMode() {
-        LinkSyncManager2.getInstance().sendSync6001();
+        LinkSyncManager.getInstance().sendSync6001();
     }
 
     @Override
     public void processPacketSync(byte[] data, String reqId) {
         // Packets arriving here are tagged with the mmtp source and no extra info.
-        SyncMsgReceiver2.getInstance().handleMessage(data, DownstreamDataRequest.DataSource.mmtp, null, reqId);
+        SyncMsgReceiver.getInstance().handleMessage(data, DownstreamDataRequest.DataSource.mmtp, null, reqId);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.alipay.mobile.rome.syncservice.sync.BizSyncKeyManager;
 import com.alipay.mobile.rome.syncservice.sync.data.SyncItem;
 import com.alipay.mobile.rome.syncservice.sync.register.BizRegistry;
 import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
 import com.squareup.wire.Message;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public abstract class BaseOperation implements Operation<Object> {
     }
 
     protected void reportError(String errorCode, String errorMsg, String bizName, String failScene) {
-        LinkSyncManager2.getInstance().send4001(errorCode + " op" + opCode, errorMsg, bizName, failScene);
+        LinkSyncManager.getInstance().send4001(errorCode + " op" + opCode, errorMsg, bizName, failScene);
     }
 
     /**

@@ -42,7 +42,7 @@ import com.alipay.mobile.rome.syncservice.sync.dispatch.RegionChangeHandler;
 import com.alipay.mobile.rome.syncservice.sync.BizSyncKeyManager;
 import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
 import com.alipay.mobile.rome.syncservice.sync.register.SyncRegisterManagerFactory;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
 import com.alipay.mobile.rome.syncservice.up.SyncUplinkCallbackType;
 import com.alipay.mobile.rome.syncservice.up.SyncUplinkHandler;
 
@@ -131,7 +131,7 @@ public class MPaaSLongLinkSyncServiceImpl implements ILongLinkSyncService {
         } catch (Throwable e) {
             LogUtils.e("LongLinkSyncServiceImpl", "onCreate e=" + e.toString(), e);
             // 发给服务端记录异常
-            LinkSyncManager2.getInstance().send4001(String.valueOf(e), null, null, "3104");
+            LinkSyncManager.getInstance().send4001(String.valueOf(e), null, null, "3104");
         }
     }
 
@@ -304,7 +304,7 @@ public class MPaaSLongLinkSyncServiceImpl implements ILongLinkSyncService {
         } catch (Exception e) {
             LogUtils.e("LongLinkSyncServiceImpl", "bizReportCmdReceived: [ Exception=" + e + " ]");
             // 发给服务端记录异常
-            LinkSyncManager2.getInstance().send4001(e + ".", null, null, "3106");
+            LinkSyncManager.getInstance().send4001(e + ".", null, null, "3106");
             // The trace id uses the third part when the id has more than two parts and the whole
             // id otherwise. "x,y,z" gives "z"; "abc" gives "abc".
             String[] ids = syncCommand.id.split(",");
@@ -342,11 +342,11 @@ public class MPaaSLongLinkSyncServiceImpl implements ILongLinkSyncService {
             // A key that is not numeric or not larger than the stored one is dropped silently
             // here, but the 2003 ack below is still sent for it.
             updateBizSyncKey(syncCommand.userId, syncCommand.biz, bizId);
-            LinkSyncManager2.getInstance().sendSyncHandledAck2003(syncCommand.biz, Integer.valueOf(type));
+            LinkSyncManager.getInstance().sendSyncHandledAck2003(syncCommand.biz, Integer.valueOf(type));
         } catch (Exception e) {
             LogUtils.e("LongLinkSyncServiceImpl", "reportCommandHandled: [ Exception=" + e + " ]");
             // 发给服务端记录异常
-            LinkSyncManager2.getInstance().send4001(e + "..", null, null, "3106");
+            LinkSyncManager.getInstance().send4001(e + "..", null, null, "3106");
 
             //记录monitor日志
             SyncFastDiagnose.doMonitorByThreadId(null, String.valueOf(e), e.getMessage());
@@ -365,7 +365,7 @@ public class MPaaSLongLinkSyncServiceImpl implements ILongLinkSyncService {
             LogUtils.e("LongLinkSyncServiceImpl", "sendSyncMsg: msg length exceeded [ length=" + msg.length() + " ]");
             return false;
         }
-        LinkSyncManager2.getInstance().sendSyncMsg2004(biz, msg);
+        LinkSyncManager.getInstance().sendSyncMsg2004(biz, msg);
         return true;
     }
 
@@ -449,7 +449,7 @@ public class MPaaSLongLinkSyncServiceImpl implements ILongLinkSyncService {
         } catch (Exception e) {
             // 发给服务端记录异常
             LogUtils.e("LongLinkSyncServiceImpl", "[handleMsgReceived] [ Exception=" + e + " ]");
-            LinkSyncManager2.getInstance().send4001(String.valueOf(e), null, null, "3106");
+            LinkSyncManager.getInstance().send4001(String.valueOf(e), null, null, "3106");
             //格式问题上报monitor日志
             String[] ids = msg.id.split(",");
             SyncFastDiagnose.doMonitor("disp", SyncFastDiagnose.buildTraceId((ids.length > 1) ? ids[1] : ids[0], msg.biz), "fail", String.valueOf(e), e.getMessage());

@@ -6,7 +6,7 @@ import com.alipay.mobile.rome.longlinkservice.syncmodel.SyncUpMessage;
 import com.alipay.mobile.rome.syncsdk.config.LongLinkAppInfo;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper;
 import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
 
 import java.util.Iterator;
 import java.util.Queue;
@@ -62,7 +62,7 @@ public final class SyncUplinkHandler {
         }
         Pending next;
         while ((next = pending.poll()) != null) {
-            LinkSyncManager2.getInstance().sendSyncMsg2004(next.message.biz, next.message.msgData);
+            LinkSyncManager.getInstance().sendSyncMsg2004(next.message.biz, next.message.msgData);
             if (next.callback != null) {
                 next.callback.onSyncUpResponse(next.message, true);
             }

@@ -2,7 +2,7 @@ package com.alipay.mobile.rome.syncservice.operation.uplink;
 
 import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class Operation3001 extends UplinkOperation {
         ExtendedInfo info = new ExtendedInfo();
         info.name = SyncPacketEncoder.getUserId();
         info.parts = new ArrayList<>();
-        Map<String, String> keys = LinkSyncManager2.getInstance().collectSync1001Info();
+        Map<String, String> keys = LinkSyncManager.getInstance().collectSync1001Info();
         if (keys != null) {
             for (Map.Entry<String, String> entry : keys.entrySet()) {
                 NameValuePair pair = new NameValuePair();

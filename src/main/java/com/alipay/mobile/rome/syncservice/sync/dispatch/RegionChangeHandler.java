@@ -6,7 +6,7 @@ import com.alipay.mobile.rome.longlinkservice.syncmodel.UpdateBizSyncKeyVo;
 import com.alipay.mobile.rome.syncsdk.diagnose.SyncFastDiagnose;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper;
 import com.alipay.mobile.rome.syncservice.service.MPaaSLongLinkSyncServiceImpl;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
 
 /**
  * What the app reports of received messages and commands, and the sync's answer to a region
@@ -41,6 +41,6 @@ public final class RegionChangeHandler {
     }
 
     public static void resyncRegion() {
-        LinkSyncManager2.getInstance().sendSync1001();
+        LinkSyncManager.getInstance().sendSync1001();
     }
 }

@@ -1,4 +1,4 @@
-package com.alipay.mobile.rome.syncservice.sync2.receiver;
+package com.alipay.mobile.rome.syncservice.sync.receiver;
 
 import android.text.TextUtils;
 import android.util.Base64;
@@ -8,7 +8,7 @@ import com.alipay.mobile.rome.syncsdk.util.LogUtils;
 import com.alipay.mobile.rome.syncservice.operation.Operation;
 import com.alipay.mobile.rome.syncservice.operation.OperationFactory;
 import com.alipay.mobile.rome.syncservice.model.DownstreamDataRequest;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
 import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
 
 import java.util.Arrays;
@@ -16,24 +16,24 @@ import java.util.Arrays;
 /**
  * 接收下行消息并分发的入口
  */
-public final class SyncMsgReceiver2 {
+public final class SyncMsgReceiver {
 
     /**
      * Single entry point for downlink sync packets from push and longlink. Dispatches by opcode to
      * OperationFactory handlers.
      */
     private final OperationFactory operationFactory = OperationFactory.getInstance();
-    private static volatile SyncMsgReceiver2 instance;
+    private static volatile SyncMsgReceiver instance;
 
-    private SyncMsgReceiver2() {
+    private SyncMsgReceiver() {
 
     }
 
-    public static SyncMsgReceiver2 getInstance() {
+    public static SyncMsgReceiver getInstance() {
         if (instance == null) {
-            synchronized (SyncMsgReceiver2.class) {
+            synchronized (SyncMsgReceiver.class) {
                 if (instance == null) {
-                    instance = new SyncMsgReceiver2();
+                    instance = new SyncMsgReceiver();
                 }
             }
         }
@@ -58,14 +58,14 @@ public final class SyncMsgReceiver2 {
         if (!SyncPacketEncoder.isVersionMatch(message)) {
             // A version mismatch drops the packet and reports 4001 with scene "3017". The first
             // byte is masked to 0–255 so it logs unsigned, e.g. 0x82 logs as 130.
-            LinkSyncManager2.getInstance()
+            LinkSyncManager.getInstance()
                     .send4001("syncVersionDismatch: " + (message[0] & 0xFF), SyncPacketEncoder.getLocalVersion(), null,
                             "3017");
             return;
         }
         // 获取操作码
         int sOpcode = SyncPacketEncoder.getOpcode(message);
-        LogUtils.i("SyncMsgReceiver2", "recvSyncMsg" +
+        LogUtils.i("SyncMsgReceiver", "recvSyncMsg" +
                 "[length:" + message.length + " ]" +
                 "[dataSource:" + dataSource + "]" +
                 "[id:" + id + "]" +
@@ -106,7 +106,7 @@ public final class SyncMsgReceiver2 {
             data = Base64.decode(base64Content, Base64.DEFAULT);
             data = SecurityUtil.decrypt(data, "sync-data-aes128");
         } catch (Exception e) {
-            LogUtils.e("SyncMsgReceiver2", "recvPushMsg:  [ TException=" + e + " decryptMsp:" + Arrays.toString(data) + "]");
+            LogUtils.e("SyncMsgReceiver", "recvPushMsg:  [ TException=" + e + " decryptMsp:" + Arrays.toString(data) + "]");
             return;
         }
         // Push messages keep their id as extra info and carry no request id.
@@ -121,7 +121,7 @@ public final class SyncMsgReceiver2 {
     public final void receiveLonglinkMsg(byte[] message) {
         // Only null is rejected here; handleMessage drops a packet shorter than its header.
         if (message == null) {
-            LogUtils.e("SyncMsgReceiver2", "recvLonglinkMsg -- no data.");
+            LogUtils.e("SyncMsgReceiver", "recvLonglinkMsg -- no data.");
             return;
         }
         handleMessage(message, DownstreamDataRequest.DataSource.longlink, null, null);

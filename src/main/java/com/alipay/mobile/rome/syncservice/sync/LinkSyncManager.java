@@ -1,4 +1,4 @@
-package com.alipay.mobile.rome.syncservice.sync2;
+package com.alipay.mobile.rome.syncservice.sync;
 
 import android.text.TextUtils;
 
@@ -15,7 +15,6 @@ import com.alipay.mobile.rome.syncservice.operation.uplink.OperationManager;
 import com.alipay.mobile.rome.syncservice.OldVersionMigrator;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper2;
 import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
-import com.alipay.mobile.rome.syncservice.sync.BizSyncKeyManager;
 import com.alipay.mobile.rome.syncservice.sync.data.SyncItemGroup;
 import com.alipay.mobile.rome.syncservice.sync.register.Biz;
 import com.alipay.mobile.rome.syncservice.sync.register.BizRegistry;
@@ -32,28 +31,28 @@ import org.json.JSONObject;
  * Facade over OperationManager: each method looks up the uplink operation for an opcode and
  * forwards to it. A lookup that returns null or an unexpected type is skipped without error.
  */
-public final class LinkSyncManager2 {
+public final class LinkSyncManager {
 
-    private static volatile LinkSyncManager2 instance;
+    private static volatile LinkSyncManager instance;
     private final OperationManager operationManager = OperationManager.getInstance();
 
     /**
      * Singleton pattern, private constructor
      */
-    private LinkSyncManager2() {
+    private LinkSyncManager() {
     }
 
     /**
      * Gets instance
      * @return
      */
-    public static LinkSyncManager2 getInstance() {
+    public static LinkSyncManager getInstance() {
         // Double-checked locking. The field is volatile so the unsynchronized first read never
         // sees a half-built instance.
         if (instance == null) {
-            synchronized (LinkSyncManager2.class) {
+            synchronized (LinkSyncManager.class) {
                 if (instance == null) {
-                    instance = new LinkSyncManager2();
+                    instance = new LinkSyncManager();
                 }
             }
         }
@@ -116,9 +115,9 @@ public final class LinkSyncManager2 {
         // type, so callers always get a byte array.
         if (operation == null || !(operation instanceof Operation3001)) {
             if (operation == null) {
-                LogUtils.w("LinkSyncManager2", "[build3001Data] operation is null");
+                LogUtils.w("LinkSyncManager", "[build3001Data] operation is null");
             } else {
-                LogUtils.w("LinkSyncManager2", "[build3001Data] ClassCastError: " + operation.getClass().getName()
+                LogUtils.w("LinkSyncManager", "[build3001Data] ClassCastError: " + operation.getClass().getName()
                         + " can't be cast to 'Operation3001'");
             }
             return new byte[0];
@@ -142,7 +141,7 @@ public final class LinkSyncManager2 {
      */
     public final void refreshBiz(String bizName) {
         // no op
-        LogUtils.w("LinkSyncManager2", "refreshBiz: 1005 (abandoned)[ biz=" + bizName + "]");
+        LogUtils.w("LinkSyncManager", "refreshBiz: 1005 (abandoned)[ biz=" + bizName + "]");
     }
 
     /**
@@ -203,7 +202,7 @@ public final class LinkSyncManager2 {
         // EnvConfigHelper.is2Spanner() is true.
         if (!update) {
             boolean is2Spanner = EnvConfigHelper.is2Spanner();
-            LogUtils.i("LinkSyncManager2", "sendPacket2Spanner:" + group + " is2Spanner:" + is2Spanner);
+            LogUtils.i("LinkSyncManager", "sendPacket2Spanner:" + group + " is2Spanner:" + is2Spanner);
             if (!is2Spanner) {
                 return;
             }
@@ -274,10 +273,10 @@ public final class LinkSyncManager2 {
             // newer value.
             appendSyncKeyInfo(userId, map, builder, LongLinkAppInfo.getInstance().getAppName());
 
-            LogUtils.i("LinkSyncManager2", builder + "]");
+            LogUtils.i("LinkSyncManager", builder + "]");
             return map;
         } catch (Throwable e) {
-            LogUtils.e("LinkSyncManager2", "collectSync1001Info:  [ Exception=" + e + " ]");
+            LogUtils.e("LinkSyncManager", "collectSync1001Info:  [ Exception=" + e + " ]");
         }
         return null;
     }
@@ -344,7 +343,7 @@ public final class LinkSyncManager2 {
                 }
             }
         } catch (Exception e) {
-            LogUtils.e("LinkSyncManager2", "appendSyncKeyInfoToMap: " + e);
+            LogUtils.e("LinkSyncManager", "appendSyncKeyInfoToMap: " + e);
         }
     }
 
@@ -390,7 +389,7 @@ public final class LinkSyncManager2 {
                     builder.append(",");
                 }
             } catch (Exception e) {
-                LogUtils.e("LinkSyncManager2", "classifyAndAppendToMap e=" + e);
+                LogUtils.e("LinkSyncManager", "classifyAndAppendToMap e=" + e);
             }
         }
     }

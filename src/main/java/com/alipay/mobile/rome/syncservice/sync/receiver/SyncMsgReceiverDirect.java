@@ -1,4 +1,4 @@
-package com.alipay.mobile.rome.syncservice.sync2.receiver;
+package com.alipay.mobile.rome.syncservice.sync.receiver;
 
 import android.text.TextUtils;
 
