@@ -73,7 +73,7 @@ public final class SyncMsgReceiver {
 
         DownstreamDataRequest request = new DownstreamDataRequest();
         // Handlers receive only the bytes after the 3-byte header.
-        request.setData(Arrays.copyOfRange(message, 3, message.length));
+        request.setData(Arrays.copyOfRange(message, SyncPacketEncoder.HEADER_LENGTH, message.length));
         request.setSource(dataSource);
         request.setExtraInfo(id);
         request.requestId = passRequestId;

@@ -70,11 +70,11 @@ public final class SyncMsgReceiverDirect {
             switch (sOpcode) {
                 case 2001:
                     //解码出 Item2 Message
-                    Item2 number = SyncPacketEncoder.decode(Arrays.copyOfRange(data, 3, data.length), Item2.class);
+                    Item2 packet = SyncPacketEncoder.decode(Arrays.copyOfRange(data, SyncPacketEncoder.HEADER_LENGTH, data.length), Item2.class);
                     // 更新注册中心
-                    applyRegistryUpdates(number);
+                    applyRegistryUpdates(packet);
                     // 将下行消息包解析成 SyncItem 集合
-                    final ArrayList<SyncItem> syncPacketList = preHandlePacket(number, data.length);
+                    final ArrayList<SyncItem> syncPacketList = preHandlePacket(packet, data.length);
                     // 分发消息
                     dispatchSyncPacket(syncPacketList);
                     // 发送接收确认响应
@@ -180,7 +180,7 @@ public final class SyncMsgReceiverDirect {
      */
     private static void sendSync2002(final ArrayList<SyncItem> packetList) {
         try {
-            final Group rack = new Group();
+            final Group ack = new Group();
             final StringBuilder log = new StringBuilder();
             final List<StatusRecord> recordList = new LinkedList<>();
             for (final SyncItem syncPacket : packetList) {
@@ -196,9 +196,9 @@ public final class SyncMsgReceiverDirect {
                 log.append(syncPacket.timestamp);
                 log.append(",");
             }
-            rack.members = recordList;
+            ack.members = recordList;
             LogUtils.i("SyncMsgReceiverDirect", "sendSync2002：" + log.toString());
-            final byte[] body = SyncPacketEncoder.encode(rack, 2002);
+            final byte[] body = SyncPacketEncoder.encode(ack, 2002);
             // len stays 0 when encode returns null, and the monitor reports 0.
             long len = 0;
             if (body != null) {
