@@ -194,12 +194,12 @@ public class MPSync {
         LongLinkSyncServiceFactory.getLongLinkSyncService().registerSyncStateCallback(stateCallback == null ? null : stateCallback.getStateCallback());
     }
 
-    public static void registerBiz(String str, MPSyncCallback mPSyncCallback) {
+    public static void registerBiz(String biz, MPSyncCallback callback) {
         if (!amnetMode) {
             LoggerFactory.getTraceLogger().error(TAG, "register biz not in amnet mode");
             return;
         }
-        LongLinkSyncServiceFactory.getLongLinkSyncService().registerBizCallback(str, mPSyncCallback == null ? null : mPSyncCallback.getSyncCallback());
+        LongLinkSyncServiceFactory.getLongLinkSyncService().registerBizCallback(biz, callback == null ? null : callback.getSyncCallback());
     }
 
     public static void removeConnectionListener(MPSyncStateCallback stateCallback) {
@@ -221,8 +221,8 @@ public class MPSync {
     /**
      * Always uses SyncBridge and leaves amnetMode unchanged.
      */
-    public static void initialize(Context context, String str) {
-        SyncBridge.getInstance().initialize(context, str);
+    public static void initialize(Context context, String appName) {
+        SyncBridge.getInstance().initialize(context, appName);
     }
 
 }

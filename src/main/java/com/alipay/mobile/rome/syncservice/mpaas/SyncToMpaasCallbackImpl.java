@@ -46,20 +46,20 @@ class SyncToMpaasCallbackImpl extends SyncToMpaasCallbackAdapter {
     }
 
     @Override
-    public void refreshBiz(String s) {
-        getLongLinkSyncService().refreshBiz(s);
+    public void refreshBiz(String biz) {
+        getLongLinkSyncService().refreshBiz(biz);
     }
 
     @Override
-    public void registerBiz(String s) {
-        getLongLinkSyncService().registerBiz(s);
+    public void registerBiz(String biz) {
+        getLongLinkSyncService().registerBiz(biz);
     }
 
     @Override
-    public void registerBizCallback(String s) {
+    public void registerBizCallback(String biz) {
         // Each registration creates a new wrapper that forwards received commands and messages to
         // MpaasApiUtils.
-        getLongLinkSyncService().registerBizCallback(s, new IWalletSyncCallback() {
+        getLongLinkSyncService().registerBizCallback(biz, new IWalletSyncCallback() {
             @Override
             public void onReceiveCommand(SyncCommand syncCommand) {
                 MpaasApiUtils.onReceiveCommand(syncCommand);
@@ -76,32 +76,32 @@ class SyncToMpaasCallbackImpl extends SyncToMpaasCallbackAdapter {
     }
 
     @Override
-    public void reportCmdReceived(String s, String s1, String s2) {
+    public void reportCmdReceived(String userId, String biz, String id) {
         // Arguments are passed through in the same order, unchanged.
-        getLongLinkSyncService().reportCmdReceived(s,s1,s2);
+        getLongLinkSyncService().reportCmdReceived(userId, biz, id);
     }
 
     @Override
-    public void reportCommandHandled(String s, String s1, String s2) {
-        getLongLinkSyncService().reportCommandHandled(s,s1,s2);
+    public void reportCommandHandled(String userId, String biz, String id) {
+        getLongLinkSyncService().reportCommandHandled(userId, biz, id);
     }
 
     @Override
-    public void reportMsgReceived(String s, String s1, String s2) {
-        getLongLinkSyncService().reportMsgReceived(s,s1,s2);
+    public void reportMsgReceived(String userId, String biz, String id) {
+        getLongLinkSyncService().reportMsgReceived(userId, biz, id);
     }
 
     @Override
-    public void unregisterBiz(String s) {
-        getLongLinkSyncService().unregisterBiz(s);
+    public void unregisterBiz(String biz) {
+        getLongLinkSyncService().unregisterBiz(biz);
     }
 
     @Override
-    public void unregisterBizCallback(String s) {
-        getLongLinkSyncService().unregisterBizCallback(s);
+    public void unregisterBizCallback(String biz) {
+        getLongLinkSyncService().unregisterBizCallback(biz);
     }
 
-    public void updateUserInfo(String s, String s1) {
-        getLongLinkSyncService().updateUserInfo(s,s1);
+    public void updateUserInfo(String userId, String sessionId) {
+        getLongLinkSyncService().updateUserInfo(userId, sessionId);
     }
 }

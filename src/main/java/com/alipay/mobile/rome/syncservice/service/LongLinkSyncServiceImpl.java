@@ -37,13 +37,13 @@ public class LongLinkSyncServiceImpl extends LongLinkSyncService {
     }
 
     @Override
-    public void cancelSendSyncMsg(String s, String s1) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().cancelSendSyncMsg(s,s1);
+    public void cancelSendSyncMsg(String userId, String biz) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().cancelSendSyncMsg(userId, biz);
     }
 
     @Override
-    public String getBizSyncKey(String s, String s1, String s2) {
-        return MPaaSLongLinkSyncServiceImpl.getInstance().getBizSyncKey(s,s1,s2);
+    public String getBizSyncKey(String userId, String biz, String appName) {
+        return MPaaSLongLinkSyncServiceImpl.getInstance().getBizSyncKey(userId, biz, appName);
     }
 
     @Override
@@ -113,25 +113,25 @@ public class LongLinkSyncServiceImpl extends LongLinkSyncService {
     }
 
     @Override
-    public void refreshBiz(String s) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().refreshBiz(s);
+    public void refreshBiz(String biz) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().refreshBiz(biz);
     }
 
     @Override
     @Deprecated
-    public void registerBiz(String s) {
+    public void registerBiz(String biz) {
         // Deprecated but still forwarded unchanged.
-        MPaaSLongLinkSyncServiceImpl.getInstance().registerBiz(s);
+        MPaaSLongLinkSyncServiceImpl.getInstance().registerBiz(biz);
     }
 
     @Override
-    public void registerBizCallback(String s, IWalletSyncCallback iWalletSyncCallback) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().registerBizCallback(s,iWalletSyncCallback);
+    public void registerBizCallback(String biz, IWalletSyncCallback callback) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().registerBizCallback(biz, callback);
     }
 
     @Override
-    public void registerSendCallback(String s, ISyncUpCallback iSyncUpCallback) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().registerSendCallback(s,iSyncUpCallback);
+    public void registerSendCallback(String biz, ISyncUpCallback callback) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().registerSendCallback(biz, callback);
     }
 
     @Override
@@ -160,13 +160,13 @@ public class LongLinkSyncServiceImpl extends LongLinkSyncService {
     }
 
     @Override
-    public void reportMsgReceived(String s, String s1, String s2) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().reportMsgReceived(s,s1,s2);
+    public void reportMsgReceived(String userId, String biz, String id) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().reportMsgReceived(userId, biz, id);
     }
 
     @Override
-    public boolean sendSyncMsg(String s, String s1) {
-        return MPaaSLongLinkSyncServiceImpl.getInstance().sendSyncMsg(s,s1);
+    public boolean sendSyncMsg(String biz, String msg) {
+        return MPaaSLongLinkSyncServiceImpl.getInstance().sendSyncMsg(biz, msg);
     }
 
     @Override
@@ -191,13 +191,13 @@ public class LongLinkSyncServiceImpl extends LongLinkSyncService {
 
     @Override
     @Deprecated
-    public void unregisterBiz(String s) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().unregisterBiz(s);
+    public void unregisterBiz(String biz) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().unregisterBiz(biz);
     }
 
     @Override
-    public void unregisterBizCallback(String s) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().unregisterBizCallback(s);
+    public void unregisterBizCallback(String biz) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().unregisterBizCallback(biz);
     }
 
     @Override
@@ -211,47 +211,47 @@ public class LongLinkSyncServiceImpl extends LongLinkSyncService {
     }
 
     @Override
-    public void updateUserInfo(String s, String s1) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().updateUserInfo(s,s1);
+    public void updateUserInfo(String userId, String sessionId) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().updateUserInfo(userId, sessionId);
     }
 
     @Override
-    public void cancelSendSyncMsg(String appId, String userId, String msgId) {
-        // Overload that also carries userId. It forwards to the matching three-argument method.
-        MPaaSLongLinkSyncServiceImpl.getInstance().cancelSendSyncMsg(appId,userId,msgId);
+    public void cancelSendSyncMsg(String userId, String biz, String appName) {
+        // Overload that also carries the app name. It forwards to the matching three-argument method.
+        MPaaSLongLinkSyncServiceImpl.getInstance().cancelSendSyncMsg(userId, biz, appName);
     }
 
     @Override
-    public String getBizSyncKey(String appId, String userId) {
+    public String getBizSyncKey(String userId, String biz) {
         // Two-argument overload, separate from the three-argument getBizSyncKey above.
-        return MPaaSLongLinkSyncServiceImpl.getInstance().getBizSyncKey(appId,userId);
+        return MPaaSLongLinkSyncServiceImpl.getInstance().getBizSyncKey(userId, biz);
     }
 
     @Override
-    public void registerBizCallback(String bizType, String userId, IWalletSyncCallback callback) {
-        // Per-user overload of registerBizCallback.
-        MPaaSLongLinkSyncServiceImpl.getInstance().registerBizCallback(bizType,userId, callback);
+    public void registerBizCallback(String biz, String appName, IWalletSyncCallback callback) {
+        // Per-app overload of registerBizCallback.
+        MPaaSLongLinkSyncServiceImpl.getInstance().registerBizCallback(biz, appName, callback);
     }
 
     @Override
-    public void registerSendCallback(String appId, String userId, ISyncUpCallback callback) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().registerSendCallback(appId, userId, callback);
+    public void registerSendCallback(String biz, String appName, ISyncUpCallback callback) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().registerSendCallback(biz, appName, callback);
     }
 
     @Override
-    public void reportBizRequest(String s, String s1, String s2, Long aLong) {
-        // aLong is passed through as-is, including null.
-        MPaaSLongLinkSyncServiceImpl.getInstance().reportBizRequest(s, s1, s2, aLong);
+    public void reportBizRequest(String biz, String key, String version, Long timestamp) {
+        // timestamp is passed through as-is, including null.
+        MPaaSLongLinkSyncServiceImpl.getInstance().reportBizRequest(biz, key, version, timestamp);
     }
 
     @Override
-    public void reportCmdReceived(String s, String s1, String s2) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().reportCmdReceived(s,s1,s2);
+    public void reportCmdReceived(String userId, String biz, String id) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().reportCmdReceived(userId, biz, id);
     }
 
     @Override
-    public void reportCommandHandled(String s, String s1, String s2) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().reportCommandHandled(s,s1,s2);
+    public void reportCommandHandled(String userId, String biz, String id) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().reportCommandHandled(userId, biz, id);
     }
 
     @Override
@@ -265,12 +265,12 @@ public class LongLinkSyncServiceImpl extends LongLinkSyncService {
     }
 
     @Override
-    public void unregisterBizCallback(String biz, String user) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().unregisterBizCallback(biz, user);
+    public void unregisterBizCallback(String biz, String appName) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().unregisterBizCallback(biz, appName);
     }
 
     @Override
-    public void updateBizSyncKey(String appId, String userId, String appVersion) {
-        MPaaSLongLinkSyncServiceImpl.getInstance().updateBizSyncKey(appId,userId, appVersion);
+    public void updateBizSyncKey(String userId, String biz, String syncKey) {
+        MPaaSLongLinkSyncServiceImpl.getInstance().updateBizSyncKey(userId, biz, syncKey);
     }
 }

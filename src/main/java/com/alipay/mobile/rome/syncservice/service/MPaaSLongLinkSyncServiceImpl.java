@@ -193,8 +193,8 @@ public class MPaaSLongLinkSyncServiceImpl implements ILongLinkSyncService {
      * No argument checks here; biz and callback are passed through unchanged.
      */
     @Override
-    public void registerSendCallback(final String s, final ISyncUpCallback iSyncUpCallback) {
-        registerSendCallback(s, LongLinkAppInfo.getInstance().getMainAppName(), iSyncUpCallback);
+    public void registerSendCallback(final String biz, final ISyncUpCallback iSyncUpCallback) {
+        registerSendCallback(biz, LongLinkAppInfo.getInstance().getMainAppName(), iSyncUpCallback);
     }
 
     @Override
@@ -239,8 +239,8 @@ public class MPaaSLongLinkSyncServiceImpl implements ILongLinkSyncService {
     }
 
     @Override
-    public void updateUserInfo(final String s, final String s1) {
-        LongLinkEventHandle.getInstance().setUserInfo(s, s1);
+    public void updateUserInfo(final String userId, final String sessionId) {
+        LongLinkEventHandle.getInstance().setUserInfo(userId, sessionId);
     }
 
     @Override
@@ -477,8 +477,8 @@ public class MPaaSLongLinkSyncServiceImpl implements ILongLinkSyncService {
      * checks.
      */
     @Override
-    public void reportBizRequest(String s, String s1, String s2, Long timestamp) {
-        reportBizRequest(new SyncReportBizRequest(s, s1, s2, timestamp));
+    public void reportBizRequest(String biz, String key, String version, Long timestamp) {
+        reportBizRequest(new SyncReportBizRequest(biz, key, version, timestamp));
     }
 
     @Override
