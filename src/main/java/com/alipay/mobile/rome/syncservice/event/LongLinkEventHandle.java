@@ -2,7 +2,7 @@ package com.alipay.mobile.rome.syncservice.event;
 
 import com.alipay.mobile.rome.syncsdk.config.LongLinkAppInfo;
 import com.alipay.mobile.rome.syncservice.control.LinkServiceManagerHelper;
-import com.alipay.mobile.rome.syncservice.control.LongLinkControlCenter2;
+import com.alipay.mobile.rome.syncservice.control.LongLinkControlCenter;
 
 /**
  * App and user events for the link, handled between init and finish: the link is closed while
@@ -51,6 +51,6 @@ public final class LongLinkEventHandle {
     public void setUserInfo(String userId, String sessionId) {
         LongLinkAppInfo.getInstance().setUserId(userId);
         LongLinkAppInfo.getInstance().setSessionId(sessionId);
-        LongLinkControlCenter2.getInstance().setUserInfoChanged(userId, sessionId);
+        LongLinkControlCenter.getInstance().setUserInfoChanged(userId, sessionId);
     }
 }

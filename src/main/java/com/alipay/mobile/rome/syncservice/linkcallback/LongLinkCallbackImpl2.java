@@ -11,7 +11,7 @@ import com.alipay.mobile.rome.syncsdk.util.LogUtils;
 import com.alipay.mobile.rome.syncsdk.zlink2.ILongLinkCallBack2;
 import com.alipay.mobile.rome.syncservice.OldVersionMigrator;
 import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
-import com.alipay.mobile.rome.syncservice.control.LongLinkControlCenter2;
+import com.alipay.mobile.rome.syncservice.control.LongLinkControlCenter;
 import com.alipay.mobile.rome.syncservice.event.LongLinkEventHandle;
 import com.alipay.mobile.rome.syncservice.model.DownstreamDataRequest;
 import com.alipay.mobile.rome.syncservice.state.SyncStateCallbackManager;
@@ -60,7 +60,7 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
                     // User info goes to the control center only when both userId and sessionId are
                     // non-empty. Otherwise this switch sends nothing.
                     if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(sessionId)) {
-                        LongLinkControlCenter2.getInstance().setUserInfoChanged(userId, sessionId);
+                        LongLinkControlCenter.getInstance().setUserInfoChanged(userId, sessionId);
                     }
                 }
             }

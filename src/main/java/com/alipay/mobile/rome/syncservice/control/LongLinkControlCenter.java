@@ -2,14 +2,14 @@ package com.alipay.mobile.rome.syncservice.control;
 
 import com.alipay.mobile.rome.syncsdk.service.LongLinkService;
 
-public final class LongLinkControlCenter2 {
+public final class LongLinkControlCenter {
 
-    private static final LongLinkControlCenter2 INSTANCE = new LongLinkControlCenter2();
+    private static final LongLinkControlCenter INSTANCE = new LongLinkControlCenter();
 
-    private LongLinkControlCenter2() {
+    private LongLinkControlCenter() {
     }
 
-    public static LongLinkControlCenter2 getInstance() {
+    public static LongLinkControlCenter getInstance() {
         return INSTANCE;
     }
 
