@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.messages.ExtendedInfo;
-import app.messages.Item2;
+import app.messages.SyncDataMessage;
 import app.messages.LogRecord;
 import app.messages.NameValuePair;
 import app.messages.RoomState;
@@ -265,7 +265,7 @@ public final class SyncServer implements Closeable {
             if (references.isEmpty()) {
                 return;
             }
-            Item2 packet = new Item2();
+            SyncDataMessage packet = new SyncDataMessage();
             packet.id = 1;
             packet.name = identity;
             packet.note = appName;

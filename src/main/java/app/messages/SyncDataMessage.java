@@ -10,7 +10,7 @@ import java.util.List;
  * Message holding a required identifier and name, references, metadata,
  * flags, a priority, annotations and an optional note.
  */
-public final class Item2 extends Message {
+public final class SyncDataMessage extends Message {
     /** Field number for the numeric identifier. */
     public static final int TAG_ID = 1;
     /** Field number for the name. */
@@ -83,7 +83,7 @@ public final class Item2 extends Message {
     @ProtoField(tag = TAG_NOTE, type = Datatype.STRING)
     public String note;
 
-    public Item2() {
+    public SyncDataMessage() {
         // default constructor
     }
 
@@ -92,7 +92,7 @@ public final class Item2 extends Message {
      * Message.copyOf. metadata is a single nested message assigned by reference, so both Items
      * share the same ValueRecord instance.
      */
-    public Item2(Item2 item) {
+    public SyncDataMessage(SyncDataMessage item) {
         super(item);
         if (item == null) {
             return;
@@ -113,7 +113,7 @@ public final class Item2 extends Message {
      * are ignored, and a value of the wrong type throws ClassCastException. The required id and
      * name are not checked for presence here.
      */
-    public final Item2 fillTagValue(int tag, Object object) {
+    public final SyncDataMessage fillTagValue(int tag, Object object) {
         switch (tag) {
            case TAG_ID:
                 this.id = ((Integer)object);
@@ -155,10 +155,10 @@ public final class Item2 extends Message {
         if (object == this) {
             return true;
         }
-        if (!(object instanceof Item2)) {
+        if (!(object instanceof SyncDataMessage)) {
             return false;
         }
-        Item2 item = (Item2)object;
+        SyncDataMessage item = (SyncDataMessage)object;
         // Covers all nine fields, as hashCode does, and the two must stay in step.
         return equals(this.id, item.id) && equals(this.name, item.name) && equals(this.references, item.references) && equals(this.metadata, item.metadata) && equals(this.published, item.published) && equals(this.priority, item.priority) && equals(this.archived, item.archived) && equals(this.annotations, item.annotations) && equals(this.note, item.note);
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.messages.Group;
-import app.messages.Item2;
+import app.messages.SyncDataMessage;
 import app.messages.RoomState;
 import app.messages.StatusRecord;
 
@@ -42,9 +42,9 @@ public final class Opcode2001Operation extends BaseOperation {
 
     @Override
     public Object parseData(byte[] body) {
-        Item2 packet;
+        SyncDataMessage packet;
         try {
-            packet = SyncPacketEncoder.decode(body, Item2.class);
+            packet = SyncPacketEncoder.decode(body, SyncDataMessage.class);
         } catch (Exception e) {
             packet = null;
         }
@@ -56,7 +56,7 @@ public final class Opcode2001Operation extends BaseOperation {
 
     @Override
     public void handleMessage(Object data) {
-        Item2 packet = (Item2) data;
+        SyncDataMessage packet = (SyncDataMessage) data;
         if (packet.references == null) {
             return;
         }
@@ -71,7 +71,7 @@ public final class Opcode2001Operation extends BaseOperation {
 
     @Override
     public SyncRequestData toModel(Object pbEntity) {
-        Item2 packet = (Item2) pbEntity;
+        SyncDataMessage packet = (SyncDataMessage) pbEntity;
         if (TextUtils.isEmpty(packet.name)) {
             reportError("noUserId", null, null, "3005");
             return null;

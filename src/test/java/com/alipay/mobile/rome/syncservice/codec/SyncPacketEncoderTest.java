@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import app.messages.EmptyMessage;
 import app.messages.Group;
-import app.messages.Item2;
+import app.messages.SyncDataMessage;
 import app.messages.LogRecord;
 import app.messages.NameValuePair;
 import app.messages.RoomState;
@@ -56,7 +56,7 @@ public class SyncPacketEncoderTest {
         NameValuePair pair = new NameValuePair();
         pair.name = "k";
         pair.value = "v";
-        Item2 item = new Item2();
+        SyncDataMessage item = new SyncDataMessage();
         item.id = -3;
         item.name = "user-1";
         item.priority = -1;

@@ -14,7 +14,7 @@ import com.alipay.mobile.rome.syncservice.sync.register.BizRegistry;
 import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
 
 import app.messages.Group;
-import app.messages.Item2;
+import app.messages.SyncDataMessage;
 import app.messages.LogRecord;
 import app.messages.RoomState;
 import app.messages.StatusRecord;
@@ -53,7 +53,7 @@ public final class SyncMsgReceiverDirect {
 
     /**
      * 下行同步消息处理入口
-     * Item2
+     * SyncDataMessage
      * @param data byte[]
      */
     public static void receive(final byte[] data) {
@@ -69,8 +69,8 @@ public final class SyncMsgReceiverDirect {
         try {
             switch (sOpcode) {
                 case 2001:
-                    //解码出 Item2 Message
-                    Item2 packet = SyncPacketEncoder.decode(Arrays.copyOfRange(data, SyncPacketEncoder.HEADER_LENGTH, data.length), Item2.class);
+                    //解码出 SyncDataMessage Message
+                    SyncDataMessage packet = SyncPacketEncoder.decode(Arrays.copyOfRange(data, SyncPacketEncoder.HEADER_LENGTH, data.length), SyncDataMessage.class);
                     // 更新注册中心
                     applyRegistryUpdates(packet);
                     // 将下行消息包解析成 SyncItem 集合
@@ -99,12 +99,12 @@ public final class SyncMsgReceiverDirect {
      * 一个消息包可以包含多条数据
      * @param packet
      */
-    private static ArrayList<SyncItem> preHandlePacket(Item2 packet, int length) throws Exception {
+    private static ArrayList<SyncItem> preHandlePacket(SyncDataMessage packet, int length) throws Exception {
 
         // An empty name makes the whole packet fail, so nothing is dispatched or acked.
         final ArrayList<SyncItem> packetList = new ArrayList<SyncItem>();
 
-        // 用户Id：通过 Item2 的 name 获取用户ID
+        // 用户Id：通过 SyncDataMessage 的 name 获取用户ID
         String userId = packet.name;
 
         // 检查用户Id
@@ -230,7 +230,7 @@ public final class SyncMsgReceiverDirect {
      * A null item is a no-op, and null reference entries are skipped. item.id is passed with every
      * state and value update.
      */
-    private static void applyRegistryUpdates(Item2 item) {
+    private static void applyRegistryUpdates(SyncDataMessage item) {
         if (item == null) {
             return;
         }
