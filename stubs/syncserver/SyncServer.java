@@ -253,12 +253,12 @@ public final class SyncServer implements Closeable {
                     LogRecord record = new LogRecord();
                     record.region = list.get(key - 1);
                     RoomState reference = new RoomState();
-                    reference.seatCount = bizId(biz);
+                    reference.bizId = bizId(biz);
                     reference.name = biz;
-                    reference.maxPlayers = 1;
+                    reference.version = 1;
                     reference.isOpen = true;
-                    reference.createdTime = (long) key;
-                    reference.players = Collections.singletonList(record);
+                    reference.syncKey = (long) key;
+                    reference.items = Collections.singletonList(record);
                     references.add(reference);
                 }
             }

@@ -12,18 +12,18 @@ import java.util.List;
 public final class RoomState extends Message {
 
     @ProtoField(
-            tag = SEAT_COUNT_TAG,
+            tag = BIZ_ID_TAG,
             label = Label.REQUIRED,
             type = Datatype.INT32
     )
-    public Integer seatCount;
+    public Integer bizId;
 
     @ProtoField(
-            tag = MAX_PLAYERS_TAG,
+            tag = VERSION_TAG,
             label = Label.REQUIRED,
             type = Datatype.INT32
     )
-    public Integer maxPlayers;
+    public Integer version;
 
     @ProtoField(
             tag = IS_OPEN_TAG,
@@ -33,17 +33,17 @@ public final class RoomState extends Message {
     public Boolean isOpen;
 
     @ProtoField(
-            tag = CREATED_TIME_TAG,
+            tag = SYNC_KEY_TAG,
             label = Label.REQUIRED,
             type = Datatype.INT64
     )
-    public Long createdTime;
+    public Long syncKey;
 
     @ProtoField(
-            tag = PLAYERS_TAG,
+            tag = ITEMS_TAG,
             label = Label.REPEATED
     )
-    public List<LogRecord> players;
+    public List<LogRecord> items;
 
     @ProtoField(
             tag = NAME_TAG,
@@ -80,13 +80,13 @@ public final class RoomState extends Message {
             return ;
         }
 
-        this.seatCount = message.seatCount;
-        this.maxPlayers = message.maxPlayers;
+        this.bizId = message.bizId;
+        this.version = message.version;
         this.isOpen = message.isOpen;
-        this.createdTime = message.createdTime;
-        // Only players goes through copyOf. The other fields are immutable boxes or strings and
+        this.syncKey = message.syncKey;
+        // Only items goes through copyOf. The other fields are immutable boxes or strings and
         // are shared.
-        this.players = Message.copyOf(message.players);
+        this.items = Message.copyOf(message.items);
         this.name = message.name;
         this.isLocked = message.isLocked;
         this.isHidden = message.isHidden;
@@ -99,11 +99,11 @@ public final class RoomState extends Message {
      */
     public final RoomState fillTagValue(int tag, Object value) {
         switch (tag) {
-            case SEAT_COUNT_TAG: { seatCount = (Integer) value; break; }
-            case MAX_PLAYERS_TAG: { maxPlayers = (Integer) value; break; }
+            case BIZ_ID_TAG: { bizId = (Integer) value; break; }
+            case VERSION_TAG: { version = (Integer) value; break; }
             case IS_OPEN_TAG: { isOpen = (Boolean) value; break; }
-            case CREATED_TIME_TAG: { createdTime = (Long) value; break; }
-            case PLAYERS_TAG: { players = Message.immutableCopyOf((List<LogRecord>) value); break; }
+            case SYNC_KEY_TAG: { syncKey = (Long) value; break; }
+            case ITEMS_TAG: { items = Message.immutableCopyOf((List<LogRecord>) value); break; }
             case NAME_TAG: { name = (String) value; break; }
             case IS_LOCKED_TAG: { isLocked = (Boolean) value; break; }
             case IS_HIDDEN_TAG: { isHidden = (Boolean) value; break; }
@@ -119,13 +119,13 @@ public final class RoomState extends Message {
         if (!(other instanceof RoomState)) return false;
 
         RoomState o = (RoomState) other;
-        // players is compared with List.equals, so element order matters and each element's own
+        // items is compared with List.equals, so element order matters and each element's own
         // equals decides.
-        return equals(seatCount, o.seatCount)
-                && equals(maxPlayers, o.maxPlayers)
+        return equals(bizId, o.bizId)
+                && equals(version, o.version)
                 && equals(isOpen, o.isOpen)
-                && equals(createdTime, o.createdTime)
-                && equals(players, o.players)
+                && equals(syncKey, o.syncKey)
+                && equals(items, o.items)
                 && equals(name, o.name)
                 && equals(isLocked, o.isLocked)
                 && equals(isHidden, o.isHidden)
@@ -136,14 +136,14 @@ public final class RoomState extends Message {
     public final int hashCode() {
         int result = hashCode;
         if (result == 0) {
-            // Null scalar fields add 0, but a null players list adds 1. With everything null,
-            // players gives 1, and four more ×37 steps give 37^4 = 1874161. Boolean.hashCode is
+            // Null scalar fields add 0, but a null items list adds 1. With everything null,
+            // items gives 1, and four more ×37 steps give 37^4 = 1874161. Boolean.hashCode is
             // 1231 for true and 1237 for false, so both differ from null.
-            result = seatCount != null ? seatCount.hashCode() : 0;
-            result = result * 37 + ((maxPlayers != null) ? maxPlayers.hashCode() : 0);
+            result = bizId != null ? bizId.hashCode() : 0;
+            result = result * 37 + ((version != null) ? version.hashCode() : 0);
             result = result * 37 + ((isOpen != null) ? isOpen.hashCode() : 0);
-            result = result * 37 + ((createdTime != null) ? createdTime.hashCode() : 0);
-            result = result * 37 + ((players != null) ? players.hashCode() : 1);
+            result = result * 37 + ((syncKey != null) ? syncKey.hashCode() : 0);
+            result = result * 37 + ((items != null) ? items.hashCode() : 1);
             result = result * 37 + ((name != null) ? name.hashCode() : 0);
             result = result * 37 + ((isLocked != null) ? isLocked.hashCode() : 0);
             result = result * 37 + ((isHidden != null) ? isHidden.hashCode() : 0);
@@ -158,15 +158,15 @@ public final class RoomState extends Message {
     public static final Integer DEFAULT_INT = 0;
 
     /**
-     * DEFAULT_MAX_PLAYERS is the same object as DEFAULT_INT.
+     * DEFAULT_VERSION is the same object as DEFAULT_INT.
      */
-    public static final Integer DEFAULT_MAX_PLAYERS = DEFAULT_INT;
+    public static final Integer DEFAULT_VERSION = DEFAULT_INT;
 
     public static final Boolean DEFAULT_FALSE = false;
 
     public static final Long DEFAULT_LONG = 0L;
 
-    public static final List<LogRecord> DEFAULT_PLAYERS = Collections.emptyList();
+    public static final List<LogRecord> DEFAULT_ITEMS = Collections.emptyList();
 
     /**
      * LOCKED, HIDDEN and READY all resolve to DEFAULT_FALSE through this chain. Each must be
@@ -181,15 +181,15 @@ public final class RoomState extends Message {
     /**
      * Wire field numbers; they must match the annotations and the setField cases.
      */
-    public static final int SEAT_COUNT_TAG = 1;
+    public static final int BIZ_ID_TAG = 1;
 
-    public static final int MAX_PLAYERS_TAG = 2;
+    public static final int VERSION_TAG = 2;
 
     public static final int IS_OPEN_TAG = 3;
 
-    public static final int CREATED_TIME_TAG = 4;
+    public static final int SYNC_KEY_TAG = 4;
 
-    public static final int PLAYERS_TAG = 5;
+    public static final int ITEMS_TAG = 5;
 
     public static final int NAME_TAG = 6;
 

@@ -135,11 +135,11 @@ public class MPSyncTest {
         record.region = "payload";
         record.name = "label";
         RoomState child = new RoomState();
-        child.seatCount = 61;
+        child.bizId = 61;
         child.name = "receipt-biz";
-        child.maxPlayers = 1;
-        child.createdTime = 600L;
-        child.players = Collections.singletonList(record);
+        child.version = 1;
+        child.syncKey = 600L;
+        child.items = Collections.singletonList(record);
         Folder folder = new Folder();
         folder.id = 5;
         folder.children = Collections.singletonList(child);

@@ -41,11 +41,11 @@ public final class SyncSnapshot {
             return;
         }
 
-        status = roomState.seatCount;
+        status = roomState.bizId;
         valid = roomState.isOpen;
-        entries = roomState.players;
-        code = roomState.maxPlayers;
-        timestamp = roomState.createdTime;
+        entries = roomState.items;
+        code = roomState.version;
+        timestamp = roomState.syncKey;
         // The null check keeps unboxing of completed from throwing. Null or true completed gives
         // false.
         changed = roomState.isReady != null && !roomState.isReady ? roomState.isLocked : false;

@@ -23,8 +23,8 @@ import app.messages.RoomState;
 import app.messages.StatusRecord;
 
 /**
- * 2001: sync data for a user (name) of an app (note). Each reference names a biz (seatCount id,
- * name) and carries items (players) under a sync key (createdTime) and version (maxPlayers). Items
+ * 2001: sync data for a user (name) of an app (note). Each reference names a biz (bizId, name)
+ * and carries items under a sync key (syncKey) and version. Items
  * newer than the biz's stored key go to the biz's callback as SyncMessages with id
  * "bizId,syncKey"; every item is acknowledged with 2002.
  */
@@ -63,7 +63,7 @@ public final class Opcode2001Operation extends BaseOperation {
         BizRegistry registry = DynamicConfigRegister.getRegistry(packet.note);
         for (RoomState reference : packet.references) {
             if (reference != null) {
-                registry.updateBizState(reference.seatCount, reference.name, reference.isLocked, packet.id,
+                registry.updateBizState(reference.bizId, reference.name, reference.isLocked, packet.id,
                         reference.isHidden);
             }
         }

@@ -173,7 +173,7 @@ public final class ReceiptOperation extends BaseOperation {
         if (resRoot != null) {
             for (RoomState item : resRoot.children) {
                 if (item != null) {
-                    register.updateBizState(item.seatCount, item.name, item.isLocked, resRoot.id, item.isHidden);
+                    register.updateBizState(item.bizId, item.name, item.isLocked, resRoot.id, item.isHidden);
                 }
             }
         }
@@ -182,7 +182,7 @@ public final class ReceiptOperation extends BaseOperation {
         if (resRoot != null) {
             for (RoomState item : resRoot.children) {
                 if (item != null) {
-                    register.updateBizState(item.seatCount, item.name, item.isLocked, resRoot.id, item.isHidden);
+                    register.updateBizState(item.bizId, item.name, item.isLocked, resRoot.id, item.isHidden);
                 }
             }
         }

@@ -46,10 +46,10 @@ public class SyncPacketEncoderTest {
         player.payload = ByteString.of((byte) 0, (byte) 0xFF, (byte) 7);
         player.startMillis = 1700000000000L;
         RoomState reference = new RoomState();
-        reference.seatCount = 11;
-        reference.createdTime = 42L;
+        reference.bizId = 11;
+        reference.syncKey = 42L;
         reference.isLocked = false;
-        reference.players = Arrays.asList(player, new LogRecord());
+        reference.items = Arrays.asList(player, new LogRecord());
         ValueRecord cookie = new ValueRecord();
         cookie.label = "cookie";
         cookie.enabled = true;

@@ -126,15 +126,15 @@ public final class SyncMsgReceiverDirect {
                 syncPacket.userId = userId;
                 syncPacket.appName = packet.note;
                 // 2. bizKey
-                syncPacket.bizKey = DynamicConfigRegister.getRegistry(packet.note).getBizName(reference.seatCount);
+                syncPacket.bizKey = DynamicConfigRegister.getRegistry(packet.note).getBizName(reference.bizId);
                 // 3. timestamp
-                syncPacket.timestamp = String.valueOf(reference.createdTime);
+                syncPacket.timestamp = String.valueOf(reference.syncKey);
                 // 4. typeCode
-                syncPacket.typeCode = String.valueOf(reference.maxPlayers);
+                syncPacket.typeCode = String.valueOf(reference.version);
                 // 5. syncData
-                final List<LogRecord> logRecordList = reference.players;
+                final List<LogRecord> logRecordList = reference.items;
                 // Each assignment overwrites data, so only the last record's region is kept. An
-                // empty players list leaves data unset.
+                // empty items list leaves data unset.
                 for (LogRecord logRecord : logRecordList) {
                     syncPacket.data = logRecord.region;
                 }
@@ -241,7 +241,7 @@ public final class SyncMsgReceiverDirect {
         if (references != null) {
             for (RoomState reference : references) {
                 if (reference != null) {
-                    registry.updateBizState(reference.seatCount, reference.name,
+                    registry.updateBizState(reference.bizId, reference.name,
                             reference.isLocked, item.id, reference.isHidden);
                 }
             }
