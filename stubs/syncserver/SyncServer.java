@@ -267,8 +267,8 @@ public final class SyncServer implements Closeable {
             }
             SyncDataMessage packet = new SyncDataMessage();
             packet.id = 1;
-            packet.name = identity;
-            packet.note = appName;
+            packet.userId = identity;
+            packet.appName = appName;
             packet.references = references;
             write(LongLinkService.FRAME_SYNC, SyncPacketEncoder.encode(packet, 2001));
         }

@@ -7,14 +7,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Message holding a required identifier and name, references, metadata,
- * flags, a priority, annotations and an optional note.
+ * Message holding a required identifier and user id, references, metadata,
+ * flags, a priority, annotations and an optional app name.
  */
 public final class SyncDataMessage extends Message {
     /** Field number for the numeric identifier. */
     public static final int TAG_ID = 1;
-    /** Field number for the name. */
-    public static final int TAG_NAME = 2;
+    /** Field number for the user id. */
+    public static final int TAG_USER_ID = 2;
     /** Field number for an optional collection of references. */
     public static final int TAG_REFERENCES = 3;
     /** Field number for structured metadata. */
@@ -27,13 +27,13 @@ public final class SyncDataMessage extends Message {
     public static final int TAG_ARCHIVED = 7;
     /** Field number for extended key/value annotations. */
     public static final int TAG_ANNOTATIONS = 8;
-    /** Field number for an optional note. */
-    public static final int TAG_NOTE = 9;
+    /** Field number for the optional app name. */
+    public static final int TAG_APP_NAME = 9;
 
-    /** Default name. */
-    public static final String DEFAULT_NAME = "";
-    /** Default note. */
-    public static final String DEFAULT_NOTE = "";
+    /** Default user id. */
+    public static final String DEFAULT_USER_ID = "";
+    /** Default app name. */
+    public static final String DEFAULT_APP_NAME = "";
     /** Default identifier value. */
     public static final Integer DEFAULT_ID = 0;
     /** Default reference list. */
@@ -51,9 +51,9 @@ public final class SyncDataMessage extends Message {
     @ProtoField(label = Label.REQUIRED, tag = TAG_ID, type = Datatype.INT32)
     public Integer id;
 
-    /** Name of the item. */
-    @ProtoField(label = Label.REQUIRED, tag = TAG_NAME, type = Datatype.STRING)
-    public String name;
+    /** User the data is for. */
+    @ProtoField(label = Label.REQUIRED, tag = TAG_USER_ID, type = Datatype.STRING)
+    public String userId;
 
     /** Visibility flag. */
     @ProtoField(tag = TAG_PUBLISHED, type = Datatype.BOOL)
@@ -79,9 +79,9 @@ public final class SyncDataMessage extends Message {
     @ProtoField(label = Label.REPEATED, tag = TAG_ANNOTATIONS)
     public List<NameValuePair> annotations;
 
-    /** Optional note. */
-    @ProtoField(tag = TAG_NOTE, type = Datatype.STRING)
-    public String note;
+    /** Optional app name. */
+    @ProtoField(tag = TAG_APP_NAME, type = Datatype.STRING)
+    public String appName;
 
     public SyncDataMessage() {
         // default constructor
@@ -98,28 +98,28 @@ public final class SyncDataMessage extends Message {
             return;
         }
         this.id = item.id;
-        this.name = item.name;
+        this.userId = item.userId;
         this.references = Message.copyOf(item.references);
         this.metadata = item.metadata;
         this.published = item.published;
         this.priority = item.priority;
         this.archived = item.archived;
         this.annotations = Message.copyOf(item.annotations);
-        this.note = item.note;
+        this.appName = item.appName;
     }
 
     /**
      * Tags are matched by value, so case order does not matter. Unknown tags fall to default and
      * are ignored, and a value of the wrong type throws ClassCastException. The required id and
-     * name are not checked for presence here.
+     * userId are not checked for presence here.
      */
     public final SyncDataMessage fillTagValue(int tag, Object object) {
         switch (tag) {
            case TAG_ID:
                 this.id = ((Integer)object);
                 break;
-            case TAG_NAME:
-                this.name = ((String)object);
+            case TAG_USER_ID:
+                this.userId = ((String)object);
                 break;
             case TAG_REFERENCES:
                 this.references = Message.immutableCopyOf((List)object);
@@ -141,8 +141,8 @@ public final class SyncDataMessage extends Message {
             case TAG_ARCHIVED:
                 this.archived = ((Boolean)object);
                 break;
-            case TAG_NOTE:
-                this.note = ((String)object);
+            case TAG_APP_NAME:
+                this.appName = ((String)object);
                 break;
             default:
                 break;
@@ -160,7 +160,7 @@ public final class SyncDataMessage extends Message {
         }
         SyncDataMessage item = (SyncDataMessage)object;
         // Covers all nine fields, as hashCode does, and the two must stay in step.
-        return equals(this.id, item.id) && equals(this.name, item.name) && equals(this.references, item.references) && equals(this.metadata, item.metadata) && equals(this.published, item.published) && equals(this.priority, item.priority) && equals(this.archived, item.archived) && equals(this.annotations, item.annotations) && equals(this.note, item.note);
+        return equals(this.id, item.id) && equals(this.userId, item.userId) && equals(this.references, item.references) && equals(this.metadata, item.metadata) && equals(this.published, item.published) && equals(this.priority, item.priority) && equals(this.archived, item.archived) && equals(this.annotations, item.annotations) && equals(this.appName, item.appName);
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class SyncDataMessage extends Message {
             return n;
         }
         int n2 = (this.id != null ? this.id.hashCode() : 0) * 37;
-        n2 = (n2 + (this.name != null ? this.name.hashCode() : 0)) * 37;
+        n2 = (n2 + (this.userId != null ? this.userId.hashCode() : 0)) * 37;
         // Null lists contribute 1, while null scalars and a null metadata contribute 0. A Boolean
         // contributes 1231 for true and 1237 for false, so a false published or archived hashes
         // differently from null.
@@ -182,7 +182,7 @@ public final class SyncDataMessage extends Message {
         n2 = (n2 + (this.priority != null ? this.priority.hashCode() : 0)) * 37;
         n2 = (n2 + (this.archived != null ? this.archived.hashCode() : 0)) * 37;
         n2 = (n2 + (this.annotations != null ? this.annotations.hashCode() : 1)) * 37;
-        n2 = n2 + (this.note != null ? this.note.hashCode() : 0);
+        n2 = n2 + (this.appName != null ? this.appName.hashCode() : 0);
         this.hashCode = n2;
         return n2;
     }

@@ -23,7 +23,7 @@ import app.messages.RoomState;
 import app.messages.StatusRecord;
 
 /**
- * 2001: sync data for a user (name) of an app (note). Each reference names a biz (bizId, name)
+ * 2001: sync data for a user (userId) of an app (appName). Each reference names a biz (bizId, name)
  * and carries items under a sync key (syncKey) and version. Items
  * newer than the biz's stored key go to the biz's callback as SyncMessages with id
  * "bizId,syncKey"; every item is acknowledged with 2002.
@@ -60,7 +60,7 @@ public final class Opcode2001Operation extends BaseOperation {
         if (packet.references == null) {
             return;
         }
-        BizRegistry registry = DynamicConfigRegister.getRegistry(packet.note);
+        BizRegistry registry = DynamicConfigRegister.getRegistry(packet.appName);
         for (RoomState reference : packet.references) {
             if (reference != null) {
                 registry.updateBizState(reference.bizId, reference.name, reference.isLocked, packet.id,
@@ -72,14 +72,14 @@ public final class Opcode2001Operation extends BaseOperation {
     @Override
     public SyncRequestData toModel(Object pbEntity) {
         SyncDataMessage packet = (SyncDataMessage) pbEntity;
-        if (TextUtils.isEmpty(packet.name)) {
+        if (TextUtils.isEmpty(packet.userId)) {
             reportError("noUserId", null, null, "3005");
             return null;
         }
         SyncRequestData syncData = new SyncRequestData();
-        syncData.source = packet.note;
+        syncData.source = packet.appName;
         syncData.keys = new ArrayList<String>();
-        syncData.batches = buildItems(packet.references, null, Boolean.FALSE, packet.name, syncData.keys, packet.note);
+        syncData.batches = buildItems(packet.references, null, Boolean.FALSE, packet.userId, syncData.keys, packet.appName);
         return syncData;
     }
 

@@ -58,7 +58,7 @@ public class SyncPacketEncoderTest {
         pair.value = "v";
         SyncDataMessage item = new SyncDataMessage();
         item.id = -3;
-        item.name = "user-1";
+        item.userId = "user-1";
         item.priority = -1;
         item.references = Arrays.asList(reference);
         item.metadata = cookie;

@@ -104,8 +104,8 @@ public final class SyncMsgReceiverDirect {
         // An empty name makes the whole packet fail, so nothing is dispatched or acked.
         final ArrayList<SyncItem> packetList = new ArrayList<SyncItem>();
 
-        // 用户Id：通过 SyncDataMessage 的 name 获取用户ID
-        String userId = packet.name;
+        // 用户Id：通过 SyncDataMessage 的 userId 获取用户ID
+        String userId = packet.userId;
 
         // 检查用户Id
         if (TextUtils.isEmpty(userId)) {
@@ -124,9 +124,9 @@ public final class SyncMsgReceiverDirect {
                 final SyncItem syncPacket = new SyncItem();
                 // 1. 用户ID
                 syncPacket.userId = userId;
-                syncPacket.appName = packet.note;
+                syncPacket.appName = packet.appName;
                 // 2. bizKey
-                syncPacket.bizKey = DynamicConfigRegister.getRegistry(packet.note).getBizName(reference.bizId);
+                syncPacket.bizKey = DynamicConfigRegister.getRegistry(packet.appName).getBizName(reference.bizId);
                 // 3. timestamp
                 syncPacket.timestamp = String.valueOf(reference.syncKey);
                 // 4. typeCode
@@ -235,7 +235,7 @@ public final class SyncMsgReceiverDirect {
             return;
         }
         // 获取注册中心
-        final BizRegistry registry = DynamicConfigRegister.getRegistry(item.note);
+        final BizRegistry registry = DynamicConfigRegister.getRegistry(item.appName);
         // 更新信息
         final List<RoomState> references = item.references;
         if (references != null) {
