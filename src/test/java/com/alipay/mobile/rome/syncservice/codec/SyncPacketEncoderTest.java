@@ -35,21 +35,21 @@ public class SyncPacketEncoderTest {
         assertEquals(opcode, SyncPacketEncoder.getOpcode(packet));
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) message.getClass();
-        return SyncPacketEncoder.decode(Arrays.copyOfRange(packet, 3, packet.length), type);
+        return SyncPacketEncoder.decode(Arrays.copyOfRange(packet, SyncPacketEncoder.HEADER_LENGTH, packet.length), type);
     }
 
     @Test
     public void everyMessageFamilyRoundTrips() throws Exception {
         // app/messages: nested, repeated, okio ByteString, uint32 above 2^31 (-1).
-        LogRecord player = new LogRecord();
-        player.region = "payload-region";
-        player.payload = ByteString.of((byte) 0, (byte) 0xFF, (byte) 7);
-        player.startMillis = 1700000000000L;
+        LogRecord entry = new LogRecord();
+        entry.region = "payload-region";
+        entry.payload = ByteString.of((byte) 0, (byte) 0xFF, (byte) 7);
+        entry.startMillis = 1700000000000L;
         RoomState reference = new RoomState();
         reference.bizId = 11;
         reference.syncKey = 42L;
         reference.isLocked = false;
-        reference.items = Arrays.asList(player, new LogRecord());
+        reference.items = Arrays.asList(entry, new LogRecord());
         ValueRecord cookie = new ValueRecord();
         cookie.label = "cookie";
         cookie.enabled = true;

@@ -246,9 +246,9 @@ public final class SyncMsgReceiverDirect {
                 }
             }
         }
-        final ValueRecord cookie = item.metadata;
-        if (cookie != null) {
-            registry.updateBizValue(cookie.code, cookie.label, cookie.enabled, item.id);
+        final ValueRecord metadata = item.metadata;
+        if (metadata != null) {
+            registry.updateBizValue(metadata.code, metadata.label, metadata.enabled, item.id);
         }
 
     }
