@@ -74,7 +74,6 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
 
     @Override
     public void collectOldVersion(Map<String, String> map) {
-        OldVersionMigrator.getInstance();
         OldVersionMigrator.collectOldVersion(map);
     }
 
@@ -145,7 +144,6 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
 
     @Override
     public void processPacketSyncDirect(byte[] data) {
-        SyncMsgReceiverDirect.getInstance();
         SyncMsgReceiverDirect.receive(data);
     }
 
