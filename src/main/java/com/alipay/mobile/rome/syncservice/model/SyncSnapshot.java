@@ -18,11 +18,11 @@ public final class SyncSnapshot {
 
     public List<LogRecord> entries;
 
-    public Integer status;
+    public Integer bizId;
 
     public Boolean valid;
 
-    public Integer code;
+    public Integer version;
 
     /**
      * 仅当completed明确为false时取changed，否则为false
@@ -41,10 +41,10 @@ public final class SyncSnapshot {
             return;
         }
 
-        status = roomState.bizId;
+        bizId = roomState.bizId;
         valid = roomState.isOpen;
         entries = roomState.items;
-        code = roomState.version;
+        version = roomState.version;
         timestamp = roomState.syncKey;
         // The null check keeps unboxing of completed from throwing. Null or true completed gives
         // false.
@@ -56,7 +56,7 @@ public final class SyncSnapshot {
             return;
         }
 
-        status = entry.index;
+        bizId = entry.index;
         // Always a one-element list. A null entry.entry is still added.
         entries = new ArrayList<>();
         entries.add(entry.target);
@@ -67,7 +67,7 @@ public final class SyncSnapshot {
             return;
         }
 
-        status = span.depth;
+        bizId = span.depth;
         valid = span.sampled;
         timestamp = span.durationNanos;
         entries = span.events;

@@ -32,9 +32,9 @@ import app.messages.Span;
  * entries become sync items in batches, the items are handled, and the answer goes up under
  * getOpCode().
  *
- * <p>Each entry (RoomState, SettingEntry or Span) is read through a SyncSnapshot: status is the
- * biz id, timestamp the sync key, code the version, entries one record per item (region is the
- * item's data, startMillis its own key if it has one, message an error, name a label).
+ * <p>Each entry (RoomState, SettingEntry or Span) is read through a SyncSnapshot: timestamp is
+ * the sync key, entries one record per item (region is the item's data, startMillis its own key
+ * if it has one, message an error, name a label).
  */
 public abstract class BaseOperation implements Operation<Object> {
 
@@ -124,7 +124,7 @@ public abstract class BaseOperation implements Operation<Object> {
             if (snapshot == null) {
                 continue;
             }
-            String biz = registry.getBizName(snapshot.status);
+            String biz = registry.getBizName(snapshot.bizId);
             List<SyncItem> items = new ArrayList<>();
             if (snapshot.entries != null) {
                 for (LogRecord record : snapshot.entries) {
@@ -136,7 +136,7 @@ public abstract class BaseOperation implements Operation<Object> {
                     item.bizType = item.appName = source;
                     item.syncGroup = item.userId = userId;
                     item.timestamp = String.valueOf(record.startMillis != null ? record.startMillis : snapshot.timestamp);
-                    item.version = item.typeCode = String.valueOf(snapshot.code);
+                    item.version = item.typeCode = String.valueOf(snapshot.version);
                     item.data = record.region;
                     item.label = record.name;
                     item.errorMessage = record.message;
@@ -144,7 +144,7 @@ public abstract class BaseOperation implements Operation<Object> {
                     items.add(item);
                 }
             }
-            SyncBatch batch = new SyncBatch(snapshot.code, snapshot.timestamp, items);
+            SyncBatch batch = new SyncBatch(snapshot.version, snapshot.timestamp, items);
             batch.tag = biz;
             batch.label = source;
             batch.complete = snapshot.changed;
