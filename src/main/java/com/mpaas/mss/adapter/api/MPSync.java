@@ -3,6 +3,7 @@ package com.mpaas.mss.adapter.api;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -105,21 +106,21 @@ public class MPSync {
      * The user id comes from the log context and must be set beforehand; null or empty throws
      * IllegalStateException. Otherwise it always returns true.
      */
-    public static boolean updateUserInfo(String ck) {
+    public static boolean updateUserInfo(String sessionId) {
         String userId = LoggerFactory.getLogContext().getUserId();
         if (TextUtils.isEmpty(userId)) {
             throw new IllegalStateException("MPLogger.setUserId must be called first!!");
         }
         if (amnetMode) {
-            LongLinkSyncServiceFactory.getLongLinkSyncService().updateUserInfo(userId, ck);
+            LongLinkSyncServiceFactory.getLongLinkSyncService().updateUserInfo(userId, sessionId);
         } else {
-            SyncBridge.getInstance().updateUserInfo(userId, ck);
+            SyncBridge.getInstance().updateUserInfo(userId, sessionId);
         }
         return true;
     }
 
     /**
-     * Passing null for both id and ck clears the user on whichever service is active.
+     * Passing null for both user id and session id clears the user on whichever service is active.
      */
     public static void clearUserInfo() {
         if (amnetMode) {
@@ -147,8 +148,8 @@ public class MPSync {
 
     private static boolean isUseAmnetService(Context context) {
         try {
-            // 128 is PackageManager.GET_META_DATA. Without it, metaData would not be filled in.
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            // Without GET_META_DATA, metaData would not be filled in.
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String value = null;
             // A missing meta-data bundle throws here and is read as false. Both a boolean true and
             // the string "true" match, but "TRUE" does not.
@@ -167,7 +168,7 @@ public class MPSync {
 
     private static boolean isUseh2Module(Context context) {
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String value = null;
             Object obj = applicationInfo.metaData.get("only_bifrost_h2_module");
             if (obj != null) {
