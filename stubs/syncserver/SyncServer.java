@@ -40,7 +40,7 @@ import app.messages.ExtendedInfo;
 import app.messages.SyncDataMessage;
 import app.messages.LogRecord;
 import app.messages.NameValuePair;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 
 public final class SyncServer implements Closeable {
 
@@ -246,13 +246,13 @@ public final class SyncServer implements Closeable {
             if (!registered) {
                 return;
             }
-            List<RoomState> references = new ArrayList<>();
+            List<BizSyncData> references = new ArrayList<>();
             synchronized (items) {
                 List<String> list = items.get(biz);
                 for (int key = (int) afterKey + 1; key <= list.size(); key++) {
                     LogRecord record = new LogRecord();
                     record.region = list.get(key - 1);
-                    RoomState reference = new RoomState();
+                    BizSyncData reference = new BizSyncData();
                     reference.bizId = bizId(biz);
                     reference.name = biz;
                     reference.version = 1;

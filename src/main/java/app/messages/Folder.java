@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A folder of {@link RoomState}s and {@link Snapshot}s.
+ * A folder of {@link BizSyncData}s and {@link Snapshot}s.
  */
 public final class Folder extends Message {
 
@@ -22,7 +22,7 @@ public final class Folder extends Message {
 
   public static final String DEFAULT_NAME = "";
   public static final Integer DEFAULT_ID = 0;
-  public static final List<RoomState> DEFAULT_CHILDREN = Collections.emptyList();
+  public static final List<BizSyncData> DEFAULT_CHILDREN = Collections.emptyList();
   public static final Boolean DEFAULT_HIDDEN = false;
   public static final List<Snapshot> DEFAULT_ITEMS = Collections.emptyList();
 
@@ -42,7 +42,7 @@ public final class Folder extends Message {
    * The rooms in the folder.
    */
   @ProtoField(label = Message.Label.REPEATED, tag = 3)
-  public List<RoomState> children;
+  public List<BizSyncData> children;
 
   /**
    * The hidden flag.
@@ -81,7 +81,7 @@ public final class Folder extends Message {
       case TAG_NAME: name = (String) value; break;
       // children and items hold different element types. The cast checks only that value is a
       // List, not what it contains.
-      case TAG_CHILDREN: children = immutableCopyOf((List<RoomState>) value); break;
+      case TAG_CHILDREN: children = immutableCopyOf((List<BizSyncData>) value); break;
       case TAG_HIDDEN: hidden = (Boolean) value; break;
       case TAG_ITEMS: items = immutableCopyOf((List<Snapshot>) value); break;
       default: break;

@@ -30,7 +30,7 @@ public final class Snapshot extends Message {
             tag = ROOMS_TAG,
             label = Label.REPEATED
     )
-    public List<RoomState> rooms;
+    public List<BizSyncData> rooms;
 
     @ProtoField(
             tag = TITLE_TAG,
@@ -77,7 +77,7 @@ public final class Snapshot extends Message {
                 break;
             }
             case ROOMS_TAG: {
-                rooms = Message.immutableCopyOf((List<RoomState>) value);
+                rooms = Message.immutableCopyOf((List<BizSyncData>) value);
                 break;
             }
             case TITLE_TAG: {
@@ -99,7 +99,7 @@ public final class Snapshot extends Message {
         if (!(other instanceof Snapshot)) return false;
 
         Snapshot o = (Snapshot) other;
-        // rooms is compared in order, element by element, with RoomState.equals.
+        // rooms is compared in order, element by element, with BizSyncData.equals.
         return equals(version, o.version)
                 && equals(timestamp, o.timestamp)
                 && equals(rooms, o.rooms)
@@ -126,7 +126,7 @@ public final class Snapshot extends Message {
     public static final String DEFAULT_TITLE = "";
     public static final Integer DEFAULT_VERSION = 0;
     public static final Long DEFAULT_TIMESTAMP = 0L;
-    public static final List<RoomState> DEFAULT_ROOMS = Collections.emptyList();
+    public static final List<BizSyncData> DEFAULT_ROOMS = Collections.emptyList();
     public static final Boolean DEFAULT_ACTIVE = false;
 
     /**

@@ -37,7 +37,7 @@ public final class SyncDataMessage extends Message {
     /** Default identifier value. */
     public static final Integer DEFAULT_ID = 0;
     /** Default reference list. */
-    public static final List<RoomState> DEFAULT_REFERENCES = Collections.emptyList();
+    public static final List<BizSyncData> DEFAULT_REFERENCES = Collections.emptyList();
     /** Default visibility. */
     public static final Boolean DEFAULT_PUBLISHED = false;
     /** Default priority. */
@@ -69,7 +69,7 @@ public final class SyncDataMessage extends Message {
 
     /** References. */
     @ProtoField(label = Label.REPEATED, tag = TAG_REFERENCES)
-    public List<RoomState> references;
+    public List<BizSyncData> references;
 
     /** Structured metadata. */
     @ProtoField(tag = TAG_METADATA)

@@ -36,7 +36,7 @@ import app.messages.Index;
 import app.messages.LogRecord;
 import app.messages.NameValuePair;
 import app.messages.RangePair;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.SettingEntry;
 import app.messages.SettingsBlock;
 import app.messages.Span;
@@ -134,7 +134,7 @@ public class MPSyncTest {
         LogRecord record = new LogRecord();
         record.region = "payload";
         record.name = "label";
-        RoomState child = new RoomState();
+        BizSyncData child = new BizSyncData();
         child.bizId = 61;
         child.name = "receipt-biz";
         child.version = 1;

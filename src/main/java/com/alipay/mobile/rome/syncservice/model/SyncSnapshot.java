@@ -1,7 +1,7 @@
 package com.alipay.mobile.rome.syncservice.model;
 
 import app.messages.LogRecord;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.SettingEntry;
 import app.messages.Span;
 
@@ -34,21 +34,21 @@ public final class SyncSnapshot {
     public SyncSnapshot() {}
 
     /**
-     * A null roomState leaves every field at its default: references null, changed false.
+     * A null bizData leaves every field at its default: references null, changed false.
      */
-    public SyncSnapshot(RoomState roomState) {
-        if (roomState == null) {
+    public SyncSnapshot(BizSyncData bizData) {
+        if (bizData == null) {
             return;
         }
 
-        bizId = roomState.bizId;
-        valid = roomState.isOpen;
-        entries = roomState.items;
-        version = roomState.version;
-        timestamp = roomState.syncKey;
+        bizId = bizData.bizId;
+        valid = bizData.isOpen;
+        entries = bizData.items;
+        version = bizData.version;
+        timestamp = bizData.syncKey;
         // The null check keeps unboxing of completed from throwing. Null or true completed gives
         // false.
-        changed = roomState.isReady != null && !roomState.isReady ? roomState.isLocked : false;
+        changed = bizData.isReady != null && !bizData.isReady ? bizData.isLocked : false;
     }
 
     public SyncSnapshot(SettingEntry entry) {

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import app.messages.Folder;
 import app.messages.LogRecord;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.SettingEntry;
 import app.messages.Span;
 
@@ -32,7 +32,7 @@ import app.messages.Span;
  * entries become sync items in batches, the items are handled, and the answer goes up under
  * getOpCode().
  *
- * <p>Each entry (RoomState, SettingEntry or Span) is read through a SyncSnapshot: timestamp is
+ * <p>Each entry (BizSyncData, SettingEntry or Span) is read through a SyncSnapshot: timestamp is
  * the sync key, entries one record per item (region is the item's data, startMillis its own key
  * if it has one, message an error, name a label).
  */
@@ -118,7 +118,7 @@ public abstract class BaseOperation implements Operation<Object> {
         BizRegistry registry = DynamicConfigRegister.getRegistry(source);
         String userId = group != null ? group : SyncPacketEncoder.getUserId();
         for (Object entry : entries) {
-            SyncSnapshot snapshot = entry instanceof RoomState ? new SyncSnapshot((RoomState) entry)
+            SyncSnapshot snapshot = entry instanceof BizSyncData ? new SyncSnapshot((BizSyncData) entry)
                     : entry instanceof SettingEntry ? new SyncSnapshot((SettingEntry) entry)
                     : entry instanceof Span ? new SyncSnapshot((Span) entry) : null;
             if (snapshot == null) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.messages.Group;
 import app.messages.SyncDataMessage;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.StatusRecord;
 
 /**
@@ -61,7 +61,7 @@ public final class Opcode2001Operation extends BaseOperation {
             return;
         }
         BizRegistry registry = DynamicConfigRegister.getRegistry(packet.appName);
-        for (RoomState reference : packet.references) {
+        for (BizSyncData reference : packet.references) {
             if (reference != null) {
                 registry.updateBizState(reference.bizId, reference.name, reference.isLocked, packet.id,
                         reference.isHidden);

@@ -18,7 +18,7 @@ import com.squareup.wire.Message;
 import app.messages.Folder;
 import app.messages.GroupListBundle;
 import app.messages.RangePair;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.StatusRecord;
 import app.messages.ValueRecord;
 
@@ -171,7 +171,7 @@ public final class ReceiptOperation extends BaseOperation {
         Folder resRoot;
         resRoot = data.start;
         if (resRoot != null) {
-            for (RoomState item : resRoot.children) {
+            for (BizSyncData item : resRoot.children) {
                 if (item != null) {
                     register.updateBizState(item.bizId, item.name, item.isLocked, resRoot.id, item.isHidden);
                 }
@@ -180,7 +180,7 @@ public final class ReceiptOperation extends BaseOperation {
 
         resRoot = data.end;
         if (resRoot != null) {
-            for (RoomState item : resRoot.children) {
+            for (BizSyncData item : resRoot.children) {
                 if (item != null) {
                     register.updateBizState(item.bizId, item.name, item.isLocked, resRoot.id, item.isHidden);
                 }

@@ -17,7 +17,7 @@ import app.messages.Group;
 import app.messages.SyncDataMessage;
 import app.messages.LogRecord;
 import app.messages.NameValuePair;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.ValueRecord;
 import app.model.DeviceRecord;
 import app.protocol.Step;
@@ -45,7 +45,7 @@ public class SyncPacketEncoderTest {
         entry.region = "payload-region";
         entry.payload = ByteString.of((byte) 0, (byte) 0xFF, (byte) 7);
         entry.startMillis = 1700000000000L;
-        RoomState reference = new RoomState();
+        BizSyncData reference = new BizSyncData();
         reference.bizId = 11;
         reference.syncKey = 42L;
         reference.isLocked = false;

@@ -16,7 +16,7 @@ import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
 import app.messages.Group;
 import app.messages.SyncDataMessage;
 import app.messages.LogRecord;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.StatusRecord;
 import app.messages.ValueRecord;
 
@@ -117,9 +117,9 @@ public final class SyncMsgReceiverDirect {
         SyncMonitor.reportEvent("SYNC_2001", String.valueOf(System.currentTimeMillis()), String.valueOf(length), "r", MonitorSyncLink.createNetAppStatMap());
 
         // A null references list throws in the loop below and is rethrown.
-        final List<RoomState> references = packet.references;
+        final List<BizSyncData> references = packet.references;
         try {
-            for (RoomState reference : references) {
+            for (BizSyncData reference : references) {
                 // 生成 SyncItem
                 final SyncItem syncPacket = new SyncItem();
                 // 1. 用户ID
@@ -237,9 +237,9 @@ public final class SyncMsgReceiverDirect {
         // 获取注册中心
         final BizRegistry registry = DynamicConfigRegister.getRegistry(item.appName);
         // 更新信息
-        final List<RoomState> references = item.references;
+        final List<BizSyncData> references = item.references;
         if (references != null) {
-            for (RoomState reference : references) {
+            for (BizSyncData reference : references) {
                 if (reference != null) {
                     registry.updateBizState(reference.bizId, reference.name,
                             reference.isLocked, item.id, reference.isHidden);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The first four fields are marked REQUIRED, but nothing here checks that they are set.
  */
-public final class RoomState extends Message {
+public final class BizSyncData extends Message {
 
     @ProtoField(
             tag = BIZ_ID_TAG,
@@ -69,11 +69,11 @@ public final class RoomState extends Message {
     )
     public Boolean isReady;
 
-    public RoomState() {
+    public BizSyncData() {
         super();
     }
 
-    public RoomState(RoomState message) {
+    public BizSyncData(BizSyncData message) {
         super(message);
 
         if (message == null) {
@@ -97,7 +97,7 @@ public final class RoomState extends Message {
      * Unknown tags are ignored and null clears a field. Boolean false and null are different
      * values to equals, so clearing is not the same as setting false.
      */
-    public final RoomState fillTagValue(int tag, Object value) {
+    public final BizSyncData fillTagValue(int tag, Object value) {
         switch (tag) {
             case BIZ_ID_TAG: { bizId = (Integer) value; break; }
             case VERSION_TAG: { version = (Integer) value; break; }
@@ -116,9 +116,9 @@ public final class RoomState extends Message {
     public final boolean equals(Object other) {
         //noinspection SimplifiableIfStatement
         if (other == this) return true;
-        if (!(other instanceof RoomState)) return false;
+        if (!(other instanceof BizSyncData)) return false;
 
-        RoomState o = (RoomState) other;
+        BizSyncData o = (BizSyncData) other;
         // items is compared with List.equals, so element order matters and each element's own
         // equals decides.
         return equals(bizId, o.bizId)
