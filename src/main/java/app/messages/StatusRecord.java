@@ -6,14 +6,14 @@ import com.squareup.wire.ProtoField;
 public final class StatusRecord extends Message {
 
     /**
-     * code and timestamp are REQUIRED, but this class does not check that either is set.
+     * bizId and timestamp are REQUIRED, but this class does not check that either is set.
      */
     @ProtoField(
-            tag = CODE_TAG,
+            tag = BIZ_ID_TAG,
             label = Label.REQUIRED,
             type = Datatype.INT32
     )
-    public Integer code;
+    public Integer bizId;
 
     @ProtoField(
             tag = TIMESTAMP_TAG,
@@ -23,10 +23,10 @@ public final class StatusRecord extends Message {
     public Long timestamp;
 
     @ProtoField(
-            tag = LEVEL_TAG,
+            tag = VERSION_TAG,
             type = Datatype.INT32
     )
-    public Integer level;
+    public Integer version;
 
     @ProtoField(
             tag = LABEL_TAG,
@@ -51,9 +51,9 @@ public final class StatusRecord extends Message {
             return ;
         }
 
-        this.code = message.code;
+        this.bizId = message.bizId;
         this.timestamp = message.timestamp;
-        this.level = message.level;
+        this.version = message.version;
         this.label = message.label;
         this.score = message.score;
     }
@@ -64,9 +64,9 @@ public final class StatusRecord extends Message {
      */
     public final StatusRecord fillTagValue(int tag, Object value) {
         switch (tag) {
-            case CODE_TAG: { code = (Integer) value; break; }
+            case BIZ_ID_TAG: { bizId = (Integer) value; break; }
             case TIMESTAMP_TAG: { timestamp = (Long) value; break; }
-            case LEVEL_TAG: { level = (Integer) value; break; }
+            case VERSION_TAG: { version = (Integer) value; break; }
             case LABEL_TAG: { label = (String) value; break; }
             case SCORE_TAG: { score = (Integer) value; break; }
         }
@@ -80,9 +80,9 @@ public final class StatusRecord extends Message {
         if (!(other instanceof StatusRecord)) return false;
 
         StatusRecord o = (StatusRecord) other;
-        return equals(code, o.code)
+        return equals(bizId, o.bizId)
                 && equals(timestamp, o.timestamp)
-                && equals(level, o.level)
+                && equals(version, o.version)
                 && equals(label, o.label)
                 && equals(score, o.score);
     }
@@ -91,11 +91,11 @@ public final class StatusRecord extends Message {
     public final int hashCode() {
         int result = hashCode;
         if (result == 0) {
-            // Example: code=2 with the rest null gives 2*37^4 = 3748322. All fields null give 0,
+            // Example: bizId=2 with the rest null gives 2*37^4 = 3748322. All fields null give 0,
             // which is recomputed on every call.
-            result = code != null ? code.hashCode() : 0;
+            result = bizId != null ? bizId.hashCode() : 0;
             result = result * 37 + ((timestamp != null) ? timestamp.hashCode() : 0);
-            result = result * 37 + ((level != null) ? level.hashCode() : 0);
+            result = result * 37 + ((version != null) ? version.hashCode() : 0);
             result = result * 37 + ((label != null) ? label.hashCode() : 0);
             result = result * 37 + ((score != null) ? score.hashCode() : 0);
             hashCode = result;
@@ -103,28 +103,28 @@ public final class StatusRecord extends Message {
         return result;
     }
 
-    public static final Integer DEFAULT_CODE = 0;
+    public static final Integer DEFAULT_BIZ_ID = 0;
 
     public static final Long DEFAULT_TIMESTAMP = 0L;
 
     /**
-     * DEFAULT_LEVEL and DEFAULT_SCORE both resolve to DEFAULT_CODE (0), so changing DEFAULT_CODE
-     * moves all three.
+     * DEFAULT_VERSION and DEFAULT_SCORE both resolve to DEFAULT_BIZ_ID (0), so changing
+     * DEFAULT_BIZ_ID moves all three.
      */
-    public static final Integer DEFAULT_LEVEL = DEFAULT_CODE;
+    public static final Integer DEFAULT_VERSION = DEFAULT_BIZ_ID;
 
     public static final String DEFAULT_LABEL = "";
 
-    public static final Integer DEFAULT_SCORE = DEFAULT_LEVEL;
+    public static final Integer DEFAULT_SCORE = DEFAULT_VERSION;
 
     /**
      * Wire field numbers; changing one breaks reading existing encoded data.
      */
-    public static final int CODE_TAG = 1;
+    public static final int BIZ_ID_TAG = 1;
 
     public static final int TIMESTAMP_TAG = 2;
 
-    public static final int LEVEL_TAG = 3;
+    public static final int VERSION_TAG = 3;
 
     public static final int LABEL_TAG = 4;
 

@@ -123,7 +123,7 @@ public class MPSyncTest {
         ExtendedInfo keys = server.take(1001, WAIT).decode(ExtendedInfo.class);
         boolean reported = false;
         for (NameValuePair pair : keys.parts) {
-            reported |= pair.name.endsWith("_" + ack.members.get(0).code) && pair.value.equals("1");
+            reported |= pair.name.endsWith("_" + ack.members.get(0).bizId) && pair.value.equals("1");
         }
         assertTrue(keys.parts.toString(), reported);
     }

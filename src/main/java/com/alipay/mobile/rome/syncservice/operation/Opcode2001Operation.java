@@ -129,9 +129,9 @@ public final class Opcode2001Operation extends BaseOperation {
         for (SyncBatch batch : (List<SyncBatch>) batches) {
             for (SyncItem item : batch.entries) {
                 StatusRecord record = new StatusRecord();
-                record.code = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
+                record.bizId = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
                 record.timestamp = Long.parseLong(item.timestamp);
-                record.level = Integer.valueOf(item.version);
+                record.version = Integer.valueOf(item.version);
                 records.add(record);
             }
         }

@@ -122,10 +122,10 @@ public final class ReceiptOperation extends BaseOperation {
                         }
 
                         StatusRecord itemData = new StatusRecord();
-                        itemData.code = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
+                        itemData.bizId = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
                         itemData.timestamp = Long.parseLong(item.timestamp);
                         // Integer.valueOf throws if item.version is not numeric.
-                        itemData.level = Integer.valueOf(item.version);
+                        itemData.version = Integer.valueOf(item.version);
                         itemList.add(itemData);
                     }
                 }

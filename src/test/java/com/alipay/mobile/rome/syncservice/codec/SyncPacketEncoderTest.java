@@ -127,7 +127,7 @@ public class SyncPacketEncoderTest {
         Group decoded = SyncPacketEncoder.decode(group.toByteArray(), Group.class);
 
         assertEquals(2, decoded.members.size());
-        assertEquals(Integer.valueOf(7), decoded.members.get(1).code);
+        assertEquals(Integer.valueOf(7), decoded.members.get(1).bizId);
         assertEquals(Long.valueOf(1700000000000L), decoded.members.get(0).timestamp);
         assertEquals("owner", decoded.owner.label);
         assertTrue(decoded.owner.enabled);

@@ -185,11 +185,11 @@ public final class SyncMsgReceiverDirect {
             final List<StatusRecord> recordList = new LinkedList<>();
             for (final SyncItem syncPacket : packetList) {
                 final StatusRecord record = new StatusRecord();
-                record.code = DynamicConfigRegister.getRegistry(syncPacket.appName).getBizId(syncPacket.bizKey);
+                record.bizId = DynamicConfigRegister.getRegistry(syncPacket.appName).getBizId(syncPacket.bizKey);
                 // A malformed timestamp or typeCode throws. The Throwable catch below then drops
                 // the whole ack, so no 2002 is sent.
                 record.timestamp = Long.parseLong(syncPacket.timestamp);
-                record.level = Integer.valueOf(syncPacket.typeCode);
+                record.version = Integer.valueOf(syncPacket.typeCode);
                 recordList.add(record);
                 log.append(syncPacket.bizKey);
                 log.append(":");
