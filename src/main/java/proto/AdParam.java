@@ -20,8 +20,8 @@ public final class AdParam extends PbBaseMessage {
     public static final String DEFAULT_VALUE = "";
 
 
-    public AdParam(AdParam ap) {
-        super(ap);
+    public AdParam(AdParam message) {
+        super(message);
     }
 
     public AdParam() {

@@ -18,8 +18,8 @@ public final class AdRequest extends PbBaseMessage {
 
     public static final Integer DEFAULT_CODE = 0;
 
-    public AdRequest(AdRequest aq) {
-        super(aq);
+    public AdRequest(AdRequest message) {
+        super(message);
     }
 
     public AdRequest() {
