@@ -37,10 +37,10 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.messages.ExtendedInfo;
-import app.messages.Item2;
+import app.messages.SyncDataMessage;
 import app.messages.LogRecord;
 import app.messages.NameValuePair;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 
 public final class SyncServer implements Closeable {
 
@@ -246,29 +246,29 @@ public final class SyncServer implements Closeable {
             if (!registered) {
                 return;
             }
-            List<RoomState> references = new ArrayList<>();
+            List<BizSyncData> references = new ArrayList<>();
             synchronized (items) {
                 List<String> list = items.get(biz);
                 for (int key = (int) afterKey + 1; key <= list.size(); key++) {
                     LogRecord record = new LogRecord();
                     record.region = list.get(key - 1);
-                    RoomState reference = new RoomState();
-                    reference.seatCount = bizId(biz);
+                    BizSyncData reference = new BizSyncData();
+                    reference.bizId = bizId(biz);
                     reference.name = biz;
-                    reference.maxPlayers = 1;
+                    reference.version = 1;
                     reference.isOpen = true;
-                    reference.createdTime = (long) key;
-                    reference.players = Collections.singletonList(record);
+                    reference.syncKey = (long) key;
+                    reference.items = Collections.singletonList(record);
                     references.add(reference);
                 }
             }
             if (references.isEmpty()) {
                 return;
             }
-            Item2 packet = new Item2();
+            SyncDataMessage packet = new SyncDataMessage();
             packet.id = 1;
-            packet.name = identity;
-            packet.note = appName;
+            packet.userId = identity;
+            packet.appName = appName;
             packet.references = references;
             write(LongLinkService.FRAME_SYNC, SyncPacketEncoder.encode(packet, 2001));
         }

@@ -36,7 +36,7 @@ import app.messages.Index;
 import app.messages.LogRecord;
 import app.messages.NameValuePair;
 import app.messages.RangePair;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.SettingEntry;
 import app.messages.SettingsBlock;
 import app.messages.Span;
@@ -123,7 +123,7 @@ public class MPSyncTest {
         ExtendedInfo keys = server.take(1001, WAIT).decode(ExtendedInfo.class);
         boolean reported = false;
         for (NameValuePair pair : keys.parts) {
-            reported |= pair.name.endsWith("_" + ack.members.get(0).code) && pair.value.equals("1");
+            reported |= pair.name.endsWith("_" + ack.members.get(0).bizId) && pair.value.equals("1");
         }
         assertTrue(keys.parts.toString(), reported);
     }
@@ -134,12 +134,12 @@ public class MPSyncTest {
         LogRecord record = new LogRecord();
         record.region = "payload";
         record.name = "label";
-        RoomState child = new RoomState();
-        child.seatCount = 61;
+        BizSyncData child = new BizSyncData();
+        child.bizId = 61;
         child.name = "receipt-biz";
-        child.maxPlayers = 1;
-        child.createdTime = 600L;
-        child.players = Collections.singletonList(record);
+        child.version = 1;
+        child.syncKey = 600L;
+        child.items = Collections.singletonList(record);
         Folder folder = new Folder();
         folder.id = 5;
         folder.children = Collections.singletonList(child);

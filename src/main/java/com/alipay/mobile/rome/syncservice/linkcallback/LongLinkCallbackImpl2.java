@@ -11,14 +11,14 @@ import com.alipay.mobile.rome.syncsdk.util.LogUtils;
 import com.alipay.mobile.rome.syncsdk.zlink2.ILongLinkCallBack2;
 import com.alipay.mobile.rome.syncservice.OldVersionMigrator;
 import com.alipay.mobile.rome.syncservice.codec.SyncPacketEncoder;
-import com.alipay.mobile.rome.syncservice.control.LongLinkControlCenter2;
+import com.alipay.mobile.rome.syncservice.control.LongLinkControlCenter;
 import com.alipay.mobile.rome.syncservice.event.LongLinkEventHandle;
 import com.alipay.mobile.rome.syncservice.model.DownstreamDataRequest;
 import com.alipay.mobile.rome.syncservice.state.SyncStateCallbackManager;
 import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
-import com.alipay.mobile.rome.syncservice.sync2.LinkSyncManager2;
-import com.alipay.mobile.rome.syncservice.sync2.receiver.SyncMsgReceiver2;
-import com.alipay.mobile.rome.syncservice.sync2.receiver.SyncMsgReceiverDirect;
+import com.alipay.mobile.rome.syncservice.sync.LinkSyncManager;
+import com.alipay.mobile.rome.syncservice.sync.receiver.SyncMsgReceiver;
+import com.alipay.mobile.rome.syncservice.sync.receiver.SyncMsgReceiverDirect;
 import com.alipay.mobile.rome.syncservice.up.SyncUplinkHandler;
 
 import java.util.Map;
@@ -60,7 +60,7 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
                     // User info goes to the control center only when both userId and sessionId are
                     // non-empty. Otherwise this switch sends nothing.
                     if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(sessionId)) {
-                        LongLinkControlCenter2.getInstance().setUserInfoChanged(userId, sessionId);
+                        LongLinkControlCenter.getInstance().setUserInfoChanged(userId, sessionId);
                     }
                 }
             }
@@ -69,12 +69,11 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
 
     @Override
     public Map<String, String> collectInitMergeInfo() {
-        return LinkSyncManager2.getInstance().collectSync1001Info();
+        return LinkSyncManager.getInstance().collectSync1001Info();
     }
 
     @Override
     public void collectOldVersion(Map<String, String> map) {
-        OldVersionMigrator.getInstance();
         OldVersionMigrator.collectOldVersion(map);
     }
 
@@ -90,7 +89,7 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
         if (!SyncConfigStrategy.isInitMergeOpened()) {
             // The trace is recorded before the send so the send falls under it.
             SyncFastDiagnose.addTraceIdAndType("1001", "cmd");
-            LinkSyncManager2.getInstance().sendSync1001();
+            LinkSyncManager.getInstance().sendSync1001();
         }
         // The uplink database scan starts on every link-ok, whether or not 1001 was sent.
         SyncUplinkHandler.getInstance().startScanDatabaseAndParseMsg(1);
@@ -134,18 +133,17 @@ public class LongLinkCallbackImpl2 implements ILongLinkCallBack2 {
 
     @Override
     public void openShortLinkMode() {
-        LinkSyncManager2.getInstance().sendSync6001();
+        LinkSyncManager.getInstance().sendSync6001();
     }
 
     @Override
     public void processPacketSync(byte[] data, String reqId) {
         // Packets arriving here are tagged with the mmtp source and no extra info.
-        SyncMsgReceiver2.getInstance().handleMessage(data, DownstreamDataRequest.DataSource.mmtp, null, reqId);
+        SyncMsgReceiver.getInstance().handleMessage(data, DownstreamDataRequest.DataSource.mmtp, null, reqId);
     }
 
     @Override
     public void processPacketSyncDirect(byte[] data) {
-        SyncMsgReceiverDirect.getInstance();
         SyncMsgReceiverDirect.receive(data);
     }
 

@@ -1,7 +1,7 @@
 package com.alipay.mobile.rome.syncservice.model;
 
 import app.messages.LogRecord;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.SettingEntry;
 import app.messages.Span;
 
@@ -18,11 +18,11 @@ public final class SyncSnapshot {
 
     public List<LogRecord> entries;
 
-    public Integer status;
+    public Integer bizId;
 
     public Boolean valid;
 
-    public Integer code;
+    public Integer version;
 
     /**
      * 仅当completed明确为false时取changed，否则为false
@@ -34,21 +34,21 @@ public final class SyncSnapshot {
     public SyncSnapshot() {}
 
     /**
-     * A null roomState leaves every field at its default: references null, changed false.
+     * A null bizData leaves every field at its default: references null, changed false.
      */
-    public SyncSnapshot(RoomState roomState) {
-        if (roomState == null) {
+    public SyncSnapshot(BizSyncData bizData) {
+        if (bizData == null) {
             return;
         }
 
-        status = roomState.seatCount;
-        valid = roomState.isOpen;
-        entries = roomState.players;
-        code = roomState.maxPlayers;
-        timestamp = roomState.createdTime;
+        bizId = bizData.bizId;
+        valid = bizData.isOpen;
+        entries = bizData.items;
+        version = bizData.version;
+        timestamp = bizData.syncKey;
         // The null check keeps unboxing of completed from throwing. Null or true completed gives
         // false.
-        changed = roomState.isReady != null && !roomState.isReady ? roomState.isLocked : false;
+        changed = bizData.isReady != null && !bizData.isReady ? bizData.isLocked : false;
     }
 
     public SyncSnapshot(SettingEntry entry) {
@@ -56,7 +56,7 @@ public final class SyncSnapshot {
             return;
         }
 
-        status = entry.index;
+        bizId = entry.index;
         // Always a one-element list. A null entry.entry is still added.
         entries = new ArrayList<>();
         entries.add(entry.target);
@@ -67,7 +67,7 @@ public final class SyncSnapshot {
             return;
         }
 
-        status = span.depth;
+        bizId = span.depth;
         valid = span.sampled;
         timestamp = span.durationNanos;
         entries = span.events;

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.messages.Group;
-import app.messages.Item2;
-import app.messages.RoomState;
+import app.messages.SyncDataMessage;
+import app.messages.BizSyncData;
 import app.messages.StatusRecord;
 
 /**
- * 2001: sync data for a user (name) of an app (note). Each reference names a biz (seatCount id,
- * name) and carries items (players) under a sync key (createdTime) and version (maxPlayers). Items
+ * 2001: sync data for a user (userId) of an app (appName). Each reference names a biz (bizId, name)
+ * and carries items under a sync key (syncKey) and version. Items
  * newer than the biz's stored key go to the biz's callback as SyncMessages with id
  * "bizId,syncKey"; every item is acknowledged with 2002.
  */
@@ -42,9 +42,9 @@ public final class Opcode2001Operation extends BaseOperation {
 
     @Override
     public Object parseData(byte[] body) {
-        Item2 packet;
+        SyncDataMessage packet;
         try {
-            packet = SyncPacketEncoder.decode(body, Item2.class);
+            packet = SyncPacketEncoder.decode(body, SyncDataMessage.class);
         } catch (Exception e) {
             packet = null;
         }
@@ -56,14 +56,14 @@ public final class Opcode2001Operation extends BaseOperation {
 
     @Override
     public void handleMessage(Object data) {
-        Item2 packet = (Item2) data;
+        SyncDataMessage packet = (SyncDataMessage) data;
         if (packet.references == null) {
             return;
         }
-        BizRegistry registry = DynamicConfigRegister.getRegistry(packet.note);
-        for (RoomState reference : packet.references) {
+        BizRegistry registry = DynamicConfigRegister.getRegistry(packet.appName);
+        for (BizSyncData reference : packet.references) {
             if (reference != null) {
-                registry.updateBizState(reference.seatCount, reference.name, reference.isLocked, packet.id,
+                registry.updateBizState(reference.bizId, reference.name, reference.isLocked, packet.id,
                         reference.isHidden);
             }
         }
@@ -71,15 +71,15 @@ public final class Opcode2001Operation extends BaseOperation {
 
     @Override
     public SyncRequestData toModel(Object pbEntity) {
-        Item2 packet = (Item2) pbEntity;
-        if (TextUtils.isEmpty(packet.name)) {
+        SyncDataMessage packet = (SyncDataMessage) pbEntity;
+        if (TextUtils.isEmpty(packet.userId)) {
             reportError("noUserId", null, null, "3005");
             return null;
         }
         SyncRequestData syncData = new SyncRequestData();
-        syncData.source = packet.note;
+        syncData.source = packet.appName;
         syncData.keys = new ArrayList<String>();
-        syncData.batches = buildItems(packet.references, null, Boolean.FALSE, packet.name, syncData.keys, packet.note);
+        syncData.batches = buildItems(packet.references, null, Boolean.FALSE, packet.userId, syncData.keys, packet.appName);
         return syncData;
     }
 
@@ -129,9 +129,9 @@ public final class Opcode2001Operation extends BaseOperation {
         for (SyncBatch batch : (List<SyncBatch>) batches) {
             for (SyncItem item : batch.entries) {
                 StatusRecord record = new StatusRecord();
-                record.code = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
+                record.bizId = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
                 record.timestamp = Long.parseLong(item.timestamp);
-                record.level = Integer.valueOf(item.version);
+                record.version = Integer.valueOf(item.version);
                 records.add(record);
             }
         }

@@ -18,7 +18,7 @@ import com.squareup.wire.Message;
 import app.messages.Folder;
 import app.messages.GroupListBundle;
 import app.messages.RangePair;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.StatusRecord;
 import app.messages.ValueRecord;
 
@@ -122,10 +122,10 @@ public final class ReceiptOperation extends BaseOperation {
                         }
 
                         StatusRecord itemData = new StatusRecord();
-                        itemData.code = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
+                        itemData.bizId = DynamicConfigRegister.getRegistry(item.bizType).getBizId(item.key);
                         itemData.timestamp = Long.parseLong(item.timestamp);
                         // Integer.valueOf throws if item.version is not numeric.
-                        itemData.level = Integer.valueOf(item.version);
+                        itemData.version = Integer.valueOf(item.version);
                         itemList.add(itemData);
                     }
                 }
@@ -171,18 +171,18 @@ public final class ReceiptOperation extends BaseOperation {
         Folder resRoot;
         resRoot = data.start;
         if (resRoot != null) {
-            for (RoomState item : resRoot.children) {
+            for (BizSyncData item : resRoot.children) {
                 if (item != null) {
-                    register.updateBizState(item.seatCount, item.name, item.isLocked, resRoot.id, item.isHidden);
+                    register.updateBizState(item.bizId, item.name, item.isLocked, resRoot.id, item.isHidden);
                 }
             }
         }
 
         resRoot = data.end;
         if (resRoot != null) {
-            for (RoomState item : resRoot.children) {
+            for (BizSyncData item : resRoot.children) {
                 if (item != null) {
-                    register.updateBizState(item.seatCount, item.name, item.isLocked, resRoot.id, item.isHidden);
+                    register.updateBizState(item.bizId, item.name, item.isLocked, resRoot.id, item.isHidden);
                 }
             }
         }

@@ -14,10 +14,10 @@ import java.util.Arrays;
 
 import app.messages.EmptyMessage;
 import app.messages.Group;
-import app.messages.Item2;
+import app.messages.SyncDataMessage;
 import app.messages.LogRecord;
 import app.messages.NameValuePair;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.ValueRecord;
 import app.model.DeviceRecord;
 import app.protocol.Step;
@@ -35,30 +35,30 @@ public class SyncPacketEncoderTest {
         assertEquals(opcode, SyncPacketEncoder.getOpcode(packet));
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) message.getClass();
-        return SyncPacketEncoder.decode(Arrays.copyOfRange(packet, 3, packet.length), type);
+        return SyncPacketEncoder.decode(Arrays.copyOfRange(packet, SyncPacketEncoder.HEADER_LENGTH, packet.length), type);
     }
 
     @Test
     public void everyMessageFamilyRoundTrips() throws Exception {
         // app/messages: nested, repeated, okio ByteString, uint32 above 2^31 (-1).
-        LogRecord player = new LogRecord();
-        player.region = "payload-region";
-        player.payload = ByteString.of((byte) 0, (byte) 0xFF, (byte) 7);
-        player.startMillis = 1700000000000L;
-        RoomState reference = new RoomState();
-        reference.seatCount = 11;
-        reference.createdTime = 42L;
+        LogRecord entry = new LogRecord();
+        entry.region = "payload-region";
+        entry.payload = ByteString.of((byte) 0, (byte) 0xFF, (byte) 7);
+        entry.startMillis = 1700000000000L;
+        BizSyncData reference = new BizSyncData();
+        reference.bizId = 11;
+        reference.syncKey = 42L;
         reference.isLocked = false;
-        reference.players = Arrays.asList(player, new LogRecord());
+        reference.items = Arrays.asList(entry, new LogRecord());
         ValueRecord cookie = new ValueRecord();
         cookie.label = "cookie";
         cookie.enabled = true;
         NameValuePair pair = new NameValuePair();
         pair.name = "k";
         pair.value = "v";
-        Item2 item = new Item2();
+        SyncDataMessage item = new SyncDataMessage();
         item.id = -3;
-        item.name = "user-1";
+        item.userId = "user-1";
         item.priority = -1;
         item.references = Arrays.asList(reference);
         item.metadata = cookie;
@@ -127,7 +127,7 @@ public class SyncPacketEncoderTest {
         Group decoded = SyncPacketEncoder.decode(group.toByteArray(), Group.class);
 
         assertEquals(2, decoded.members.size());
-        assertEquals(Integer.valueOf(7), decoded.members.get(1).code);
+        assertEquals(Integer.valueOf(7), decoded.members.get(1).bizId);
         assertEquals(Long.valueOf(1700000000000L), decoded.members.get(0).timestamp);
         assertEquals("owner", decoded.owner.label);
         assertTrue(decoded.owner.enabled);

@@ -1,4 +1,4 @@
-package com.alipay.mobile.rome.syncservice.sync2.receiver;
+package com.alipay.mobile.rome.syncservice.sync.receiver;
 
 import android.text.TextUtils;
 
@@ -14,9 +14,9 @@ import com.alipay.mobile.rome.syncservice.sync.register.BizRegistry;
 import com.alipay.mobile.rome.syncservice.sync.register.DynamicConfigRegister;
 
 import app.messages.Group;
-import app.messages.Item2;
+import app.messages.SyncDataMessage;
 import app.messages.LogRecord;
-import app.messages.RoomState;
+import app.messages.BizSyncData;
 import app.messages.StatusRecord;
 import app.messages.ValueRecord;
 
@@ -53,7 +53,7 @@ public final class SyncMsgReceiverDirect {
 
     /**
      * 下行同步消息处理入口
-     * Item2
+     * SyncDataMessage
      * @param data byte[]
      */
     public static void receive(final byte[] data) {
@@ -69,12 +69,12 @@ public final class SyncMsgReceiverDirect {
         try {
             switch (sOpcode) {
                 case 2001:
-                    //解码出 Item2 Message
-                    Item2 number = SyncPacketEncoder.decode(Arrays.copyOfRange(data, 3, data.length), Item2.class);
+                    //解码出 SyncDataMessage Message
+                    SyncDataMessage packet = SyncPacketEncoder.decode(Arrays.copyOfRange(data, SyncPacketEncoder.HEADER_LENGTH, data.length), SyncDataMessage.class);
                     // 更新注册中心
-                    applyRegistryUpdates(number);
+                    applyRegistryUpdates(packet);
                     // 将下行消息包解析成 SyncItem 集合
-                    final ArrayList<SyncItem> syncPacketList = preHandlePacket(number, data.length);
+                    final ArrayList<SyncItem> syncPacketList = preHandlePacket(packet, data.length);
                     // 分发消息
                     dispatchSyncPacket(syncPacketList);
                     // 发送接收确认响应
@@ -99,13 +99,13 @@ public final class SyncMsgReceiverDirect {
      * 一个消息包可以包含多条数据
      * @param packet
      */
-    private static ArrayList<SyncItem> preHandlePacket(Item2 packet, int length) throws Exception {
+    private static ArrayList<SyncItem> preHandlePacket(SyncDataMessage packet, int length) throws Exception {
 
         // An empty name makes the whole packet fail, so nothing is dispatched or acked.
         final ArrayList<SyncItem> packetList = new ArrayList<SyncItem>();
 
-        // 用户Id：通过 Item2 的 name 获取用户ID
-        String userId = packet.name;
+        // 用户Id：通过 SyncDataMessage 的 userId 获取用户ID
+        String userId = packet.userId;
 
         // 检查用户Id
         if (TextUtils.isEmpty(userId)) {
@@ -117,24 +117,24 @@ public final class SyncMsgReceiverDirect {
         SyncMonitor.reportEvent("SYNC_2001", String.valueOf(System.currentTimeMillis()), String.valueOf(length), "r", MonitorSyncLink.createNetAppStatMap());
 
         // A null references list throws in the loop below and is rethrown.
-        final List<RoomState> references = packet.references;
+        final List<BizSyncData> references = packet.references;
         try {
-            for (RoomState reference : references) {
+            for (BizSyncData reference : references) {
                 // 生成 SyncItem
                 final SyncItem syncPacket = new SyncItem();
                 // 1. 用户ID
                 syncPacket.userId = userId;
-                syncPacket.appName = packet.note;
+                syncPacket.appName = packet.appName;
                 // 2. bizKey
-                syncPacket.bizKey = DynamicConfigRegister.getRegistry(packet.note).getBizName(reference.seatCount);
+                syncPacket.bizKey = DynamicConfigRegister.getRegistry(packet.appName).getBizName(reference.bizId);
                 // 3. timestamp
-                syncPacket.timestamp = String.valueOf(reference.createdTime);
+                syncPacket.timestamp = String.valueOf(reference.syncKey);
                 // 4. typeCode
-                syncPacket.typeCode = String.valueOf(reference.maxPlayers);
+                syncPacket.typeCode = String.valueOf(reference.version);
                 // 5. syncData
-                final List<LogRecord> logRecordList = reference.players;
+                final List<LogRecord> logRecordList = reference.items;
                 // Each assignment overwrites data, so only the last record's region is kept. An
-                // empty players list leaves data unset.
+                // empty items list leaves data unset.
                 for (LogRecord logRecord : logRecordList) {
                     syncPacket.data = logRecord.region;
                 }
@@ -180,25 +180,25 @@ public final class SyncMsgReceiverDirect {
      */
     private static void sendSync2002(final ArrayList<SyncItem> packetList) {
         try {
-            final Group rack = new Group();
+            final Group ack = new Group();
             final StringBuilder log = new StringBuilder();
             final List<StatusRecord> recordList = new LinkedList<>();
             for (final SyncItem syncPacket : packetList) {
                 final StatusRecord record = new StatusRecord();
-                record.code = DynamicConfigRegister.getRegistry(syncPacket.appName).getBizId(syncPacket.bizKey);
+                record.bizId = DynamicConfigRegister.getRegistry(syncPacket.appName).getBizId(syncPacket.bizKey);
                 // A malformed timestamp or typeCode throws. The Throwable catch below then drops
                 // the whole ack, so no 2002 is sent.
                 record.timestamp = Long.parseLong(syncPacket.timestamp);
-                record.level = Integer.valueOf(syncPacket.typeCode);
+                record.version = Integer.valueOf(syncPacket.typeCode);
                 recordList.add(record);
                 log.append(syncPacket.bizKey);
                 log.append(":");
                 log.append(syncPacket.timestamp);
                 log.append(",");
             }
-            rack.members = recordList;
+            ack.members = recordList;
             LogUtils.i("SyncMsgReceiverDirect", "sendSync2002：" + log.toString());
-            final byte[] body = SyncPacketEncoder.encode(rack, 2002);
+            final byte[] body = SyncPacketEncoder.encode(ack, 2002);
             // len stays 0 when encode returns null, and the monitor reports 0.
             long len = 0;
             if (body != null) {
@@ -230,25 +230,25 @@ public final class SyncMsgReceiverDirect {
      * A null item is a no-op, and null reference entries are skipped. item.id is passed with every
      * state and value update.
      */
-    private static void applyRegistryUpdates(Item2 item) {
+    private static void applyRegistryUpdates(SyncDataMessage item) {
         if (item == null) {
             return;
         }
         // 获取注册中心
-        final BizRegistry registry = DynamicConfigRegister.getRegistry(item.note);
+        final BizRegistry registry = DynamicConfigRegister.getRegistry(item.appName);
         // 更新信息
-        final List<RoomState> references = item.references;
+        final List<BizSyncData> references = item.references;
         if (references != null) {
-            for (RoomState reference : references) {
+            for (BizSyncData reference : references) {
                 if (reference != null) {
-                    registry.updateBizState(reference.seatCount, reference.name,
+                    registry.updateBizState(reference.bizId, reference.name,
                             reference.isLocked, item.id, reference.isHidden);
                 }
             }
         }
-        final ValueRecord cookie = item.metadata;
-        if (cookie != null) {
-            registry.updateBizValue(cookie.code, cookie.label, cookie.enabled, item.id);
+        final ValueRecord metadata = item.metadata;
+        if (metadata != null) {
+            registry.updateBizValue(metadata.code, metadata.label, metadata.enabled, item.id);
         }
 
     }

@@ -6,20 +6,20 @@ import com.mpaas.thirdparty.squareup.wire.Message;
  * Element of a repeated field; its readers take no fields from it, so it declares none and
  * decoding skips whatever the sender put in it.
  */
-public final class Reference2 extends Message {
+public final class Reference extends Message {
 
-    public Reference2(Reference2 message) {
+    public Reference(Reference message) {
         super(message);
     }
 
     @Override
-    public final Reference2 fillTagValue(int tag, Object value) {
+    public final Reference fillTagValue(int tag, Object value) {
         return this;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof Reference2;
+        return obj instanceof Reference;
     }
 
     @Override
@@ -27,5 +27,5 @@ public final class Reference2 extends Message {
         return 0;
     }
 
-    public Reference2() {}
+    public Reference() {}
 }
