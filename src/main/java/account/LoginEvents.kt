@@ -1,7 +1,7 @@
 package account
 
 /**
- * Events posted on the app-scoped BaseVewModel, keyed by the event class's full name.
+ * Events posted on the app-scoped BaseViewModel, keyed by the event class's full name.
  */
 class LoginEvent(private val session: LoginStateFlow) {
     fun stateFlow(): LoginStateFlow = session

@@ -27,7 +27,7 @@ import com.jalvinex.ai.h5.plugin.MemoryStorePlugin
 import com.jalvinex.ai.h5.plugin.SaveFilePlugin
 import com.jalvinex.ai.h5.plugin.UiSettingsPlugin
 import com.jalvinex.ai.h5.plugin.UrlInterceptPlugin
-import com.jalvinex.ai.login.pulgin.LoginPlugin
+import com.jalvinex.ai.login.plugin.LoginPlugin
 import com.jalvinex.ai.multimedia.plugin.ImageSelectorPlugin
 import com.jalvinex.ai.utils.ActivityTracker
 import com.jalvinex.ai.utils.BuildInfo

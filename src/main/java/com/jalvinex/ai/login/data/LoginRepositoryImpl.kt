@@ -5,7 +5,7 @@ import account.LoginStateFlow
 import account.LogoutEvent
 import androidx.annotation.WorkerThread
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.data.remote.model.LoginResponse
 import com.jalvinex.ai.login.data.remote.model.OneKeyLoginRequest
 import com.jalvinex.ai.login.data.remote.model.PhoneLoginRequest
@@ -52,7 +52,7 @@ class LoginRepositoryImpl @Inject constructor(
         revokeShareOauth()
         val event = LogoutEvent
         AppLogger.info("EventBus", "[postEvent] scope=app, event=${LogoutEvent::class.java.simpleName}, delay=0")
-        AppScopeProvider.getViewModel(BaseVewModel::class.java)
+        AppScopeProvider.getViewModel(BaseViewModel::class.java)
             .postEvent(LogoutEvent::class.java.name, event, 0L)
     }
 
@@ -71,7 +71,7 @@ class LoginRepositoryImpl @Inject constructor(
                         AppLogger.info(TAG, "[login][onekey] success")
                         val event = LoginEvent(session)
                         AppLogger.info("EventBus", "[postEvent] scope=app, event=${LoginEvent::class.java.simpleName}, delay=0")
-                        AppScopeProvider.getViewModel(BaseVewModel::class.java)
+                        AppScopeProvider.getViewModel(BaseViewModel::class.java)
                             .postEvent(LoginEvent::class.java.name, event, 0L)
                     }
                     emit(result)
@@ -108,7 +108,7 @@ class LoginRepositoryImpl @Inject constructor(
                         AppLogger.info(TAG, "[login][phone] success")
                         val event = LoginEvent(session)
                         AppLogger.info("EventBus", "[postEvent] scope=app, event=${LoginEvent::class.java.simpleName}, delay=0")
-                        AppScopeProvider.getViewModel(BaseVewModel::class.java)
+                        AppScopeProvider.getViewModel(BaseViewModel::class.java)
                             .postEvent(LoginEvent::class.java.name, event, 0L)
                     }
                     emit(result)
@@ -149,7 +149,7 @@ class LoginRepositoryImpl @Inject constructor(
                             localData.platform = request.channel
                             val event = LoginEvent(session)
                             AppLogger.info("EventBus", "[postEvent] scope=app, event=${LoginEvent::class.java.simpleName}, delay=0")
-                            AppScopeProvider.getViewModel(BaseVewModel::class.java)
+                            AppScopeProvider.getViewModel(BaseViewModel::class.java)
                                 .postEvent(LoginEvent::class.java.name, event, 0L)
                         }
                     }

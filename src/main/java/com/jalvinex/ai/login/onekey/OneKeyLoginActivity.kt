@@ -18,7 +18,7 @@ import com.jalvinex.ai.commonui.dialog.CloseListener
 import com.jalvinex.ai.commonui.dialog.ConfirmListener
 import com.jalvinex.ai.commonui.dialog.MessageDialog
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.R
 import com.jalvinex.ai.login.data.remote.model.LoginResponse
 import com.jalvinex.ai.login.standard.LoginActivity
@@ -246,7 +246,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                     AppLogger.info(this@OneKeyLoginActivity.activityTag(), "[onTokenFailed] user cancel")
                     val event = UserCancelEvent(11)
                     AppLogger.info("EventBus", "[postEvent] scope=app, event=" + UserCancelEvent::class.java.simpleName + ", delay=0")
-                    AppScopeProvider.getViewModel(BaseVewModel::class.java)
+                    AppScopeProvider.getViewModel(BaseViewModel::class.java)
                         .postEvent(UserCancelEvent::class.java.name, event, 0L)
                     finish()
                     return
@@ -401,7 +401,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
         // 观察LoginEvent事件
         val dispatcher = Dispatchers.Main.immediate
         val state = Lifecycle.State.STARTED
-        AppScopeProvider.getViewModel(BaseVewModel::class.java)
+        AppScopeProvider.getViewModel(BaseViewModel::class.java)
             .observeEvent(this, LoginEvent::class.java.name, state, dispatcher, false) { _: LoginEvent ->
                 quitAndFinish()
             }

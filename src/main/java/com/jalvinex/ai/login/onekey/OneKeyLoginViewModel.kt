@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.Event
 import app.livedata.LiveDataUtils
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.data.LoginDataSource
 import com.jalvinex.ai.login.data.remote.model.LoginResponse
 import com.jalvinex.ai.login.data.remote.model.OneKeyLoginRequest
@@ -16,7 +16,7 @@ import result.Result
 
 @HiltViewModel
 class OneKeyLoginViewModel @Inject constructor(private val loginRepository: LoginDataSource) :
-    BaseVewModel() {
+    BaseViewModel() {
     /**
      * The instance hash in the tag tells log lines from separate view model instances apart.
      */

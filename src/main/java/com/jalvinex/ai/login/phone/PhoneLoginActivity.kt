@@ -12,7 +12,7 @@ import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.commonui.titlebar.XATitleBar
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.utils.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import com.chenenyu.router.Router
@@ -43,7 +43,7 @@ class PhoneLoginActivity : AppActivity(), TextWatcher {
     }
 
     override fun initObserver() {
-        AppScopeProvider.getViewModel(BaseVewModel::class.java)
+        AppScopeProvider.getViewModel(BaseViewModel::class.java)
             .observeEvent<LoginEvent>(this, LoginEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) {
                 finish()
             }

@@ -7,7 +7,7 @@ import app.livedata.Event
 import app.livedata.LiveDataUtils
 import app.logging.AppLogger
 import com.alibaba.fastjson.JSON
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.data.LoginDataSource
 import com.jalvinex.ai.login.data.remote.model.LoginResponse
 import com.jalvinex.ai.login.data.remote.model.PhoneLoginRequest
@@ -25,7 +25,7 @@ import javax.inject.Inject
 @HiltViewModel
 class SmsVerifyViewModel @Inject constructor(
     private val loginRepository: LoginDataSource,
-) : BaseVewModel() {
+) : BaseViewModel() {
     /**
      * The hash code separates log lines from different instances.
      */

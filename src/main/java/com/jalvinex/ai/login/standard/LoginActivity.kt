@@ -19,7 +19,7 @@ import com.jalvinex.ai.commonui.dialog.CloseListener
 import com.jalvinex.ai.commonui.dialog.ConfirmListener
 import com.jalvinex.ai.commonui.dialog.MessageDialog
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.R
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -53,7 +53,7 @@ class LoginActivity : Hilt_LoginActivity() {
         // Closes this screen when a LoginEvent arrives on the app-scoped model, so a login
         // finished on a later screen also dismisses this one; events are observed only while at
         // least STARTED.
-        AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent<LoginEvent>(
+        AppScopeProvider.getViewModel(BaseViewModel::class.java).observeEvent<LoginEvent>(
             this,
             LoginEvent::class.java.name,
             Lifecycle.State.STARTED,

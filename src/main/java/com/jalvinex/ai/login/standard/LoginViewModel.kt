@@ -1,9 +1,9 @@
 package com.jalvinex.ai.login.standard
 
 import androidx.lifecycle.MutableLiveData
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 
-class LoginViewModel: BaseVewModel() {
+class LoginViewModel: BaseViewModel() {
     val agreementChecked: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * Adding hashCode keeps log lines from separate instances apart.

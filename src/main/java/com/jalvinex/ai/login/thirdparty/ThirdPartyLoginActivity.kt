@@ -12,7 +12,7 @@ import app.toast.ToastUtils
 import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.data.remote.model.ThirdPartyResponse
 import com.jalvinex.ai.utils.ServiceLoaderUtils
 import com.jalvinex.ai.utils.ThreadUtils
@@ -147,7 +147,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
         }
 
         // 登录成功后退出
-        AppScopeProvider.getViewModel(BaseVewModel::class.java)
+        AppScopeProvider.getViewModel(BaseViewModel::class.java)
             .observeEvent<LoginEvent>(
                 this,
                 LoginEvent::class.java.name,

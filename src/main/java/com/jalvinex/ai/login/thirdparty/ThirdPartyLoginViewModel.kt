@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.livedata.Event
 import app.livedata.LiveDataUtils
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.data.LoginDataSource
 import com.jalvinex.ai.login.data.remote.model.ThirdPartyLoginRequest
 import com.jalvinex.ai.login.data.remote.model.ThirdPartyResponse
@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class ThirdPartyLoginViewModel @Inject constructor(
-    private val repository: LoginDataSource) : BaseVewModel() {
+    private val repository: LoginDataSource) : BaseViewModel() {
 
     /**
      * hashCode keeps log lines from separate instances apart.

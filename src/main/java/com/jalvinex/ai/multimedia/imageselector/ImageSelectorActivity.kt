@@ -10,7 +10,7 @@ import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import databinding.ImageSelectorBinding
 import imagepick.ImagePickEvent
 import app.logging.AppLogger
@@ -81,7 +81,7 @@ class ImageSelectorActivity : AppActivity() {
                 "EventBus",
                 "[postEvent] scope=app, event=${ImagePickEvent::class.java.simpleName}, delay=0"
             )
-            AppScopeProvider.getViewModel(BaseVewModel::class.java)
+            AppScopeProvider.getViewModel(BaseViewModel::class.java)
                 .postEvent(ImagePickEvent::class.java.name, event, 0L)
             finish()
         }

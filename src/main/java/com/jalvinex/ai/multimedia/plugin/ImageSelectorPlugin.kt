@@ -18,7 +18,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.permission.PermissionRequestInterceptor
 import com.jalvinex.ai.utils.ActivityTracker
 import com.chenenyu.router.Router
@@ -136,7 +136,7 @@ class ImageSelectorPlugin : H5SimplePlugin() {
                         // finished. The observer ends with its first event, so a later pick
                         // answers only its own caller.
                         var observer: Job? = null
-                        observer = AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent(
+                        observer = AppScopeProvider.getViewModel(BaseViewModel::class.java).observeEvent(
                             activity,
                             ImagePickEvent::class.java.name,
                             Lifecycle.State.STARTED,

@@ -17,7 +17,7 @@ import app.network.di.NetworkModule
 import backend.BackendServer
 import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.framework.startApp
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.data.local.LocalDataSource
 import com.jalvinex.ai.login.data.local.di.LocalModule
 import com.jalvinex.ai.login.data.remote.di.RemoteModule
@@ -107,7 +107,7 @@ class LoginRepositoryImplTest {
     private fun <T> collect(flow: Flow<T>): T = runBlocking { flow.single() }.also { idle() }
 
     private fun events(eventClass: Class<*>): List<Any> = mutableListOf<Any>().also { received ->
-        AppScopeProvider.getViewModel(BaseVewModel::class.java)
+        AppScopeProvider.getViewModel(BaseViewModel::class.java)
             .observeEvent<Any>(owner, eventClass.name, Lifecycle.State.STARTED, Dispatchers.Main, false) { received += it }
         idle()
     }

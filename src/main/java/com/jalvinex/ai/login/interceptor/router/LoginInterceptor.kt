@@ -6,7 +6,7 @@ import com.alipay.mobile.nebulax.common.utils.UrlUtils
 import com.chenenyu.router.annotation.Interceptor
 import com.jalvinex.ai.framework.activity.BaseActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.utils.ServiceLoaderUtils
 import account.LoginEvent
 import account.LoginService
@@ -104,7 +104,7 @@ class LoginInterceptor : RouteInterceptor {
             // Main.immediate. It is not sticky, so a login event sent before registration is not
             // replayed.
             pendingRoute?.cancel()
-            pendingRoute = AppScopeProvider.getViewModel(BaseVewModel::class.java)
+            pendingRoute = AppScopeProvider.getViewModel(BaseViewModel::class.java)
                 .observeEvent<LoginEvent>(
                     context,
                     LoginEvent::class.java.name,

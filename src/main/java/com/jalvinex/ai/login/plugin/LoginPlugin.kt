@@ -1,4 +1,4 @@
-package com.jalvinex.ai.login.pulgin
+package com.jalvinex.ai.login.plugin
 
 import account.AccountService
 import androidx.lifecycle.Lifecycle
@@ -14,7 +14,7 @@ import com.alipay.mobile.h5container.api.H5SimplePlugin
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.framework.activity.BaseActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.utils.ActivityTracker
 import com.jalvinex.ai.utils.AppContextHolder
 import com.jalvinex.ai.utils.ServiceLoaderUtils
@@ -89,7 +89,7 @@ class LoginPlugin : H5SimplePlugin() {
         when (val activity = event.activity) {
             is BaseActivity -> {
                 // Reply to the page with the auth once the login event arrives
-                AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent(
+                AppScopeProvider.getViewModel(BaseViewModel::class.java).observeEvent(
                     activity,
                     LoginEvent::class.java.name,
                     Lifecycle.State.STARTED,
@@ -101,7 +101,7 @@ class LoginPlugin : H5SimplePlugin() {
                     context.sendSuccess(result)
                 }
 
-                AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent(
+                AppScopeProvider.getViewModel(BaseViewModel::class.java).observeEvent(
                     activity,
                     LoginErrorEvent::class.java.name,
                     Lifecycle.State.STARTED,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * 1. 不依赖生命周期，在调用方的协程中订阅
  * 2. 绑定给定的lifecycleOwner, 该订阅的结束绑定在lifecycleOwner的生命周期上
  */
-open class BaseVewModel : ViewModel() {
+open class BaseViewModel : ViewModel() {
     // 持久事件缓存（仅保存最后一个事件）
     private val stickyEvents = hashMapOf<String, MutableSharedFlow<Any>>()
 
@@ -160,7 +160,7 @@ open class BaseVewModel : ViewModel() {
         return eventCount
     }
 
-    protected open fun getLogTag() = "BaseVewModel_${hashCode()}"
+    protected open fun getLogTag() = "BaseViewModel_${hashCode()}"
 
     private fun <T : Any> invokeReceived(
         value: Any?,

@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class BaseVewModelTest {
+class BaseViewModelTest {
 
     private val owner = object : LifecycleOwner {
         val registry = LifecycleRegistry(this)
@@ -25,7 +25,7 @@ class BaseVewModelTest {
     @Test
     fun stickyObserversGetTheLastEventAndOthersOnlyNewOnes() {
         startApp()
-        val model = BaseVewModel()
+        val model = BaseViewModel()
         model.postEvent("login", "first", 0L)
         idle()
 
@@ -53,7 +53,7 @@ class BaseVewModelTest {
     @Test
     fun anEventPostedWhileTheOwnerIsStoppedArrivesOnceItIsStartedAgain() {
         startApp()
-        val model = BaseVewModel()
+        val model = BaseViewModel()
         val received = mutableListOf<String>()
         owner.registry.currentState = Lifecycle.State.RESUMED
         model.observeEvent<String>(owner, "pick", Lifecycle.State.STARTED, Dispatchers.Main, false) { received += it }
