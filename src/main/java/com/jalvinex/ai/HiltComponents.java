@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import com.jalvinex.ai.HiltComponents2.ActivityComponent.ActivityComponentBuilder;
-import com.jalvinex.ai.HiltComponents2.ActivityRetainedComponent.ActivityRetainedComponentBuilder;
-import com.jalvinex.ai.HiltComponents2.FragmentComponent.FragmentComponentBuilder;
-import com.jalvinex.ai.HiltComponents2.ServiceComponent.ServiceComponentBuilder;
-import com.jalvinex.ai.HiltComponents2.ViewComponent.ViewComponentBuilder;
-import com.jalvinex.ai.HiltComponents2.ViewModelComponent.ViewModelComponentBuilder;
-import com.jalvinex.ai.HiltComponents2.ViewWithFragmentComponent.ViewWithFragmentComponentBuilder;
+import com.jalvinex.ai.XAApplication_HiltComponents.ActivityComponent.ActivityComponentBuilder;
+import com.jalvinex.ai.XAApplication_HiltComponents.ActivityRetainedComponent.ActivityRetainedComponentBuilder;
+import com.jalvinex.ai.XAApplication_HiltComponents.FragmentComponent.FragmentComponentBuilder;
+import com.jalvinex.ai.XAApplication_HiltComponents.ServiceComponent.ServiceComponentBuilder;
+import com.jalvinex.ai.XAApplication_HiltComponents.ViewComponent.ViewComponentBuilder;
+import com.jalvinex.ai.XAApplication_HiltComponents.ViewModelComponent.ViewModelComponentBuilder;
+import com.jalvinex.ai.XAApplication_HiltComponents.ViewWithFragmentComponent.ViewWithFragmentComponentBuilder;
 
 import com.jalvinex.ai.login.data.LoginDataSource;
 import com.jalvinex.ai.login.data.remote.service.LoginService;
@@ -83,7 +83,7 @@ public final class HiltComponents {
    * Application-wide scope. Its six providers are wrapped in DoubleCheck, so each binding is
    * constructed at most once per component instance and then reused.
    */
-  public static final class SingletonComponentImpl extends HiltComponents2.SingletonComponent {
+  public static final class SingletonComponentImpl extends XAApplication_HiltComponents.SingletonComponent {
     public Provider<OkHttpClient> okHttpClientProvider;
 
     public Provider<Retrofit> retrofitProvider;
@@ -267,7 +267,7 @@ public final class HiltComponents {
   /**
    * Holds only its parent; the service passed in is not kept.
    */
-  public static final class ServiceComponentImpl extends HiltComponents2.ServiceComponent {
+  public static final class ServiceComponentImpl extends XAApplication_HiltComponents.ServiceComponent {
     public final ServiceComponentImpl serviceComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -286,7 +286,7 @@ public final class HiltComponents {
    * Holds one cached lifecycle object per instance. Activity and view model components built from
    * it share that instance.
    */
-  public static final class ActivityRetainedComponentImpl extends HiltComponents2.ActivityRetainedComponent {
+  public static final class ActivityRetainedComponentImpl extends XAApplication_HiltComponents.ActivityRetainedComponent {
     public Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
@@ -353,7 +353,7 @@ public final class HiltComponents {
    * These view model providers are not DoubleCheck-wrapped, so every get() constructs a new view
    * model.
    */
-  public static final class ViewModelComponentImpl extends HiltComponents2.ViewModelComponent {
+  public static final class ViewModelComponentImpl extends XAApplication_HiltComponents.ViewModelComponent {
     public Provider<OneKeyLoginViewModel> oneKeyLoginViewModelProvider;
 
     public Provider<SmsVerifyViewModel> smsVerifyViewModelProvider;
@@ -444,7 +444,7 @@ public final class HiltComponents {
   /**
    * Keeps only its parents; the activity passed in is not stored.
    */
-  public static final class ActivityComponentImpl extends HiltComponents2.ActivityComponent {
+  public static final class ActivityComponentImpl extends XAApplication_HiltComponents.ActivityComponent {
     public final ActivityComponentImpl activityComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -509,7 +509,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class ViewComponentImpl extends HiltComponents2.ViewComponent {
+  public static final class ViewComponentImpl extends XAApplication_HiltComponents.ViewComponent {
     public final ViewComponentImpl viewComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -533,7 +533,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class FragmentComponentImpl extends HiltComponents2.FragmentComponent {
+  public static final class FragmentComponentImpl extends XAApplication_HiltComponents.FragmentComponent {
     public final FragmentComponentImpl fragmentComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -570,7 +570,7 @@ public final class HiltComponents {
     }
   }
 
-  public static final class ViewWithFragmentComponentImpl extends HiltComponents2.ViewWithFragmentComponent {
+  public static final class ViewWithFragmentComponentImpl extends XAApplication_HiltComponents.ViewWithFragmentComponent {
     public final ViewWithFragmentComponentImpl viewWithFragmentComponentImpl = this;
 
     public final SingletonComponentImpl singletonComponentImpl;
@@ -614,7 +614,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public HiltComponents2.ServiceComponent build() {
+    public XAApplication_HiltComponents.ServiceComponent build() {
       // Throws IllegalStateException when service() was never called.
       Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(singletonComponentImpl, service, null);
@@ -648,7 +648,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public HiltComponents2.ViewModelComponent build() {
+    public XAApplication_HiltComponents.ViewModelComponent build() {
       // Both inputs are required. The handle is checked first, so when both are missing the error
       // names SavedStateHandle.
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
@@ -691,7 +691,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public HiltComponents2.ViewComponent build() {
+    public XAApplication_HiltComponents.ViewComponent build() {
       // build() fails unless view() was first called with a non-null view.
       Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, view, null);
@@ -731,7 +731,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public HiltComponents2.ViewWithFragmentComponent build() {
+    public XAApplication_HiltComponents.ViewWithFragmentComponent build() {
       Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, view, null);
     }
@@ -768,7 +768,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public HiltComponents2.FragmentComponent build() {
+    public XAApplication_HiltComponents.FragmentComponent build() {
       // build() fails unless fragment() was first called with a non-null fragment.
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment, null);
@@ -809,7 +809,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public HiltComponents2.ActivityComponent build() {
+    public XAApplication_HiltComponents.ActivityComponent build() {
       // build() fails unless activity() was first called with a non-null activity.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activity, null);
@@ -831,7 +831,7 @@ public final class HiltComponents {
     }
 
     @Override
-    public HiltComponents2.ActivityRetainedComponent build() {
+    public XAApplication_HiltComponents.ActivityRetainedComponent build() {
       // Needs no seed instance, so build() always succeeds. Each call yields a separate retained
       // component with its own lifecycle object.
       return new ActivityRetainedComponentImpl(singletonComponentImpl, null);
@@ -872,7 +872,7 @@ public final class HiltComponents {
       return this;
     }
 
-    public HiltComponents2.SingletonComponent build() {
+    public XAApplication_HiltComponents.SingletonComponent build() {
       // Throws IllegalStateException when applicationContextModule() was never called.
       Preconditions.checkBuilderRequirement(applicationContextModule,
           ApplicationContextModule.class);

@@ -45,7 +45,7 @@ import com.jalvinex.ai.login.data.remote.di.RemoteModule;
 import javax.inject.Singleton;
 
 // Hilt component hierarchy of XAApplication and the modules that bind each subcomponent's builder.
-public final class HiltComponents2 {
+public final class XAApplication_HiltComponents {
 
     @Component(
             modules = {ApplicationContextModule.class, HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, NetworkModule.class, LocalModule.class, RemoteModule.class, LoginDataModule.class, ActivityRetainedComponentBindingsModule.class, ServiceComponentBindingsModule.class}
