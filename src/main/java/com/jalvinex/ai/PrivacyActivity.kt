@@ -17,6 +17,7 @@ import com.jalvinex.ai.commonui.dialog.BaseDialog
 import com.jalvinex.ai.commonui.dialog.CancelListener
 import com.jalvinex.ai.commonui.dialog.ConfirmListener
 import com.jalvinex.ai.commonui.dialog.MessageDialog
+import com.jalvinex.ai.commonui.dialog.MessageType
 import com.jalvinex.ai.h5.PureH5Activity
 import com.jalvinex.ai.home.HomeActivity
 import com.jalvinex.ai.utils.BuildInfo
@@ -92,7 +93,7 @@ class PrivacyActivity : AppCompatActivity() {
                             "我们承诺会采取严格符合国家标准的安全保障措施来保护您的信息安全，并以最大努力来保障您的体验。"
                 )
             )
-            setMessageType(1)
+            setMessageType(MessageType.HTML)
             setConfirmButton(
                 "同意",
                 object : ConfirmListener {
@@ -132,7 +133,7 @@ class PrivacyActivity : AppCompatActivity() {
                     "如果您不同意《隐私政策》《用户协议》，很遗憾我们将无法为您提供服务。您需要同意以上协议后，才能使用星禾产品。我们将严格按照相关法律法规要求，保障您的个人隐私和信息安全。"
                 )
             )
-            setMessageType(1)
+            setMessageType(MessageType.HTML)
             setConfirmButton(
                 "同意",
                 object : ConfirmListener {
@@ -162,7 +163,7 @@ class PrivacyActivity : AppCompatActivity() {
         MessageDialog.Builder(this).apply {
             setTitle("风险提示")
             setMessage("当前设备已被ROOT，存在安全风险，请更换其他设备")
-            setMessageType(1)
+            setMessageType(MessageType.HTML)
             setConfirmButton(
                 "退出应用",
                 object : ConfirmListener {

@@ -23,42 +23,42 @@ interface LoginDataSource {
     fun isLoggedIn(): Boolean
 
     @WorkerThread
-    fun prepareOneKeyLogin(
-        onUserReject: UnitCallback<Unit>,
-        onUserCancel: UnitCallback<Unit>
+    fun requestAppeal(
+        onStart: UnitCallback<Unit>,
+        onComplete: UnitCallback<Unit>
     ): Flow<Result<*>>
 
     /**
-     * Separate reject and cancel callbacks are passed alongside the returned Flow.
+     * onStart and onComplete run when the returned Flow starts and ends being collected.
      */
     @WorkerThread
     fun oneKeyLogin(
-        loginRequest: OneKeyLoginRequest,
-        onUserReject: UnitCallback<Unit>,
-        onUserCancel: UnitCallback<Unit>
+        request: OneKeyLoginRequest,
+        onStart: UnitCallback<Unit>,
+        onComplete: UnitCallback<Unit>
     ): Flow<Result<LoginResponse>>
 
     @WorkerThread
     fun phoneLogin(
-        loginRequest: PhoneLoginRequest,
-        onUserReject: UnitCallback<Unit>,
-        onUserCancel: UnitCallback<Unit>
+        request: PhoneLoginRequest,
+        onStart: UnitCallback<Unit>,
+        onComplete: UnitCallback<Unit>
     ): Flow<Result<LoginResponse>>
 
     /**
-     * Prepare steps return Result<*>, so callers cannot rely on a payload type.
+     * Appeal and server logout return Result<*>, so callers cannot rely on a payload type.
      */
     @WorkerThread
-    fun prepareThirdPartyLogin(
-        onUserReject: UnitCallback<Unit>,
-        onUserCancel: UnitCallback<Unit>
+    fun requestLogout(
+        onStart: UnitCallback<Unit>,
+        onComplete: UnitCallback<Unit>
     ): Flow<Result<*>>
 
     @WorkerThread
     fun thirdPartyLogin(
-        loginRequest: ThirdPartyLoginRequest,
-        onUserReject: UnitCallback<Unit>,
-        onUserCancel: UnitCallback<Unit>
+        request: ThirdPartyLoginRequest,
+        onStart: UnitCallback<Unit>,
+        onComplete: UnitCallback<Unit>
     ): Flow<Result<ThirdPartyResponse>>
 
     @WorkerThread
@@ -67,6 +67,6 @@ interface LoginDataSource {
     /**
      * Unlike logout, this carries no WorkerThread mark.
      */
-    fun refreshSession()
+    fun clearSession()
 
 }

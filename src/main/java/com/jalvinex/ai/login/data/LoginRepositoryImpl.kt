@@ -86,7 +86,7 @@ class LoginRepositoryImpl @Inject constructor(
             .flowOn(Dispatchers.IO)
     }
 
-    override fun prepareOneKeyLogin(onStart: () -> Unit, onComplete: () -> Unit): Flow<Result<*>> {
+    override fun requestAppeal(onStart: () -> Unit, onComplete: () -> Unit): Flow<Result<*>> {
         return flow {
             val result = remoteData.appeal()
             emit(result)
@@ -123,7 +123,7 @@ class LoginRepositoryImpl @Inject constructor(
             .flowOn(Dispatchers.IO)
     }
 
-    override fun refreshSession() {
+    override fun clearSession() {
         // This clears local data without posting LogoutEvent or revoking OAuth, unlike logout().
         localData.clear()
     }
@@ -165,7 +165,7 @@ class LoginRepositoryImpl @Inject constructor(
             .flowOn(Dispatchers.IO)
     }
 
-    override fun prepareThirdPartyLogin(onStart: () -> Unit, onComplete: () -> Unit): Flow<Result<*>> {
+    override fun requestLogout(onStart: () -> Unit, onComplete: () -> Unit): Flow<Result<*>> {
         return flow {
             // On server success, the local logout runs first: data is cleared, OAuth revoked and
             // LogoutEvent posted, all before the result is emitted. A failure leaves local state

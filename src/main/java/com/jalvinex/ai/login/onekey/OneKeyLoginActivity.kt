@@ -17,9 +17,12 @@ import com.jalvinex.ai.commonui.dialog.BaseDialog
 import com.jalvinex.ai.commonui.dialog.CloseListener
 import com.jalvinex.ai.commonui.dialog.ConfirmListener
 import com.jalvinex.ai.commonui.dialog.MessageDialog
+import com.jalvinex.ai.commonui.dialog.MessageType
 import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.R
+import com.jalvinex.ai.login.api.Channel
+import com.jalvinex.ai.login.api.Reason
 import com.jalvinex.ai.login.data.remote.model.LoginResponse
 import com.jalvinex.ai.login.standard.LoginActivity
 import com.jalvinex.ai.utils.AppContextHolder
@@ -92,7 +95,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
      */
     private val viewIds = mutableListOf<Int>()
     // 默认在一键登录页（1），携带tmpToken时为绑定场景（2）
-    private var loginScene = 1
+    private var loginScene = UIType.STANDARD
     override fun createContentView(): View {
         binding = OneKeyLoginBinding.inflate(layoutInflater)
         return binding.root
@@ -118,7 +121,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                 quitAndFinish()
                 Router
                     .build("third_party_login")
-                    .with("channel", 2)
+                    .with("channel", Channel.WECHAT)
                     .go(currentActivity)
             }
             R.id.iv_switch_qq_login -> {
@@ -127,7 +130,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                 quitAndFinish()
                 Router
                     .build("third_party_login")
-                    .with("channel", 1)
+                    .with("channel", Channel.QQ)
                     .go(currentActivity)
             }
             R.id.iv_switch_phone_login -> {
@@ -211,14 +214,14 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
      */
     private fun routeLoginPage() {
         when (loginScene) {
-            1 -> {
+            UIType.STANDARD -> {
                 EventTracker.track("launch_one_key_login_failed")
                 Router
                     .build("login")
                     .go(this)
                 overridePendingTransition(com.jalvinex.ai.commonui.R.anim.bottom_in_activity, 0)
             }
-            2 -> {
+            UIType.BIND_PHONE -> {
                 EventTracker.track("bind_launch_one_key_login_failed")
                Router
                    .build("phone_login")
@@ -244,7 +247,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                 // 一键登录页面用户实际点击返回
                 if ("700000" == tokenRet?.code) {
                     AppLogger.info(this@OneKeyLoginActivity.activityTag(), "[onTokenFailed] user cancel")
-                    val event = UserCancelEvent(11)
+                    val event = UserCancelEvent(Reason.USER_CANCEL)
                     AppLogger.info("EventBus", "[postEvent] scope=app, event=" + UserCancelEvent::class.java.simpleName + ", delay=0")
                     AppScopeProvider.getViewModel(BaseViewModel::class.java)
                         .postEvent(UserCancelEvent::class.java.name, event, 0L)
@@ -265,10 +268,10 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                     // 获取token成功
                     if ("600000" == tokenRet.code) {
                         when (loginScene) {
-                            1 -> {
+                            UIType.STANDARD -> {
                                 EventTracker.track("one_key_login_click")
                             }
-                            2 -> {
+                            UIType.BIND_PHONE -> {
                                 EventTracker.track("bind_one_key_login_click")
                             }
                         }
@@ -295,10 +298,10 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
 
     private fun addLayoutByScene() {
         when (loginScene) {
-            1 -> {
+            UIType.STANDARD -> {
                 addThirdPartyLayout()
             }
-            2 -> {
+            UIType.BIND_PHONE -> {
                 addSwitchPhoneLayout()
             }
         }
@@ -310,7 +313,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
         MessageDialog.Builder(activity)
             .setTitle("用户协议及隐私政策")
             .setMessage(LoginActivity.buildAgreementText(activity, "同意《用户协议》、《隐私政策》"))
-            .setMessageType(1)
+            .setMessageType(MessageType.HTML)
             .setConfirmButton("同意并继续", object : ConfirmListener {
                 // Confirming runs the original click but leaves checkState unchanged, so a later
                 // click shows the dialog again.
@@ -355,7 +358,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
         // 注册活动生命周期回调
         AppContextHolder.context.registerActivityLifecycleCallbacks(this)
         // 判断是以哪种形式打开一键登录页
-        if (tmpToken != null) loginScene = 2
+        if (tmpToken != null) loginScene = UIType.BIND_PHONE
         initTokenListener()
 
         // Order matters. loginScene must already be final, because the page config and the layouts
@@ -449,10 +452,10 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
     override fun onActivityResumed(activity: Activity) {
         if (isLoginAuthActivity(activity)) {
             when (loginScene) {
-                1 -> {
+                UIType.STANDARD -> {
                     EventTracker.track("one_key_login")
                 }
-                2 -> {
+                UIType.BIND_PHONE -> {
                     EventTracker.track("bind_one_key_login")
                 }
             }

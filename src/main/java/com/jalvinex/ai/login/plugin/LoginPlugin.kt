@@ -15,6 +15,7 @@ import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.framework.activity.BaseActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.framework.viewmodel.BaseViewModel
+import com.jalvinex.ai.login.api.Reason
 import com.jalvinex.ai.utils.ActivityTracker
 import com.jalvinex.ai.utils.AppContextHolder
 import com.jalvinex.ai.utils.ServiceLoaderUtils
@@ -39,7 +40,7 @@ class LoginPlugin : H5SimplePlugin() {
 
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
         if (!ActivityTracker.isAlive(event.activity)) {
-            AppLogger .info(logTag, "[handleEvent] activity isn't alive, action=${event.action}")
+            AppLogger.info(logTag, "[handleEvent] activity isn't alive, action=${event.action}")
             context.sendException("page isn't alive")
             return false
         }
@@ -108,7 +109,7 @@ class LoginPlugin : H5SimplePlugin() {
                     Dispatchers.Main.immediate,
                     false
                 ) { e: LoginErrorEvent ->
-                    if (e.code() == 11) {
+                    if (e.code() == Reason.USER_CANCEL) {
                         context.sendCancel()
                     }
                 }

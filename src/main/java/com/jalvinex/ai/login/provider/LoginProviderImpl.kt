@@ -106,7 +106,7 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
         coroutineScope.launch {
             // The loading callbacks can run off the main thread, so each one hops to the UI thread
             // before touching the activity.
-            loginRepository.prepareThirdPartyLogin(
+            loginRepository.requestLogout(
                 { ThreadUtils.runOnUiThread { activity.showWaitDialog() } },
                 {
                     ThreadUtils.runOnUiThread {
@@ -161,10 +161,10 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
             val coroutineScope = activity.lifecycleScope
             coroutineScope.launch {
                 impl.loginRepository
-                    .prepareOneKeyLogin(
+                    .requestAppeal(
                         { ThreadUtils.runOnUiThread { activity.showWaitDialog() } },
                         { ThreadUtils.runOnUiThread { activity.dismissDialog() } }
-                    ).collect(ErrorStateCollector)
+                    ).collect(AppealResultCollector)
             }
         }
     }
@@ -209,7 +209,7 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
     /**
      * It holds no state, so one shared instance serves every appeal request.
      */
-    object ErrorStateCollector : FlowCollector<Result<*>> {
+    object AppealResultCollector : FlowCollector<Result<*>> {
         override suspend fun emit(value: Result<*>) {
             handleResult(value)
         }

@@ -18,9 +18,11 @@ import com.jalvinex.ai.commonui.dialog.BaseDialog
 import com.jalvinex.ai.commonui.dialog.CloseListener
 import com.jalvinex.ai.commonui.dialog.ConfirmListener
 import com.jalvinex.ai.commonui.dialog.MessageDialog
+import com.jalvinex.ai.commonui.dialog.MessageType
 import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.login.R
+import com.jalvinex.ai.login.api.Channel
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import dagger.hilt.android.AndroidEntryPoint
@@ -98,7 +100,7 @@ class LoginActivity : Hilt_LoginActivity() {
                             "同意《用户协议》、《隐私政策》"
                         )
                     )
-                    .setMessageType(1)
+                    .setMessageType(MessageType.HTML)
                     .setConfirmButton("同意并继续", ConfirmListener {
                         EventTracker.track("standard_login_agree_continue")
                         // The value is false in this branch, so its negation, true, is passed
@@ -211,11 +213,11 @@ class LoginActivity : Hilt_LoginActivity() {
                 EventTracker.track("standard_login_weixn_login")
                 // The two third-party options open the same route and differ only in the channel
                 // value: 2 for WeChat, 1 for QQ.
-                Router.build("third_party_login").with("channel",2).go(this)
+                Router.build("third_party_login").with("channel", Channel.WECHAT).go(this)
             }
             R.id.iv_switch_qq_login -> {
                 EventTracker.track("standard_login_qq_login")
-                Router.build("third_party_login").with("channel",1).go(this)
+                Router.build("third_party_login").with("channel", Channel.QQ).go(this)
             }
         }
     }

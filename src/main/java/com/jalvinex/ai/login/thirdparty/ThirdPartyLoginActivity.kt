@@ -13,6 +13,7 @@ import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
 import com.jalvinex.ai.framework.event.AppScopeProvider
 import com.jalvinex.ai.framework.viewmodel.BaseViewModel
+import com.jalvinex.ai.login.api.Channel
 import com.jalvinex.ai.login.data.remote.model.ThirdPartyResponse
 import com.jalvinex.ai.utils.ServiceLoaderUtils
 import com.jalvinex.ai.utils.ThreadUtils
@@ -33,7 +34,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
 
     private lateinit var binding: ThirdPartyLoginBinding
 
-    private val viewModelLazy: ThirdPartyLoginViewModel by viewModels()
+    private val viewModel: ThirdPartyLoginViewModel by viewModels()
 
     // 1: QQ, 2: 微信
     @InjectParam @JvmField var channel: Int = -1
@@ -61,7 +62,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
             } else {
                 // The dialog shows until the request flow ends, and the outcome comes back through
                 // resultLiveData.
-                viewModelLazy.login(platform, accessToken, openId)
+                viewModel.login(platform, accessToken, openId)
             }
         }
 
@@ -97,8 +98,8 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
         // Only 1 (QQ) and 2 (WeChat) are accepted. The default -1, left when no channel is
         // injected, or any other value throws, so the screen crashes instead of finishing.
         val socialMedia = when (channel) {
-            1 -> SHARE_MEDIA.QQ
-            2 -> SHARE_MEDIA.WEIXIN
+            Channel.QQ -> SHARE_MEDIA.QQ
+            Channel.WECHAT -> SHARE_MEDIA.WEIXIN
             else -> throw IllegalArgumentException("channel($channel) is not supported")
         }
         // The authorization result reaches authListener once onActivityResult passes it on to
@@ -107,7 +108,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
     }
 
     override fun initObserver() {
-        viewModelLazy.loadingLiveData.observe(this) {
+        viewModel.loadingLiveData.observe(this) {
             if (it) {
                 showWaitDialog()
             } else {
@@ -116,7 +117,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
 
         }
 
-        viewModelLazy.resultLiveData.observe(this) {
+        viewModel.resultLiveData.observe(this) {
             // When contentIfNotHandled is null, neither branch matches and nothing happens.
             when (val data = it.contentIfNotHandled) {
                 is Result.Success -> {
@@ -162,7 +163,7 @@ class ThirdPartyLoginActivity : Hilt_ThirdPartyLoginActivity() {
 
     private fun handleSuccessResponse(data: Result.Success<ThirdPartyResponse>) {
         AppLogger.info(activityTag(), "[handleSuccessResponse], isBanned=${data.data.is_banned}")
-        // A banned account is handed to LoginService.onBanned, and the screen closes only when its
+        // A banned account is handed to LoginService.showAppealTip, and the screen closes only when its
         // callback runs. An is_banned of false or null counts as success.
         when (data.data.is_banned) {
             true -> {

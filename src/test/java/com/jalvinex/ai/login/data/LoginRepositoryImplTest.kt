@@ -171,7 +171,7 @@ class LoginRepositoryImplTest {
         val logouts = events(LogoutEvent::class.java)
 
         // LoginProviderImpl.logout collects this one: its body calls v2/user/logout.
-        val result = collect(repository.prepareThirdPartyLogin({}, {}))
+        val result = collect(repository.requestLogout({}, {}))
 
         assertTrue(result is Result.Success)
         assertFalse(repository.isLoggedIn())
@@ -185,8 +185,8 @@ class LoginRepositoryImplTest {
         oneKeyLogin()
 
         // The appeal confirm in LoginProviderImpl collects this one: its body calls v2/user/appeal.
-        assertTrue(collect(repository.prepareOneKeyLogin({}, {})) is Result.Success)
-        assertEquals("重复申诉", collect(repository.prepareOneKeyLogin({}, {})).messageOrNull())
+        assertTrue(collect(repository.requestAppeal({}, {})) is Result.Success)
+        assertEquals("重复申诉", collect(repository.requestAppeal({}, {})).messageOrNull())
     }
 
     @Test
@@ -198,7 +198,7 @@ class LoginRepositoryImplTest {
                 .post("""{"login_token":"carrier-token-1"}""".toRequestBody()).build()
         ).execute().close()
 
-        val result = runBlocking { repository.prepareOneKeyLogin({}, {}).single() }
+        val result = runBlocking { repository.requestAppeal({}, {}).single() }
         askingForLogin { idle() }
 
         assertEquals(401, backend.log.last().status)
@@ -211,7 +211,7 @@ class LoginRepositoryImplTest {
     @Test
     fun everyRequestCarriesDeviceHeadersAndTheTokenOnceLoggedIn() {
         oneKeyLogin()
-        collect(repository.prepareOneKeyLogin({}, {}))
+        collect(repository.requestAppeal({}, {}))
 
         val (login, appeal) = backend.log
         for (exchange in backend.log) {

@@ -78,7 +78,7 @@ class ResponseProcessor : ResponseHandler {
         // The session is cleared before the path check, so a 401 from login or logout endpoints
         // still drops it.
         EntryPoints.entryPointOf(AppContextHolder.context, AccountService::class.java)
-            .loginDataSource().refreshSession()
+            .loginDataSource().clearSession()
 
         val targetUrl = response.request.url.toUrl()
         val urlPath = targetUrl.path
