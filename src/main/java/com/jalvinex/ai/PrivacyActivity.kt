@@ -199,10 +199,9 @@ class PrivacyActivity : AppCompatActivity() {
 
             val spannable = SpannableString(text)
             val privacyKey = "《隐私政策》"
-            val arg = 0
             // Exact, case-sensitive search from index 0. In the refusal text 《隐私政策》 starts at 6,
             // so the span covers 6..12. 《用户协议》 then follows at 12..18.
-            val privacyStart = text.indexOf(privacyKey, arg, false)
+            val privacyStart = text.indexOf(privacyKey, 0, false)
             val privacySpan = PrivacyLinkSpan(activity)
             // The click span and the color span must share the same start and end, so the colored
             // text is exactly the clickable text.
@@ -220,7 +219,7 @@ class PrivacyActivity : AppCompatActivity() {
             )
 
             val userKey = "《用户协议》"
-            val userStart = text.indexOf(userKey, arg, false)
+            val userStart = text.indexOf(userKey, 0, false)
             val userSpan = UserAgreementSpan(activity)
             spannable.setSpan(
                 userSpan,

@@ -79,20 +79,20 @@ class HomeActivity : AppActivity(), NavigationAdapter.TabSelectInterceptor {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        val ret = savedInstanceState.getInt(FRAGMENT_INDEX_KEY)
+        val savedIndex = savedInstanceState.getInt(FRAGMENT_INDEX_KEY)
         val targetIdx: Int
         // The last tab needs login. If the saved index points at it and the user is logged out,
         // restore to tab 0. With no navigation adapter the count is 0 and the saved index is kept.
-        if (ret + 1 == (navigationAdapter?.itemCount ?: 0) &&
+        if (savedIndex + 1 == (navigationAdapter?.itemCount ?: 0) &&
             !ServiceLoaderUtils.loadService(LoginService::class.java).isLoggedIn() // 判断是否需要登录
         ) {
             targetIdx = 0 // 不保存和恢复状态，固定第一个
 
-            AppLogger.info(activityTag(), "[onRestoreInstanceState] savedIndex=$ret, targetIndex=$targetIdx")
+            AppLogger.info(activityTag(), "[onRestoreInstanceState] savedIndex=$savedIndex, targetIndex=$targetIdx")
         } else {
-            targetIdx = ret
+            targetIdx = savedIndex
 
-            AppLogger.info(activityTag(), "[onRestoreInstanceState] savedIndex=$ret")
+            AppLogger.info(activityTag(), "[onRestoreInstanceState] savedIndex=$savedIndex")
         }
         switchFragment(targetIdx)
     }

@@ -79,7 +79,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 
         // 竖屏且没有未授予的特殊权限时，用 PopupWindow 显示权限说明，否则用对话框
-        boolean containSpecialPermission = true;
+        boolean usePopup = true;
 
         int orientation = activity.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -97,16 +97,16 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ||
                         !TextUtils.equals(Permission.MANAGE_EXTERNAL_STORAGE, permission)) {
                     //发现一个没有被授予的特殊权限，改用对话框显示权限说明
-                    containSpecialPermission = false;
+                    usePopup = false;
                     break;
                 }
             }
         } else {
             // Any orientation other than portrait always uses the dialog.
-            containSpecialPermission = false;
+            usePopup = false;
         }
 
-        if (containSpecialPermission) {
+        if (usePopup) {
             // The system request starts now. The popup is shown 300 ms later, and only if the
             // request is still running then.
             PermissionFragment.launch(activity, permissions, this, callback);

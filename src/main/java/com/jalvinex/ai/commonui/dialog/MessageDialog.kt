@@ -14,8 +14,7 @@ import com.jalvinex.ai.commonui.R
 class MessageDialog {
     class Builder(context: Context) : CommonDialog.Builder<Builder>(context) {
         private val messageView by lazy { findViewById<TextView>(R.id.tv_message_message) }
-        private var message //消息文本
-                : CharSequence? = null
+        private var message: CharSequence? = null //消息文本
         private var messageType = MessageType.DEFAULT //消息文本类型
 
         init {

@@ -80,9 +80,6 @@ abstract class AppActivity : BaseActivity(), ToastHost, TitleBarHost {
         if (isFinishing || isDestroyed) {
             return
         }
-        if (isFinishing || isDestroyed) {
-            return
-        }
         // A new dialog takes the place of one still showing.
         this.dialog?.dismiss()
         val dialog = WaitDialog.Builder(this)

@@ -50,11 +50,10 @@ class SplashFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         AppLogger.info(TAG, "[onViewCreated]")
         val debugView = view.findViewById<SlantedTextView>(com.jalvinex.ai.home.R.id.tv_splash_debug)!!
-        val buildInfo: BuildInfo = BuildInfo
         // The label appears only when isProduction is false: "开发包" when isDebug, else "测试包".
-        if (!buildInfo.isProduction) {
+        if (!BuildInfo.isProduction) {
             debugView.visibility = View.VISIBLE
-            debugView.text = if (buildInfo.isDebug) "开发包" else "测试包"
+            debugView.text = if (BuildInfo.isDebug) "开发包" else "测试包"
         }
         // Dismissal is scheduled 2000 ms ahead, and onShown fires right after scheduling.
         ThreadUtils.postDelayed(dismissTask, 2000L)

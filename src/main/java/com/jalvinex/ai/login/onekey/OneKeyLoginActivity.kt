@@ -402,10 +402,8 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
         }
 
         // 观察LoginEvent事件
-        val dispatcher = Dispatchers.Main.immediate
-        val state = Lifecycle.State.STARTED
         AppScopeProvider.getViewModel(BaseViewModel::class.java)
-            .observeEvent(this, LoginEvent::class.java.name, state, dispatcher, false) { _: LoginEvent ->
+            .observeEvent(this, LoginEvent::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false) { _: LoginEvent ->
                 quitAndFinish()
             }
     }

@@ -137,8 +137,8 @@ class UpgradeProviderImpl : UpgradeService, MPaaSCheckVersionService.MPaaSCheckC
         AppLogger.info(TAG, "[onException] throwable=$e")
     }
 
-    override fun onLimit(activity: Activity?, res: ClientUpgradeRes?, s: String?) {
-        AppLogger.info(TAG, "[onLimit] clientUpgradeRes=$res, reason=$s")
+    override fun onLimit(activity: Activity?, res: ClientUpgradeRes?, reason: String?) {
+        AppLogger.info(TAG, "[onLimit] clientUpgradeRes=$res, reason=$reason")
     }
 
     override fun showUpgradeDialog(activity: Activity?, res: ClientUpgradeRes?, persist: Boolean) {

@@ -136,16 +136,16 @@ class LoginInterceptor : RouteInterceptor {
     /**
      * Only scheme, host and path are compared. A null part equals only another null.
      */
-    private fun isSameRoute(v1: Uri, v2: Uri): Boolean {
-        if (v1.scheme != v2.scheme) {
+    private fun isSameRoute(uri: Uri, other: Uri): Boolean {
+        if (uri.scheme != other.scheme) {
             return false
         }
 
-        if (v1.host != v2.host) {
+        if (uri.host != other.host) {
             return false
         }
 
-        if (v1.path != v2.path) {
+        if (uri.path != other.path) {
             return false
         }
         return true
