@@ -262,18 +262,6 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
                 .show();
     }
 
-    /**
-     * Static bridge so the anonymous page callback can reopen the settings dialog.
-     */
-    public static void forwardShowSettingsDialog(
-            PermissionRequestInterceptor receiver,
-            Activity activity,
-            @NonNull List<String> allPermissions,
-            @NonNull List<String> deniedPermissions,
-            @Nullable OnPermissionCallback callback) {
-
-        receiver.showSettingsDialog(activity, allPermissions, deniedPermissions, callback);
-    }
     public static void notifyDenied(@Nullable OnPermissionCallback callback, @NonNull List<String> deniedPermissions, BaseDialog dialog) {
         // Dismisses even when there is no callback to notify.
         dialog.dismiss();
@@ -307,7 +295,7 @@ public final class PermissionRequestInterceptor implements OnPermissionIntercept
 
             @Override
             public void onDenied() {
-                forwardShowSettingsDialog(PermissionRequestInterceptor.this, activity, allPermissions, XXPermissions.getDenied(activity, allPermissions), callback);
+                showSettingsDialog(activity, allPermissions, XXPermissions.getDenied(activity, allPermissions), callback);
             }
         });
     }

@@ -7,7 +7,7 @@ object FilePathUtils {
         if (StringUtils.isEmpty(filePath)) return ""
         // The trailing separator is kept: "a/b/c.txt" gives "a/b/". With no separator the result
         // is "".
-        var end = filePath.lastIndexOf(File.separator)
+        val end = filePath.lastIndexOf(File.separator)
         return if (end == -1) "" else filePath.substring(0, end + 1)
     }
 

@@ -171,7 +171,7 @@ class OneKeyLoginActivity: Hilt_OneKeyLoginActivity(), Application.ActivityLifec
                         // 点击check box，埋点并记录勾选状态
                         val isChecked = jsonObj.getBoolean("isChecked")
                         AppLogger.info(activityTag(), "[setUIClickListener] CODE_ERROR_USER_CHECKBOX, checkbox=$isChecked")
-                        if (isChecked == true) {
+                        if (isChecked) {
                             EventTracker.track("one_key_login_agreement_read_agree")
                         } else {
                             EventTracker.track("one_key_login_agreement_read_disagree")

@@ -139,7 +139,7 @@ class SmsVerifyActivity : Hilt_SmsVerifyActivity() {
             setOnCountDownStartListener {
                 // Every countdown start requests a code, including the first start made when the
                 // screen opens.
-                binding.countDownText?.setTextColor(
+                binding.countDownText.setTextColor(
                     ContextCompat.getColor(
                         binding.countDownText.context,
                         R.color.xa_2B2848,
@@ -152,7 +152,7 @@ class SmsVerifyActivity : Hilt_SmsVerifyActivity() {
 
             // 倒计时结束回调
             setOnCountDownFinishListener {
-                binding.countDownText?.setTextColor(
+                binding.countDownText.setTextColor(
                     ContextCompat.getColor(
                         binding.countDownText.context,
                         R.color.xa_695CFF,

@@ -102,8 +102,7 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
         }
         // Collection is tied to the activity's lifecycle, so if that activity is destroyed first,
         // the collector stops and onSuccess is never called.
-        val coroutineScope = activity.lifecycleScope
-        coroutineScope.launch {
+        activity.lifecycleScope.launch {
             // The loading callbacks can run off the main thread, so each one hops to the UI thread
             // before touching the activity.
             loginRepository.requestLogout(
@@ -158,8 +157,7 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
             AppLogger.info(TAG, "[showAppealTip][onConfirm]")
             // The confirm button does not dismiss the dialog. The request runs in the activity's
             // scope and is cancelled if that activity is destroyed.
-            val coroutineScope = activity.lifecycleScope
-            coroutineScope.launch {
+            activity.lifecycleScope.launch {
                 impl.loginRepository
                     .requestAppeal(
                         { ThreadUtils.runOnUiThread { activity.showWaitDialog() } },

@@ -59,8 +59,8 @@ class LoginInterceptor : RouteInterceptor {
 
         // 3. 如果目标跳转页面 不需要登录校验，放行
         val uriH5 = Uri.parse("xiaoxiang://web")
-        var isH5NativeRouter = uri.host == uriH5.host && uri.scheme == uriH5.scheme
-        var isWebUrl = (uri.scheme == "http" || uri.scheme == "https")
+        val isH5NativeRouter = uri.host == uriH5.host && uri.scheme == uriH5.scheme
+        val isWebUrl = (uri.scheme == "http" || uri.scheme == "https")
         AppLogger.info(TAG, "[intercept] uri=$uri, isH5NativeRouter=$isH5NativeRouter, isWebUrl=$isWebUrl")
         if (isH5NativeRouter) {
             // url参数中的h5地址needLogin缺失或为false时放行
@@ -70,8 +70,8 @@ class LoginInterceptor : RouteInterceptor {
             h5Url?.takeIf { it.isNotEmpty() }?.let {
                 // The address is decoded first, so needLogin is read from the wrapped page's own
                 // query.
-                val h5Url = UrlUtils.decode(it)
-                val needLogin = Uri.parse(h5Url).getQueryParameter("needLogin")
+                val decodedUrl = UrlUtils.decode(it)
+                val needLogin = Uri.parse(decodedUrl).getQueryParameter("needLogin")
                 when {
                     // An absent or empty needLogin passes, as does "false" in any case. Any other
                     // value, such as "1", requires login.
