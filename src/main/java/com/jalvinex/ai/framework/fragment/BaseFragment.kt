@@ -36,15 +36,15 @@ abstract class BaseFragment<A : BaseActivity> : Fragment(), HandlerHost, ClickBi
 
     override fun <V : View> findViewById(@IdRes id: Int): V? = view?.findViewById(id)
 
-    private var tag: String = "BaseFragment"
+    private var logTag: String = "BaseFragment"
 
     fun getFragmentTag(): String {
         // The default string marks "not yet built"; the name is built once and kept, e.g.
         // "HomeFragment_12345".
-        if (tag == "BaseFragment") {
-            tag = javaClass.simpleName + "_" + hashCode()
+        if (logTag == "BaseFragment") {
+            logTag = javaClass.simpleName + "_" + hashCode()
         }
-        return tag
+        return logTag
     }
 
     open fun getApp(): Application? = activity?.application

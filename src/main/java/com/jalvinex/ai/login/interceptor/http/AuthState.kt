@@ -10,18 +10,12 @@ object AuthState {
      * Volatile so a token written on one thread is seen by the request threads that read it.
      */
     @Volatile
-    private var _token: String = ""
-
-    var token: String
-        get() = _token
-        set(value) {
-            _token = value
-        }
+    var token: String = ""
 
     /**
      * Null becomes the empty string, which the header interceptor treats as having no token.
      */
     fun updateToken(newToken: String?) {
-        _token = newToken ?: ""
+        token = newToken ?: ""
     }
 }
