@@ -17,6 +17,7 @@ import com.jalvinex.ai.commonui.dialog.BaseDialog
 import com.jalvinex.ai.commonui.dialog.CancelListener
 import com.jalvinex.ai.commonui.dialog.ConfirmListener
 import com.jalvinex.ai.commonui.dialog.MessageDialog
+import com.jalvinex.ai.commonui.dialog.MessageType
 import com.jalvinex.ai.h5.PureH5Activity
 import com.jalvinex.ai.home.HomeActivity
 import com.jalvinex.ai.utils.BuildInfo
@@ -92,7 +93,7 @@ class PrivacyActivity : AppCompatActivity() {
                             "我们承诺会采取严格符合国家标准的安全保障措施来保护您的信息安全，并以最大努力来保障您的体验。"
                 )
             )
-            setMessageType(1)
+            setMessageType(MessageType.HTML)
             setConfirmButton(
                 "同意",
                 object : ConfirmListener {
@@ -132,7 +133,7 @@ class PrivacyActivity : AppCompatActivity() {
                     "如果您不同意《隐私政策》《用户协议》，很遗憾我们将无法为您提供服务。您需要同意以上协议后，才能使用星禾产品。我们将严格按照相关法律法规要求，保障您的个人隐私和信息安全。"
                 )
             )
-            setMessageType(1)
+            setMessageType(MessageType.HTML)
             setConfirmButton(
                 "同意",
                 object : ConfirmListener {
@@ -162,7 +163,7 @@ class PrivacyActivity : AppCompatActivity() {
         MessageDialog.Builder(this).apply {
             setTitle("风险提示")
             setMessage("当前设备已被ROOT，存在安全风险，请更换其他设备")
-            setMessageType(1)
+            setMessageType(MessageType.HTML)
             setConfirmButton(
                 "退出应用",
                 object : ConfirmListener {
@@ -198,10 +199,9 @@ class PrivacyActivity : AppCompatActivity() {
 
             val spannable = SpannableString(text)
             val privacyKey = "《隐私政策》"
-            val arg = 0
             // Exact, case-sensitive search from index 0. In the refusal text 《隐私政策》 starts at 6,
             // so the span covers 6..12. 《用户协议》 then follows at 12..18.
-            val privacyStart = text.indexOf(privacyKey, arg, false)
+            val privacyStart = text.indexOf(privacyKey, 0, false)
             val privacySpan = PrivacyLinkSpan(activity)
             // The click span and the color span must share the same start and end, so the colored
             // text is exactly the clickable text.
@@ -219,7 +219,7 @@ class PrivacyActivity : AppCompatActivity() {
             )
 
             val userKey = "《用户协议》"
-            val userStart = text.indexOf(userKey, arg, false)
+            val userStart = text.indexOf(userKey, 0, false)
             val userSpan = UserAgreementSpan(activity)
             spannable.setSpan(
                 userSpan,

@@ -102,11 +102,10 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
         }
         // Collection is tied to the activity's lifecycle, so if that activity is destroyed first,
         // the collector stops and onSuccess is never called.
-        val coroutineScope = activity.lifecycleScope
-        coroutineScope.launch {
+        activity.lifecycleScope.launch {
             // The loading callbacks can run off the main thread, so each one hops to the UI thread
             // before touching the activity.
-            loginRepository.prepareThirdPartyLogin(
+            loginRepository.requestLogout(
                 { ThreadUtils.runOnUiThread { activity.showWaitDialog() } },
                 {
                     ThreadUtils.runOnUiThread {
@@ -158,13 +157,12 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
             AppLogger.info(TAG, "[showAppealTip][onConfirm]")
             // The confirm button does not dismiss the dialog. The request runs in the activity's
             // scope and is cancelled if that activity is destroyed.
-            val coroutineScope = activity.lifecycleScope
-            coroutineScope.launch {
+            activity.lifecycleScope.launch {
                 impl.loginRepository
-                    .prepareOneKeyLogin(
+                    .requestAppeal(
                         { ThreadUtils.runOnUiThread { activity.showWaitDialog() } },
                         { ThreadUtils.runOnUiThread { activity.dismissDialog() } }
-                    ).collect(ErrorStateCollector)
+                    ).collect(AppealResultCollector)
             }
         }
     }
@@ -209,7 +207,7 @@ class LoginProviderImpl : Application.ActivityLifecycleCallbacks, LoginService {
     /**
      * It holds no state, so one shared instance serves every appeal request.
      */
-    object ErrorStateCollector : FlowCollector<Result<*>> {
+    object AppealResultCollector : FlowCollector<Result<*>> {
         override suspend fun emit(value: Result<*>) {
             handleResult(value)
         }

@@ -6,7 +6,7 @@ import com.alipay.mobile.nebulax.common.utils.UrlUtils
 import com.chenenyu.router.annotation.Interceptor
 import com.jalvinex.ai.framework.activity.BaseActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
 import com.jalvinex.ai.utils.ServiceLoaderUtils
 import account.LoginEvent
 import account.LoginService
@@ -59,8 +59,8 @@ class LoginInterceptor : RouteInterceptor {
 
         // 3. 如果目标跳转页面 不需要登录校验，放行
         val uriH5 = Uri.parse("xiaoxiang://web")
-        var isH5NativeRouter = uri.host == uriH5.host && uri.scheme == uriH5.scheme
-        var isWebUrl = (uri.scheme == "http" || uri.scheme == "https")
+        val isH5NativeRouter = uri.host == uriH5.host && uri.scheme == uriH5.scheme
+        val isWebUrl = (uri.scheme == "http" || uri.scheme == "https")
         AppLogger.info(TAG, "[intercept] uri=$uri, isH5NativeRouter=$isH5NativeRouter, isWebUrl=$isWebUrl")
         if (isH5NativeRouter) {
             // url参数中的h5地址needLogin缺失或为false时放行
@@ -70,8 +70,8 @@ class LoginInterceptor : RouteInterceptor {
             h5Url?.takeIf { it.isNotEmpty() }?.let {
                 // The address is decoded first, so needLogin is read from the wrapped page's own
                 // query.
-                val h5Url = UrlUtils.decode(it)
-                val needLogin = Uri.parse(h5Url).getQueryParameter("needLogin")
+                val decodedUrl = UrlUtils.decode(it)
+                val needLogin = Uri.parse(decodedUrl).getQueryParameter("needLogin")
                 when {
                     // An absent or empty needLogin passes, as does "false" in any case. Any other
                     // value, such as "1", requires login.
@@ -104,7 +104,7 @@ class LoginInterceptor : RouteInterceptor {
             // Main.immediate. It is not sticky, so a login event sent before registration is not
             // replayed.
             pendingRoute?.cancel()
-            pendingRoute = AppScopeProvider.getViewModel(BaseVewModel::class.java)
+            pendingRoute = AppScopeProvider.getViewModel(BaseViewModel::class.java)
                 .observeEvent<LoginEvent>(
                     context,
                     LoginEvent::class.java.name,
@@ -136,16 +136,16 @@ class LoginInterceptor : RouteInterceptor {
     /**
      * Only scheme, host and path are compared. A null part equals only another null.
      */
-    private fun isSameRoute(v1: Uri, v2: Uri): Boolean {
-        if (v1.scheme != v2.scheme) {
+    private fun isSameRoute(uri: Uri, other: Uri): Boolean {
+        if (uri.scheme != other.scheme) {
             return false
         }
 
-        if (v1.host != v2.host) {
+        if (uri.host != other.host) {
             return false
         }
 
-        if (v1.path != v2.path) {
+        if (uri.path != other.path) {
             return false
         }
         return true

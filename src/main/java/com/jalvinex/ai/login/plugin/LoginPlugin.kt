@@ -1,4 +1,4 @@
-package com.jalvinex.ai.login.pulgin
+package com.jalvinex.ai.login.plugin
 
 import account.AccountService
 import androidx.lifecycle.Lifecycle
@@ -14,7 +14,8 @@ import com.alipay.mobile.h5container.api.H5SimplePlugin
 import com.jalvinex.ai.framework.activity.AppActivity
 import com.jalvinex.ai.framework.activity.BaseActivity
 import com.jalvinex.ai.framework.event.AppScopeProvider
-import com.jalvinex.ai.framework.viewmodel.BaseVewModel
+import com.jalvinex.ai.framework.viewmodel.BaseViewModel
+import com.jalvinex.ai.login.api.Reason
 import com.jalvinex.ai.utils.ActivityTracker
 import com.jalvinex.ai.utils.AppContextHolder
 import com.jalvinex.ai.utils.ServiceLoaderUtils
@@ -39,7 +40,7 @@ class LoginPlugin : H5SimplePlugin() {
 
     override fun handleEvent(event: H5Event, context: H5BridgeContext): Boolean {
         if (!ActivityTracker.isAlive(event.activity)) {
-            AppLogger .info(logTag, "[handleEvent] activity isn't alive, action=${event.action}")
+            AppLogger.info(logTag, "[handleEvent] activity isn't alive, action=${event.action}")
             context.sendException("page isn't alive")
             return false
         }
@@ -89,7 +90,7 @@ class LoginPlugin : H5SimplePlugin() {
         when (val activity = event.activity) {
             is BaseActivity -> {
                 // Reply to the page with the auth once the login event arrives
-                AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent(
+                AppScopeProvider.getViewModel(BaseViewModel::class.java).observeEvent(
                     activity,
                     LoginEvent::class.java.name,
                     Lifecycle.State.STARTED,
@@ -101,14 +102,14 @@ class LoginPlugin : H5SimplePlugin() {
                     context.sendSuccess(result)
                 }
 
-                AppScopeProvider.getViewModel(BaseVewModel::class.java).observeEvent(
+                AppScopeProvider.getViewModel(BaseViewModel::class.java).observeEvent(
                     activity,
                     LoginErrorEvent::class.java.name,
                     Lifecycle.State.STARTED,
                     Dispatchers.Main.immediate,
                     false
                 ) { e: LoginErrorEvent ->
-                    if (e.code() == 11) {
+                    if (e.code() == Reason.USER_CANCEL) {
                         context.sendCancel()
                     }
                 }
